@@ -1,0 +1,17 @@
+package com.belrelix.fivestarcoin.mvp.contract
+
+import com.belrelix.fivestarcoin.base.BasePresenter
+import com.belrelix.fivestarcoin.base.BaseView
+
+/**
+ * Neither side adds anything beyond BaseView and BasePresenter.
+ */
+interface MessageDetailContract {
+    interface View : BaseView {
+
+    }
+
+    interface Presenter : BasePresenter {
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.belrelix.fivestarcoin.mvp.contract
+
+import com.belrelix.fivestarcoin.base.BasePresenter
+import com.belrelix.fivestarcoin.base.BaseView
+import com.belrelix.fivestarcoin.mvp.entity.NoticeListData
+
+interface NoticeContract {
+    interface View : BaseView {
+        fun getNoticeListSuccess(result: NoticeListData)
+        fun getNoticeListFailed(message: String)
+    }
+
+    interface Presenter : BasePresenter {
+        /**
+         * The notice type is a String. The result is one NoticeListData.
+         */
+        fun getNoticeList(noticeType: String)
+    }
+}

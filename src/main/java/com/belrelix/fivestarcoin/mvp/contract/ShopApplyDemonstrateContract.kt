@@ -1,0 +1,17 @@
+package com.belrelix.fivestarcoin.mvp.contract
+
+import com.belrelix.fivestarcoin.base.BasePresenter
+import com.belrelix.fivestarcoin.base.BaseView
+
+/**
+ * Empty contract; only base view and presenter behaviour applies.
+ */
+interface ShopApplyDemonstrateContract {
+
+    interface View : BaseView {
+
+    }
+
+    interface Presenter : BasePresenter  {
+    }
+}

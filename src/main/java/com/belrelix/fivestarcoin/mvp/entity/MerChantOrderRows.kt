@@ -1,0 +1,57 @@
+package com.belrelix.fivestarcoin.mvp.entity
+
+/**
+ * Amounts, counts and times are all held as strings, so summing or comparing them needs parsing
+ * first; only payType, refundState and status are Int. As a data class, equality and hashCode
+ * cover every field, including the nested orderItem.
+ */
+data class MerChantOrderRows(
+        val autoConfirmDay: String,
+        val commentTime: String,
+        val confirmStatus: String,
+        val createTime: String,
+        val deleteStatus: String,
+        val deliveryCompany: String,
+        val deliverySn: String,
+        val deliveryTime: String,
+        val discountAmount: String,
+        val discountContryAmount: String,
+        val expiredTime: String,
+        val freightAmount: String,
+        val freightType: String,
+        val id: String,
+        val memberUsername: String,
+        val note: String,
+        val orderItem: OrderItem,
+        val orderSn: String,
+        val payAmount: String,
+        val payType: Int,
+        val paymentTime: String,
+        val productId: String,
+        val promotionInfo: String,
+        val receiveTime: String,
+        val receiverAddress: String,
+        val receiverContry: String,
+        val receiverDistrict: String,
+        val receiverName: String,
+        val receiverPhone: String,
+        val receiverPostCode: String,
+        val refundState: Int,
+        val settlementPrice: String,
+        val settlementTime: String,
+        val shopId: String,
+        val shopName: String,
+        val shopUserId: String,
+        val status: Int,
+        val totalAmount: String,
+        val totalContryAmounnt: String,
+        val totalContryAmount: String,
+        val totalNum: String,
+        val totalOrderId: String,
+        val totalOrderNum: String,
+        val totalOrderSn: String,
+        val totalOrderstatus: String,
+        val totalXdAmount: String,
+        val updateTime: String,
+        val userId: String
+)

@@ -1,0 +1,57 @@
+package com.belrelix.fivestarcoin.mvp.entity
+
+/**
+ * Every property is non-null with no default, so each must be given at construction; Any is a
+ * non-null type too. As a data class, equals, hashCode and copy cover all fields, including both
+ * totalContryAmounnt (Double) and totalContryAmount (Any).
+ */
+data class MerchantOrderDetail(
+    var autoConfirmDay: Int,
+    var commentTime: Any,
+    var confirmStatus: Int,
+    var createTime: String,
+    var deleteStatus: Int,
+    var deliveryCompany: String,
+    var deliverySn: String,
+    var deliveryTime: String,
+    var discountAmount: Double,
+    var discountContryAmount: Double,
+    var expiredTime: String,
+    var freightAmount: Double,
+    var freightType: Int,
+    var id: Int,
+    var memberUsername: String,
+    var note: String,
+    var orderItem: OrderDetailItem,
+    var orderSn: String,
+    var payAmount: Double,
+    var payType: Int,
+    var paymentTime: String,
+    var productId: Int,
+    var promotionInfo: Any,
+    var receiveTime: Any,
+    var receiverAddress: String,
+    var receiverContry: String,
+    var receiverDistrict: String,
+    var receiverName: String,
+    var receiverPhone: String,
+    var receiverPostCode: Any,
+    var refundState: Int,
+    var settlementPrice: Any,
+    var settlementTime: Any,
+    var shopId: Int,
+    var shopName: String,
+    var shopUserId: Int,
+    var status: Int,
+    var totalAmount: Double,
+    var totalContryAmounnt: Double,
+    var totalContryAmount: Any,
+    var totalNum: Int,
+    var totalOrderId: Int,
+    var totalOrderNum: Any,
+    var totalOrderSn: String,
+    var totalOrderstatus: Any,
+    var totalXdAmount: Any,
+    var updateTime: String,
+    var userId: Int
+)

@@ -1,0 +1,9 @@
+package com.belrelix.fivestarcoin.mvp.entity
+
+/**
+ * A plain holder with mutable fields. Unlike the other entities, it is not Parcelable.
+ */
+class SonInfoResult(
+    var mobile: String,
+    var nickName: String
+)
