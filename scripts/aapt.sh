@@ -1,0 +1,29 @@
+#!/usr/bin/env bash
+# Unpacks the AARs that Maven copied to target/aars, puts their classes where kotlinc, javac and
+# surefire read them, and runs Debian's aapt over src/main/res and every AAR's res: R.java for the
+# app and each AAR package, and <build dir>/app.ap_ (the resource APK that Robolectric loads).
+# Usage: scripts/aapt.sh [build dir, default target]
+set -euo pipefail
+cd "$(dirname "$0")/.."
+t=${1:-target}
+rm -rf "$t/aars/x" "$t/generated-sources/r"
+mkdir -p "$t/aars/x" "$t/aar-classes" "$t/classes" "$t/generated-sources/r"
+res=() pkgs=()
+for aar in "$t"/aars/*.aar; do
+  d="$t/aars/x/$(basename "$aar" .aar)"
+  unzip -qo "$aar" -d "$d"
+  for jar in "$d"/classes.jar "$d"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$t/aar-classes" -x 'META-INF/*'
+  done
+  # support-compat is on the class path for ARouter only; its resources clash with AndroidX's.
+  case "$d" in *support-compat*) continue ;; esac
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    res+=(-S "$d/res")
+    pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
+  fi
+done
+cp -r "$t/aar-classes/." "$t/classes/"
+extra=$(IFS=:; echo "${pkgs[*]}")
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
+  --extra-packages "$extra" -F "$t/app.ap_"
