@@ -40,6 +40,15 @@ class MyApplication : Application() {
 
         private var instance: Application? = null
 
+        // Method forms of localeString, as some callers write them.
+        @JvmName("localeStringOf")
+        fun getLocaleString(): String? = localeString
+
+        @JvmName("localeStringTo")
+        fun setLocaleString(value: String?) {
+            localeString = value
+        }
+
         fun instance(): Application {
             // This throws until onCreate has assigned instance, so it cannot be used from the
             // constructor or attachBaseContext.

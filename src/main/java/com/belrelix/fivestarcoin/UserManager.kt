@@ -41,6 +41,26 @@ object UserManager {
      */
     var json: Gson? = Gson()
 
+    // Property forms of the getters and setters below, as most callers write them.
+    val userToken @JvmName("userTokenProperty") get() = getUserToken()
+    val merchantToken @JvmName("merchantTokenProperty") get() = getMerchantToken()
+    val userInfo @JvmName("userInfoProperty") get() = getUserInfo()
+    val country @JvmName("countryProperty") get() = getCountry()
+    val telCode @JvmName("telCodeProperty") get() = getTelCode()
+    val phone @JvmName("phoneProperty") get() = getPhone()
+    var userLanguage
+        @JvmName("userLanguageProperty") get() = getUserLanguage()
+        @JvmName("userLanguageProperty") set(value) = setUserLanguage(value)
+    var oldUserLanguage
+        @JvmName("oldUserLanguageProperty") get() = getOldUserLanguage()
+        @JvmName("oldUserLanguageProperty") set(value) = setOldUserLanguage(value)
+    var userShopNation
+        @JvmName("userShopNationProperty") get() = getUserShopNation()
+        @JvmName("userShopNationProperty") set(value) = setUserShopNation(value)
+    var userAreaId
+        @JvmName("userAreaIdProperty") get() = getUserAreaId()
+        @JvmName("userAreaIdProperty") set(value) = setUserAreaId(value)
+
     /**
      * Receives the entered password after trimming.
      */
