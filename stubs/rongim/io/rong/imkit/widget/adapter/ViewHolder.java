@@ -1,0 +1,33 @@
+// Stand-in for the Rong IM SDK: a list row holder that finds (and keeps) the row's child views.
+package io.rong.imkit.widget.adapter;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ViewHolder extends RecyclerView.ViewHolder {
+
+    private final Context context;
+    private final SparseArray<View> views = new SparseArray<>();
+
+    public ViewHolder(Context context, View itemView) {
+        super(itemView);
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
+        View view = views.get(viewId);
+        if (view == null) {
+            view = itemView.findViewById(viewId);
+            views.put(viewId, view);
+        }
+        return (T) view;
+    }
+}
