@@ -13,7 +13,8 @@ for aar in "$t"/aars/*.aar; do
   d="$t/aars/x/$(basename "$aar" .aar)"
   unzip -qo "$aar" -d "$d"
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$t/aar-classes" -x 'META-INF/*'
+    # unzip exits 11 when a jar has no META-INF to leave out
+    [ -f "$jar" ] && { unzip -qo "$jar" -d "$t/aar-classes" -x 'META-INF/*' || [ $? -eq 11 ]; }
   done
   # support-compat is on the class path for ARouter only; its resources clash with AndroidX's.
   case "$d" in *support-compat*) continue ;; esac

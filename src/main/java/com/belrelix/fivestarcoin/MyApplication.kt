@@ -36,16 +36,16 @@ class MyApplication : Application() {
 
         var appComponent: AppComponent? = null
 
-        var localeString: String? = ""
+        var localeString: String = ""
 
         private var instance: Application? = null
 
         // Method forms of localeString, as some callers write them.
         @JvmName("localeStringOf")
-        fun getLocaleString(): String? = localeString
+        fun getLocaleString(): String = localeString
 
         @JvmName("localeStringTo")
-        fun setLocaleString(value: String?) {
+        fun setLocaleString(value: String) {
             localeString = value
         }
 

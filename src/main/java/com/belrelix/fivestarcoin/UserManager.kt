@@ -119,9 +119,7 @@ object UserManager {
     }
      
 
-    fun getUserToken(): String? {
-        return PreferencesUtil.getString(MyApplication.instance(), "user_token")
-    }
+    fun getUserToken() = PreferencesUtil.getString(MyApplication.instance(), "user_token")
 
     fun setUserToken(token: String?) {
         PreferencesUtil.putString(MyApplication.instance(), "user_token", token)
@@ -152,9 +150,7 @@ object UserManager {
         PreferencesUtil.putString(MyApplication.instance(), "merchant_token", token)
     }
 
-    fun getMerchantToken(): String? {
-        return PreferencesUtil.getString(MyApplication.instance(), "merchant_token")
-    }
+    fun getMerchantToken() = PreferencesUtil.getString(MyApplication.instance(), "merchant_token")
 
     private fun clearUserToken() {
         PreferencesUtil.putString(MyApplication.instance(), "user_token", "")

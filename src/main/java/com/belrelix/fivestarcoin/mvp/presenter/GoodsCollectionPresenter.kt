@@ -58,7 +58,7 @@ class GoodsCollectionPresenter@Inject constructor(): GoodsCollectionContract.Pre
         // request.
         mDisposable.add(ApiCenter.get().shopApi.cancelCollection(UserManager.getUserToken(),0, ids)
             .compose(RxSchedulers.threadIo())
-            .compose(RxSchedulers.noDataTransformer<String>())
+            .compose(RxSchedulers.noDataTransformer())
             .compose(RxSchedulers.threadMain())
             .subscribe(Consumer<String>{
                 goodsCollectionView?.cancelSelectionSuccess()

@@ -62,7 +62,7 @@ class GoodsCommentPresenter@Inject constructor(): GoodsCommentContract.Presenter
         map["appraisesId"] = commentId.toString()
         mDisposable.add(ApiCenter.get().shopApi.commentPrise(MyApplication.getLocaleString(),UserManager.getUserToken(), map)
             .compose(RxSchedulers.threadIo())
-            .compose(RxSchedulers.noDataTransformer<String>())
+            .compose(RxSchedulers.noDataTransformer())
             .compose(RxSchedulers.threadMain())
             .subscribe(Consumer<String>{
                 // No data comes back on success; the view is only told that the call succeeded.

@@ -69,7 +69,7 @@ class GoodsDetailPresenter@Inject constructor(): GoodsDetailContract.Presenter{
         // view.
         mDisposable.add(ApiCenter.get().shopApi.addCollection(UserManager.getUserToken(), 1,id)
             .compose(RxSchedulers.threadIo())
-            .compose(RxSchedulers.noDataTransformer<String>())
+            .compose(RxSchedulers.noDataTransformer())
             .compose(RxSchedulers.threadMain())
             .subscribe(Consumer<String> { },
                 Consumer<Throwable> { }))
@@ -80,7 +80,7 @@ class GoodsDetailPresenter@Inject constructor(): GoodsDetailContract.Presenter{
             // results are likewise not passed to the view.
             mDisposable.add(ApiCenter.get().shopApi.cancelCollection(UserManager.getUserToken(), 0, id.toString())
                 .compose(RxSchedulers.threadIo())
-                .compose(RxSchedulers.noDataTransformer<String>())
+                .compose(RxSchedulers.noDataTransformer())
                 .compose(RxSchedulers.threadMain())
                 .subscribe(Consumer<String> { },
                     Consumer<Throwable> { }))

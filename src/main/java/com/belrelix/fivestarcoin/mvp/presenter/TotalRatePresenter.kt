@@ -25,8 +25,8 @@ class TotalRatePresenter @Inject constructor() : TotalRateContract.Presenter {
 
     private val mDisposable = CompositeDisposable()
 
-    override fun takeView(view: TotalRateContract.View) {
-        systemTotalView = view
+    override fun takeView(view: Any) {
+        systemTotalView = view as TotalRateContract.View
     }
 
     override fun dropView() {

@@ -28,8 +28,8 @@ class TotalScalePresenter @Inject constructor() : TotalScaleContract.Presenter {
 
     private val mDisposable = CompositeDisposable()
 
-    override fun takeView(view: TotalScaleContract.View) {
-        systemTotalView = view
+    override fun takeView(view: Any) {
+        systemTotalView = view as TotalScaleContract.View
     }
 
     override fun dropView() {
