@@ -213,12 +213,12 @@ class AddCardActivity : BaseMvpActivity<AddCardPresenter>(), AddCardContract.Vie
         presenter.addCard(bankId, nickname, cardNum, address, phone)
     }
 
-    override fun getBankListSuccess(result: BankResult?) {
+    override fun getBankListSuccess(result: BankResult) {
         rlLoading.visibility = View.GONE
         initPv(result)
     }
 
-    override fun getBankListFailed(message: String?) {
+    override fun getBankListFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
@@ -229,7 +229,7 @@ class AddCardActivity : BaseMvpActivity<AddCardPresenter>(), AddCardContract.Vie
         finish()
     }
 
-    override fun addCardFailed(message: String?) {
+    override fun addCardFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }

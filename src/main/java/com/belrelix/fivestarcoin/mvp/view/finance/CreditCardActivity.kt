@@ -121,12 +121,12 @@ class CreditCardActivity : BaseMvpActivity<CreditCardPresenter>(), CreditCardCon
         presenter.getMyCardList()
     }
 
-    override fun getMyCardListSuccess(result: MyCardResult?) {
+    override fun getMyCardListSuccess(result: MyCardResult) {
         rlLoading.visibility = View.GONE
         setData(result)
     }
 
-    override fun getMyCardListFailed(message: String?) {
+    override fun getMyCardListFailed(message: String) {
         rlLoading.visibility = View.GONE
         toast(message)
     }
@@ -136,7 +136,7 @@ class CreditCardActivity : BaseMvpActivity<CreditCardPresenter>(), CreditCardCon
      * an empty list.
      */
     private fun setData(result: MyCardResult?) {
-        val dataList = arrayListOf<MultiTypeItem>()
+        val dataList = arrayListOf<MultiTypeItem<Any>>()
         if (result != null) {
             result.list?.let {
                 for (card in it) {

@@ -32,7 +32,7 @@ class DIGICCYTransferActivity : BaseMvpActivity<DIGICCYTTransferPresenter>(), DI
     override fun layoutResID(): Int {
         return R.layout.activity_digiccyt_transfer
     }
-    private var message: MutableList<DigGjList> = mutableListOf()
+    private var message: List<DigGjList> = mutableListOf()
     private var id_2 = ""
     private  var unionId = ""
     private var countryMoneyId = ""
@@ -215,12 +215,12 @@ class DIGICCYTransferActivity : BaseMvpActivity<DIGICCYTTransferPresenter>(), DI
     /**
      * 转账/借币成功回调
      */
-    override fun transferSuccess(success: String?) {
+    override fun transferSuccess(success: String) {
         hideLoadingDialog()
         toast(success)
         finish()
     }
-    override fun gjListSuccess(success: MutableList<DigGjList>) {
+    override fun gjListSuccess(success: List<DigGjList>) {
         message = success;
         var _list  = mutableListOf<String>();
         for(msg in message)
@@ -228,7 +228,7 @@ class DIGICCYTransferActivity : BaseMvpActivity<DIGICCYTTransferPresenter>(), DI
             _list.add(msg.areaName);
         }
     }
-    override fun messageFailed(failed: String?) {
+    override fun messageFailed(failed: String) {
         hideLoadingDialog()
         toast(failed)
     }

@@ -164,7 +164,7 @@ class DuihuanActivity : BaseMvpActivity<DuihuanPresenter>(), DuihuanContract.Vie
         recyclerView.adapter = mAdapter
     }
 
-    override fun getSystemTotalSuccess(result: List<ExchangeCountry>?) {
+    override fun getSystemTotalSuccess(result: List<ExchangeCountry>) {
         rlLoading.visibility = View.GONE
         // Called even when no pull was in progress, e.g. after a search or resume.
         ptr.refreshComplete()
@@ -174,7 +174,7 @@ class DuihuanActivity : BaseMvpActivity<DuihuanPresenter>(), DuihuanContract.Vie
     // Turns one page of countries into list rows; a null result is treated like an empty page.
     private fun setData(result: List<ExchangeCountry>?) {
         rlNoData.visibility = View.GONE
-        val list = ArrayList<MultiTypeItem>()
+        val list = ArrayList<MultiTypeItem<Any>>()
 
         result?.let {
             for (item in result) {
@@ -207,7 +207,7 @@ class DuihuanActivity : BaseMvpActivity<DuihuanPresenter>(), DuihuanContract.Vie
         }
     }
 
-    override fun getSystemTotalFailed(message: String?) {
+    override fun getSystemTotalFailed(message: String) {
         rlLoading.visibility = View.GONE
         ptr.refreshComplete()
         // A failed load-more lets the adapter show its retry state. A failed refresh shows the

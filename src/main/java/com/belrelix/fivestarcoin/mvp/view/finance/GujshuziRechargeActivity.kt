@@ -198,12 +198,12 @@ class GujshuziRechargeActivity : BaseMvpActivity<RechargePresenter>(), RechargeC
      * A WeChat order reply launches no payment. It just hides the dialog and reports that WeChat
      * Pay is not yet available.
      */
-    override fun getWeChatRechargeSuccess(result: WeChatRecharge?) {
+    override fun getWeChatRechargeSuccess(result: WeChatRecharge) {
         hideLoadingDialog()
         toast("微信支付暂未开通")
     }
 
-    override fun getAliPayRechargeSuccess(result: AliPayRecharge?) {
+    override fun getAliPayRechargeSuccess(result: AliPayRecharge) {
         // payV2 blocks until the Alipay flow returns, so it runs on a new thread. The loading
         // dialog stays up meanwhile.
         val payRunnable = Runnable {
@@ -235,7 +235,7 @@ class GujshuziRechargeActivity : BaseMvpActivity<RechargePresenter>(), RechargeC
         alipayThread.start()
     }
 
-    override fun getPayRechargeFailed(message: String?) {
+    override fun getPayRechargeFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }

@@ -112,7 +112,7 @@ class PayActivity : BaseMvpActivity<PayPresenter>(), PayContract.View, View.OnCl
         finish()
     }
 
-    override fun payFailed(message: String?) {
+    override fun payFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }

@@ -183,12 +183,12 @@ class RechargeActivity : BaseMvpActivity<RechargePresenter>(), RechargeContract.
     /**
      * WeChat success only reports that the method is unavailable; no payment is started.
      */
-    override fun getWeChatRechargeSuccess(result: WeChatRecharge?) {
+    override fun getWeChatRechargeSuccess(result: WeChatRecharge) {
         hideLoadingDialog()
         toast("微信支付暂未开通")
     }
 
-    override fun getAliPayRechargeSuccess(result: AliPayRecharge?) {
+    override fun getAliPayRechargeSuccess(result: AliPayRecharge) {
         // payV2 blocks until the Alipay flow returns, so it runs on a worker thread and success
         // handling goes back through runOnUiThread.
         Thread {
@@ -218,7 +218,7 @@ class RechargeActivity : BaseMvpActivity<RechargePresenter>(), RechargeContract.
 
     }
 
-    override fun getPayRechargeFailed(message: String?) {
+    override fun getPayRechargeFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }

@@ -254,7 +254,7 @@ class RechargeGjfenjiActivity : BaseMvpActivity<DuihuanGjPresenter>(), DuiHuanGj
     /**
      * Opens the result screen and finishes, so Back does not return to this form.
      */
-    override fun rechargeMoneySuccess(result: DuihuanResult?) {
+    override fun rechargeMoneySuccess(result: DuihuanResult) {
         hideLoadingDialog()
 
         startActivity(Intent(this, DuihuanResultActivity::class.java).apply {
@@ -270,7 +270,7 @@ class RechargeGjfenjiActivity : BaseMvpActivity<DuihuanGjPresenter>(), DuiHuanGj
 
     }
 
-    override fun rechargeMoneyFailed(msg: String?) {
+    override fun rechargeMoneyFailed(msg: String) {
         hideLoadingDialog()
         toast(msg)
     }
@@ -278,13 +278,13 @@ class RechargeGjfenjiActivity : BaseMvpActivity<DuihuanGjPresenter>(), DuiHuanGj
     /**
      * A successful transfer closes this screen after showing the server message.
      */
-    override fun transferSuccess(message: String?) {
+    override fun transferSuccess(message: String) {
         hideLoadingDialog()
         toast(message)
         finish()
     }
 
-    override fun transferFailed(message: String?) {
+    override fun transferFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }

@@ -124,7 +124,7 @@ class RechargeXdActivity : BaseMvpActivity<RechargeXdPresenter>(), RechargeXdCon
 		}
 	}
 
-	override fun rechargeMoneySuccess(result: JiaoyiResult?) {
+	override fun rechargeMoneySuccess(result: JiaoyiResult) {
 		hideLoadingDialog()
 		val intent = Intent(this, RechargeResultActivity::class.java)
 		intent.putExtra("title", getString(R.string.recharged_success))
@@ -137,7 +137,7 @@ class RechargeXdActivity : BaseMvpActivity<RechargeXdPresenter>(), RechargeXdCon
 		finish()
 	}
 
-	override fun rechargeMoneyFailed(message: String?) {
+	override fun rechargeMoneyFailed(message: String) {
 		hideLoadingDialog()
 		toast(message)
 	}

@@ -125,7 +125,7 @@ class ScanActivity : BaseMvpActivity<ScanPresenter>(), ScanContract.View, QRCode
 		finish()
 	}
 
-	override fun getScanResultSuccess(result: TransferMessageExtra?) {
+	override fun getScanResultSuccess(result: TransferMessageExtra) {
 		hideLoadingDialog()
 		if (result != null) {
 			val intent = Intent(this, PayActivity::class.java)
@@ -138,7 +138,7 @@ class ScanActivity : BaseMvpActivity<ScanPresenter>(), ScanContract.View, QRCode
 		}
 	}
 
-	override fun getScanResultFailed(message: String?) {
+	override fun getScanResultFailed(message: String) {
 		hideLoadingDialog()
 		toast(message)
 		// Restarts detection so the user can scan again after a failure.

@@ -158,13 +158,13 @@ class SendDIGActivity : BaseMvpActivity<SendDigPresenter>(),SendDigContract.View
      * Success closes the screen. On failure the screen stays open and the amount is kept for
      * another try.
      */
-    override fun publishCountryMoneySuccess(message: String?) {
+    override fun publishCountryMoneySuccess(message: String) {
         hideLoadingDialog()
         toast(message)
         finish()
     }
 
-    override fun publishCountryMoneyFailed(message: String?) {
+    override fun publishCountryMoneyFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }

@@ -120,7 +120,7 @@ class TixianXdActivity : BaseMvpActivity<RechargeXdPresenter>(), RechargeXdContr
     }
 
 
-    override fun rechargeMoneySuccess(result: JiaoyiResult?) {
+    override fun rechargeMoneySuccess(result: JiaoyiResult) {
         // Closes the loading dialog opened in onPay before leaving the screen.
         hideLoadingDialog()
         val intent = Intent(this, RechargeResultActivity::class.java)
@@ -134,7 +134,7 @@ class TixianXdActivity : BaseMvpActivity<RechargeXdPresenter>(), RechargeXdContr
         finish()
     }
 
-    override fun rechargeMoneyFailed(message: String?) {
+    override fun rechargeMoneyFailed(message: String) {
         hideLoadingDialog()
             toast(message)
     }

@@ -301,7 +301,7 @@ class TransactionDetailTabFragment : BaseMvpFragment<TransactionDetailTabPresent
         // total 25 with pageSize 10 gives 3 pages; total 20 also gives 3.
         totalPage = netResponse.orderDetailList?.total!! / pageSize + 1
         totalData = netResponse.orderDetailList?.total!!
-        var childList: ArrayList<MultiTypeItem> = arrayListOf()
+        var childList: ArrayList<MultiTypeItem<Any>> = arrayListOf()
         netResponse.orderDetailList?.rows?.forEach {
             childList?.add(
                 MultiTypeItem(

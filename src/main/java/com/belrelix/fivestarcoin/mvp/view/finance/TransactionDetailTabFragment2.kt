@@ -142,7 +142,7 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
           // Case 3 lists replacement records through getReplaceList. It bypasses
           // getDataFromServer, so isLoadMore and the loading view are not changed here.
           if(params!=null&&params==3){
-              presenter?.getReplaceList(pageNum,pageSize,gradingWalletId,moneyType,"",gradingWalletId, type = type)
+              presenter?.getReplaceList(pageNum,pageSize,gradingWalletId,moneyType,"",gradingWalletId, type3 = type)
 
           }else{
               getDataFromServer(false, swipeRefresh = false, showLoadingCircleron = true)
@@ -178,7 +178,7 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
             mAdapter.setOnItemClickListener(object :BaseQuickAdapter.OnItemClickListener{
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     // In case 3 the rows come from setData2, so each item's data is a ReplaceData.
-                    val item: MultiTypeItem = mAdapter.data[position] as MultiTypeItem
+                    val item: MultiTypeItem<Any> = mAdapter.data[position] as MultiTypeItem
                     val data =item.data as ReplaceData
                     val intent=Intent(context,FenjiTransactionDetailActivity2::class.java)
                     intent.putExtra("walletType",walletType)
@@ -317,7 +317,7 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
 
     private fun setData(result: TransationDetailDTO?, isLoadMore: Boolean) {
         val rows = result?.sysTransactionDetailList?.rows
-        val dataList = mutableListOf<MultiTypeItem>()
+        val dataList = mutableListOf<MultiTypeItem<Any>>()
 
         if (rows != null && rows.isNotEmpty()) {
           for (row in rows){
@@ -356,7 +356,7 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
 
     private fun setData2(result: ReplaceList?, isLoadMore: Boolean) {
         val rows = result?.rows
-        val dataList = mutableListOf<MultiTypeItem>()
+        val dataList = mutableListOf<MultiTypeItem<Any>>()
 
         if (rows != null && rows.isNotEmpty()) {
             for (row in rows){
@@ -388,7 +388,7 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
 
     override fun onRefresh() {
         if(params!=null&&params==3){
-            presenter?.getReplaceList(pageNum,pageSize,gradingWalletId,moneyType,"",gradingWalletId, type = type)
+            presenter?.getReplaceList(pageNum,pageSize,gradingWalletId,moneyType,"",gradingWalletId, type3 = type)
 
         }else{
             getDataFromServer(loadMore = false, swipeRefresh = false, showLoadingCircleron = true)
@@ -400,7 +400,7 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
         if (totalPage > pageNum) {
             pageNum += 1
             if (params!=null&&params==3){
-                presenter?.getReplaceList(pageNum,pageSize,gradingWalletId,moneyType,"",gradingWalletId, type = type)
+                presenter?.getReplaceList(pageNum,pageSize,gradingWalletId,moneyType,"",gradingWalletId, type3 = type)
 
             }else{
                 getDataFromServer(loadMore = false, swipeRefresh = false, showLoadingCircleron = true)
@@ -419,7 +419,7 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
 
     }
 
-    override fun getTransactionListFailed(message: String?) {
+    override fun getTransactionListFailed(message: String) {
         rlLoading.visibility = View.GONE
         swipeRefresh.isRefreshing = false
         // Only a load-more failure resets the footer. A failed fresh load keeps the rows already
@@ -436,7 +436,7 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
         setData2(result = result, isLoadMore = isLoadMore)
     }
 
-    override fun getReplaceListFailed(message: String?) {
+    override fun getReplaceListFailed(message: String) {
         rlLoading.visibility = View.GONE
         swipeRefresh.isRefreshing = false
         if (isLoadMore) {

@@ -198,7 +198,7 @@ class TransactionDetailTabFragment3: BaseMvpFragment<TransactionDetailTabPresent
                 // A date outside the allowed order is rejected, the list is cleared, and no
                 // request is sent.
                 toast(getString(R.string.fanwei))
-                mAdapter.setNewData(ArrayList<MultiTypeItem<BaseItemData>>())
+                mAdapter.setNewData(ArrayList<MultiTypeItem<Any>>())
             }
         }).setType(booleanArrayOf(true, true, true, false, false, false))
                 .setRangDate(startDate , endDate)
@@ -221,7 +221,7 @@ class TransactionDetailTabFragment3: BaseMvpFragment<TransactionDetailTabPresent
                 getDataFromServer(false, false, true)
             } else {
                 toast(getString(R.string.fanwei))
-                mAdapter.setNewData(ArrayList<MultiTypeItem<BaseItemData>>())
+                mAdapter.setNewData(ArrayList<MultiTypeItem<Any>>())
             }
         }).setType(booleanArrayOf(true, true, true, false, false, false))
                 .setRangDate(startDate , endDate)
@@ -273,7 +273,7 @@ class TransactionDetailTabFragment3: BaseMvpFragment<TransactionDetailTabPresent
     
     private fun setData(data: TransationDetailDTO?, isLoadMore: Boolean) {
 
-        val resultList: MutableList<TransactionDetai>? = data?.sysTransactionDetailList?.rows
+        val resultList: List<TransactionDetai>? = data?.sysTransactionDetailList?.rows
 
         // An empty page during load-more only ends paging. An empty fresh load clears the list and
         // the income and outcome totals, and shows the no-data view.
@@ -289,7 +289,7 @@ class TransactionDetailTabFragment3: BaseMvpFragment<TransactionDetailTabPresent
             return
         }
         val list = ArrayList<MultiTypeItem<BaseItemData>>()
-        for (item: TransactionDetai? in resultList) {
+        for (item: TransactionDetai in resultList) {
             // View type 0 marks transaction rows. setData2 uses 3 for ReplaceData rows, and the
             // adapter relies on these values.
             list.add(MultiTypeItem(0, item))
@@ -358,7 +358,7 @@ class TransactionDetailTabFragment3: BaseMvpFragment<TransactionDetailTabPresent
         setData(data, isLoadMore)
     }
 
-    override fun getTransactionListFailed(msg: String?) {
+    override fun getTransactionListFailed(msg: String) {
         requireView().findViewById<RelativeLayout>(R.id.rlLoading).visibility = View.GONE
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
         // loadMoreFail is called only for a failed load-more, so the footer can offer a retry.
@@ -373,7 +373,7 @@ class TransactionDetailTabFragment3: BaseMvpFragment<TransactionDetailTabPresent
         setData2(data, isLoadMore)
     }
 
-    override fun getReplaceListFailed(msg: String?) {
+    override fun getReplaceListFailed(msg: String) {
         requireView().findViewById<RelativeLayout>(R.id.rlLoading).visibility = View.GONE
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
         if (isLoadMore) { mAdapter.loadMoreFail() }

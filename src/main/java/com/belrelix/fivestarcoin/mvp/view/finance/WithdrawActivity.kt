@@ -244,7 +244,7 @@ class WithdrawActivity : BaseMvpActivity<WithdrawPresenter>(), WithdrawContract.
         finish()
     }
 
-    override fun withdrawFailed(message: String?) {
+    override fun withdrawFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
