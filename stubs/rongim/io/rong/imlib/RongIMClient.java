@@ -102,7 +102,6 @@ public class RongIMClient {
 
     private static final RongIMClient INSTANCE = new RongIMClient();
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<Message> messages = new ArrayList<>();
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private String currentUserId;
@@ -121,7 +120,7 @@ public class RongIMClient {
         if (callback == null) {
             return;
         }
-        INSTANCE.mainHandler.post(() -> {
+        onMain(() -> {
             if (refused) {
                 callback.onError(ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT);
             } else {
@@ -143,7 +142,7 @@ public class RongIMClient {
                             final IRongCallback.ISendMessageCallback callback) {
         if (message == null || message.getTargetId() == null || message.getConversationType() == null) {
             if (callback != null) {
-                mainHandler.post(() -> callback.onError(message, ErrorCode.PARAMETER_ERROR));
+                onMain(() -> callback.onError(message, ErrorCode.PARAMETER_ERROR));
             }
             return;
         }
@@ -163,7 +162,7 @@ public class RongIMClient {
         }
         if (callback != null) {
             callback.onAttached(message);
-            mainHandler.post(() -> callback.onSuccess(message));
+            onMain(() -> callback.onSuccess(message));
         }
     }
 
@@ -216,7 +215,7 @@ public class RongIMClient {
             removed = conversations.remove(key(type, targetId)) != null;
         }
         if (callback != null) {
-            mainHandler.post(() -> callback.onSuccess(removed));
+            onMain(() -> callback.onSuccess(removed));
         }
     }
 
@@ -245,13 +244,18 @@ public class RongIMClient {
             return;
         }
         if (found == null || !found.getCanIncludeExpansion() || expansion == null) {
-            mainHandler.post(() -> callback.onError(ErrorCode.PARAMETER_ERROR));
+            onMain(() -> callback.onError(ErrorCode.PARAMETER_ERROR));
         } else {
-            mainHandler.post(callback::onSuccess);
+            onMain(callback::onSuccess);
         }
     }
 
     private static String key(Conversation.ConversationType type, String targetId) {
         return type + "/" + targetId;
+    }
+
+    /** Runs on the main thread later, as the SDK answers. */
+    private static void onMain(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
     }
 }

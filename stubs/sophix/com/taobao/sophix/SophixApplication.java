@@ -8,15 +8,16 @@
 //   a patch would have been loaded before the real class), and is attached to the same base Context
 //   by calling its attachBaseContext through reflection. Its onCreate follows at once;
 //   onConfigurationChanged, onLowMemory, onTrimMemory and onTerminate are forwarded to it.
-// - getApplicationContext(): the real Application becomes the application of the app's package
-//   (LoadedApk.mApplication is set to it), so getApplicationContext() of any Context (the stub, the
-//   real Application, activities, services) returns MyApplication, and MyApplication's own
-//   `applicationContext` is itself. This keeps `application = this` and `context = applicationContext`
-//   in MyApplication pointing at one object, and lets code that casts the application context to
-//   MyApplication work. Activity.getApplication() is set by the system (under Robolectric: by
-//   Robolectric, to the stub) and stays the stub; so activity lifecycle callbacks that libraries
-//   register on getApplicationContext() (the real Application) still fire, the stub passes every
-//   activity lifecycle event on to the callbacks registered on the real Application.
+// - What getApplicationContext() returns: the real Application. It is made the application of the
+//   app's package (LoadedApk.mApplication), so getApplicationContext() of any Context (the stub,
+//   the real Application, activities, services) returns MyApplication, and MyApplication's own
+//   `applicationContext` is itself, matching `application = this` next to
+//   `context = applicationContext` in MyApplication; code that casts the application context to
+//   MyApplication works.
+// - Activity.getApplication() is set by the system (under Robolectric by Robolectric, to the stub)
+//   and stays the stub, as does RuntimeEnvironment.getApplication(). Activity lifecycle events reach
+//   the stub's callbacks; the stub passes each one on to the callbacks registered on the real
+//   Application, so callbacks that libraries register on getApplicationContext() still fire.
 // If the package's application cannot be replaced (reflection refused), getApplicationContext()
 // stays the stub; MyApplication.instance() works either way.
 package com.taobao.sophix;

@@ -14,8 +14,6 @@ public class UMShareAPI {
 
     private static UMShareAPI instance;
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     public static synchronized UMShareAPI get(Context context) {
         if (instance == null) {
             instance = new UMShareAPI();
@@ -42,9 +40,14 @@ public class UMShareAPI {
         if (listener == null) {
             return;
         }
-        mainHandler.post(() -> {
+        onMain(() -> {
             listener.onStart(platform);
             listener.onCancel(platform, action);
         });
+    }
+
+    /** Runs on the main thread later, as the SDK answers. */
+    private static void onMain(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
     }
 }

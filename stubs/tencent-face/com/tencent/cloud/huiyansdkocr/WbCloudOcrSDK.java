@@ -22,8 +22,6 @@ public class WbCloudOcrSDK {
 
     private static final WbCloudOcrSDK INSTANCE = new WbCloudOcrSDK();
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     private String errorCode = ERROR_LICENCE;
     private String errorMsg = "OCR licence check failed: the SDK is not logged in";
 
@@ -81,7 +79,7 @@ public class WbCloudOcrSDK {
         final String code = errorCode;
         final String msg = errorMsg;
         if (listener != null) {
-            mainHandler.post(() -> listener.onLoginFailed(code, msg));
+            onMain(() -> listener.onLoginFailed(code, msg));
         }
     }
 
@@ -89,11 +87,16 @@ public class WbCloudOcrSDK {
         final String code = errorCode;
         final String msg = errorMsg;
         if (listener != null) {
-            mainHandler.post(() -> listener.onFinish(code, msg));
+            onMain(() -> listener.onFinish(code, msg));
         }
     }
 
     public EXIDCardResult getResultReturn() {
         return null;
+    }
+
+    /** Runs on the main thread later, as the SDK answers. */
+    private static void onMain(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
     }
 }

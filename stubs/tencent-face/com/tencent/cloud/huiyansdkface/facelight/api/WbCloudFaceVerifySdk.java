@@ -22,8 +22,6 @@ public class WbCloudFaceVerifySdk {
 
     private static final WbCloudFaceVerifySdk INSTANCE = new WbCloudFaceVerifySdk();
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     /** Why the last login failed; a verification started without a login ends with it. */
     private WbFaceError loginError = licenceError("the SDK is not logged in");
 
@@ -71,7 +69,7 @@ public class WbCloudFaceVerifySdk {
         }
         loginError = error;
         if (listener != null) {
-            mainHandler.post(() -> listener.onLoginFailed(error));
+            onMain(() -> listener.onLoginFailed(error));
         }
     }
 
@@ -80,7 +78,7 @@ public class WbCloudFaceVerifySdk {
         result.setSuccess(false);
         result.setError(loginError);
         if (listener != null) {
-            mainHandler.post(() -> listener.onFinish(result));
+            onMain(() -> listener.onFinish(result));
         }
     }
 
@@ -97,5 +95,10 @@ public class WbCloudFaceVerifySdk {
     private static WbFaceError licenceError(String reason) {
         return new WbFaceError(WbFaceError.WBFaceErrorDomainParams, WbFaceError.WBFaceErrorCodeKeyLicenceError,
                 "Face verification licence check failed: " + reason, reason);
+    }
+
+    /** Runs on the main thread later, as the SDK answers. */
+    private static void onMain(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
     }
 }
