@@ -20,7 +20,7 @@ class AddressAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseViewHol
 
     override fun convert(helper: BaseViewHolder, item: MultiTypeItem<Any>?) {
         // Throws if the item is null or its data is not an AddressResult.
-        val result = item?.getData() as AddressResult
+        val result = item?.data as AddressResult
         val tvName = helper.getView<TextView>(R.id.tvName)
         val tvTel = helper.getView<TextView>(R.id.tvTel)
         val tvAddress = helper.getView<TextView>(R.id.tvAddress)
@@ -31,7 +31,7 @@ class AddressAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseViewHol
         tvAddress?.text = result.district + result.address
         // Only 1 shows the default tag. Visibility is reset either way because row views are
         // recycled.
-        if (result.isDefault() == 1) {
+        if (result.isDefault == 1) {
             ivDefault.visibility = View.VISIBLE
         } else {
             ivDefault.visibility = View.GONE

@@ -77,14 +77,14 @@ class AddAddressActivity : BaseMvpActivity<AddAddressPresenter>(), AddAddressCon
         if (currentType == TYPE_MODIFY_ADDRESS) {
             // The form is prefilled from the "address" parcelable. If it is absent, every field
             // receives null and shows empty. The postal code is always cleared, and the switch is
-            // on only when isDefault() returns 1.
+            // on only when isDefault is 1.
             currentAddress = intent.getParcelableExtra("address")
             edCargoReceiver.setText(currentAddress?.fullName)
             edPhone.setText(currentAddress?.mobile)
             tvCountry.text = currentAddress?.district
             edAddressDetail.setText(currentAddress?.address)
             edPostalCode.setText("")
-            defaultSwitch.isChecked = currentAddress?.isDefault() == 1
+            defaultSwitch.isChecked = currentAddress?.isDefault == 1
         } else {
             val userInfo = UserManager.getUserInfo()
             if (!userInfo.name.isNullOrEmpty()) edCargoReceiver.setText(userInfo.name)

@@ -80,7 +80,7 @@ class AddressActivity : BaseMvpActivity<AddressPresenter>(), AddressContract.Vie
         mAdapter.setOnItemClickListener { _, _, position ->
             if (currentMode == -1) return@setOnItemClickListener
             // Each row wraps an AddressResult in a MultiTypeItem, as built in setData.
-            val userAddress: AddressResult = (mAdapter.data[position] as MultiTypeItem).data as AddressResult
+            val userAddress: AddressResult = (mAdapter.data[position] as MultiTypeItem<*>).data as AddressResult
             // The chosen address goes back under "address" on this activity's own launching
             // intent.
             intent.putExtra("address", userAddress)
@@ -91,7 +91,7 @@ class AddressActivity : BaseMvpActivity<AddressPresenter>(), AddressContract.Vie
         mAdapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 R.id.rlEdit -> {
-                    val userAddress: AddressResult = (mAdapter.data[position] as MultiTypeItem).data as AddressResult
+                    val userAddress: AddressResult = (mAdapter.data[position] as MultiTypeItem<*>).data as AddressResult
                     val intent = Intent(this, AddAddressActivity::class.java)
                     intent.putExtra("address_type", AddAddressActivity.TYPE_MODIFY_ADDRESS)
                     intent.putExtra("address", userAddress)
@@ -102,7 +102,7 @@ class AddressActivity : BaseMvpActivity<AddressPresenter>(), AddressContract.Vie
         }
 
         mAdapter.setOnItemLongClickListener { _, _, position ->
-            val userAddress: AddressResult = (mAdapter.data[position] as MultiTypeItem).data as AddressResult
+            val userAddress: AddressResult = (mAdapter.data[position] as MultiTypeItem<*>).data as AddressResult
             showModifyPop(userAddress)
             false
         }
@@ -125,7 +125,7 @@ class AddressActivity : BaseMvpActivity<AddressPresenter>(), AddressContract.Vie
     private fun setData(result: List<AddressResult>?) {
         if (result != null && result.isNotEmpty()) {
             rlNoData.visibility = View.GONE
-            val data = ArrayList<MultiTypeItem>()
+            val data = ArrayList<MultiTypeItem<Any>>()
             for (datum in result) {
                 data.add(MultiTypeItem(0, datum))
             }
