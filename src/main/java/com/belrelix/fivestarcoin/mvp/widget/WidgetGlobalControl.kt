@@ -16,7 +16,7 @@ object WidgetGlobalControl {
         // Refresh triggers once the pull reaches 1.1 times the header height.
         ptr.setRatioOfHeaderHeightToRefresh(1.1f)
         ptr.setDurationToClose(500)
-        ptr.durationToCloseHeader = 500
+        ptr.setDurationToCloseHeader(500)
         // False means refresh fires on release, not as soon as the pull distance is reached.
         ptr.setPullToRefresh(false)
         ptr.setKeepHeaderWhenRefresh(true)
