@@ -160,7 +160,7 @@ class AmountSelectView : LinearLayout {
         }
     }
 
-    interface OnAmountChangeListener {
+    fun interface OnAmountChangeListener {
         fun onAmountChange(amount: Int, lastAmount: Int)
     }
 }
