@@ -13,9 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.belrelix.fivestarcoin.MyApplication;
 import com.belrelix.fivestarcoin.R;
 import com.blankj.utilcode.constant.PermissionConstants;
-import com.blankj.utilcode.util.Utils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +43,7 @@ public class PermissionManager {
     /** True when every named permission (and every permission of every named group) is granted. */
     public static boolean isGranted(String... names) {
         for (String permission : expand(names)) {
-            if (ContextCompat.checkSelfPermission(Utils.getApp(), permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(MyApplication.Companion.instance(), permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
