@@ -112,7 +112,7 @@ class HuiLvSettingActivity : BaseMvpActivity<HuiLvPresenter>(), HuiLvContract.Vi
         return true
     }
 
-    override fun updateAreaRateSuccess(objMessage: String?) {
+    override fun updateAreaRateSuccess(objMessage: String) {
         hideLoadingDialog()
         toast(objMessage)
         // The screen closes only after a successful update. On failure it stays open so the user
@@ -120,7 +120,7 @@ class HuiLvSettingActivity : BaseMvpActivity<HuiLvPresenter>(), HuiLvContract.Vi
         finish()
     }
 
-    override fun getAreaRateSuccess(result: AreaRate?) {
+    override fun getAreaRateSuccess(result: AreaRate) {
         hideLoadingDialog()
         // Each field is appended as it stands, so a null result or field prints as the text null.
         findViewById<TextView>(R.id.tvHuilv).text = StringBuilder()
@@ -138,12 +138,12 @@ class HuiLvSettingActivity : BaseMvpActivity<HuiLvPresenter>(), HuiLvContract.Vi
         GlideCenter.get().showImage(findViewById<ImageView>(R.id.ivImg), result?.countryImage)
     }
 
-    override fun updateAreaRateFailed(objMessage: String?) {
+    override fun updateAreaRateFailed(objMessage: String) {
         hideLoadingDialog()
         toast(objMessage)
     }
 
-    override fun getAreaRateFailed(objMessage: String?) {
+    override fun getAreaRateFailed(objMessage: String) {
         hideLoadingDialog()
         toast(objMessage)
     }

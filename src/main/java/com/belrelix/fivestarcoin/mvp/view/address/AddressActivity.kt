@@ -166,7 +166,7 @@ class AddressActivity : BaseMvpActivity<AddressPresenter>(), AddressContract.Vie
         modifyPop?.showAtAnchorView(window.decorView, 4, 0)
     }
 
-    override fun getUserAddressListSuccess(result: List<AddressResult>) {
+    override fun getUserAddressListSuccess(result: MutableList<AddressResult>) {
         setData(result)
         // The overlay is hidden only after the rows are set, on both success and failure.
         rlLoading.visibility = View.GONE

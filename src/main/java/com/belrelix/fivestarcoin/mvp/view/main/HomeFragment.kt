@@ -339,9 +339,9 @@ class HomeFragment :BaseMvpFragment<HomePresenter>(), HomeContract.View, View.On
     }
 
     override fun getHomeSuccess(
-        result: HomeBannerResult?,
-        listMarquee: MutableList<Marquee>?,
-        classResult: MutableList<CategoryResult>
+        result: HomeBannerResult,
+        listMarquee: List<Marquee>,
+        classResult: List<CategoryResult>
     ) {
         // A null banner or a null marquee list throws and stops this callback. If the marquee list
         // is null, imageUrl is already set but the tabs are never built.
@@ -361,7 +361,7 @@ class HomeFragment :BaseMvpFragment<HomePresenter>(), HomeContract.View, View.On
         initTabs(classResult)
     }
 
-    override fun getHomeFailed(message: String?) {
+    override fun getHomeFailed(message: String) {
         toast(message)
     }
 

@@ -722,7 +722,7 @@ class MineFragment : BaseMvpFragment<MinePresenter>(), MineContract.View,
      * Counts are matched by orderState: 1 is awaiting shipment, 2 awaiting receipt, 3 awaiting
      * review. A state missing from the result leaves its badge at the previous number.
      */
-    override fun getOrderNumSuccess(result: MutableList<OrderStatusNum>) {
+    override fun getOrderNumSuccess(result: List<OrderStatusNum>) {
         swipeRefresh.isRefreshing = false
         result.forEach {
             when (it.orderState) {

@@ -242,7 +242,7 @@ class ShopFragment : BaseMvpFragment<ShopPresenter>(), ShopContract.View, View.O
         initTabs(currentCateResult)
     }
 
-    override fun getShopCategoryFailed(message: String?) {
+    override fun getShopCategoryFailed(message: String) {
         toast(message)
     }
 
@@ -276,7 +276,7 @@ class ShopFragment : BaseMvpFragment<ShopPresenter>(), ShopContract.View, View.O
         startActivity(intent)
     }
 
-    override fun getMerchantApplyDetailFailed(message: String?) {
+    override fun getMerchantApplyDetailFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
@@ -306,18 +306,18 @@ class ShopFragment : BaseMvpFragment<ShopPresenter>(), ShopContract.View, View.O
         startActivity(intent)
     }
 
-    override fun getMerchantDownloadFailed(message: String?) {
+    override fun getMerchantDownloadFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
 
-    override fun getChangeLanguageSuccess(result: TranslateResult?) {
+    override fun getChangeLanguageSuccess(result: TranslateResult) {
         hideLoadingDialog()
         tvCountrySelect.text = result?.targetText
     }
 
-    override fun getChangeLanguageFailed(message: String?) {
+    override fun getChangeLanguageFailed(message: String) {
         hideLoadingDialog()
     }
 
