@@ -27,6 +27,6 @@ interface IdentifyContract {
          * Needs an EXIDCardResult from the huiyansdkocr package plus an avatar multipart part, so
          * OCR must finish before verification.
          */
-        fun userIDCardVerify(cardResult: EXIDCardResult, avatarPath: MultipartBody.Part)
+        fun userIDCardVerify(cardResult: EXIDCardResult?, avatarPath: MultipartBody.Part?)
     }
 }
