@@ -22,11 +22,11 @@ class AccountPeopleAdapter:
     override fun convert(helper: BaseViewHolder, item: MultiTypeItem<Any>?) {
         // A null item or data that is not a StateUser makes this cast throw, so every row must
         // carry a StateUser.
-        val user = item?.getData() as StateUser
+        val user = item?.data as StateUser
         val rl1 = helper.getView<RelativeLayout>(R.id.rl1)
         // Only 0 counts as enabled. Both branches set the background, so a recycled row never
         // keeps the previous user's shade.
-        if (user.isDisabled() == 0) {
+        if (user.isDisabled == 0) {
             rl1.background = ContextCompat.getDrawable(mContext, R.drawable.shape_white_radius_14)
         } else {
             rl1.background = ContextCompat.getDrawable(mContext, R.drawable.shape_gray_radius_14)

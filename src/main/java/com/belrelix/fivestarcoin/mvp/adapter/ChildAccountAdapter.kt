@@ -41,7 +41,7 @@ class ChildAccountAdapter :
     override fun convert(helper: BaseViewHolder, item: MultiTypeItem<Any>) {
         when (item.itemType) {
             ITEM_CHILD_ACCOUNT -> {
-                val bean = item.getData() as ChildAccountItem
+                val bean = item.data as ChildAccountItem
                 val tvDisable = helper.getView<TextView>(R.id.tvDisable)
                 val tvUnBind = helper.getView<TextView>(R.id.tvUnBind)
                 // The branch depends on the signed-in user's pid, not on the row. With pid 0 the
@@ -64,7 +64,7 @@ class ChildAccountAdapter :
                 }
             }
             ITEM_CHILD_ACCOUNT_APPLY -> {
-                val bean = item.getData() as ChildAccountItem
+                val bean = item.data as ChildAccountItem
                 if (UserManager.getUserInfo().pid == 0) {
                     helper.setText(R.id.tvTitle, mContext.getString(R.string.child_account))
                     helper.setText(R.id.tvAccountName, bean.username)
@@ -103,20 +103,20 @@ class ChildAccountAdapter :
             // Main and child selection rows share this binding, so both layouts need tvAccountName
             // and ivDot, and both items must carry an AccountSonList.
             ITEM_CHILD_ACCOUNT_SELECT_MAIN, ITEM_CHILD_ACCOUNT_SELECT_CHILD -> {
-                val bean = item.getData() as AccountSonList
+                val bean = item.data as AccountSonList
                 helper.setText(R.id.tvAccountName, bean.nickName)
                 val ivDot = helper.getView<ImageView>(R.id.ivDot)
                 // The dot is set from the bean on every bind, so selection must be changed in the
                 // data and the row re-bound.
-                ivDot.isSelected = bean.isSelected()
+                ivDot.isSelected = bean.isSelected
             }
             ITEM_ADULT -> {
                 // These rows carry the AdultItem type nested in FaceLoginActivity; any other data
                 // type makes the cast throw.
-                val adultItem = item.getData() as FaceLoginActivity.AdultItem
+                val adultItem = item.data as FaceLoginActivity.AdultItem
                 helper.setText(R.id.tvAccountName, adultItem.name)
                 val ivDot = helper.getView<ImageView>(R.id.ivDot)
-                ivDot.isSelected = adultItem.isSelected()
+                ivDot.isSelected = adultItem.isSelected
             }
         }
     }

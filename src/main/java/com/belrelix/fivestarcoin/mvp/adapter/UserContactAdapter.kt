@@ -43,8 +43,8 @@ class UserContactAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseVie
                 // CountryWallet, PEOPLE and PEOPLE1 hold StateUser, CONTACT1, PEOPLE2 and PEOPLE3
                 // hold IMFriend. Any other class makes the cast throw ClassCastException.
                 val friend = item.data as IMFriend
-                GlideCenter.get().showCrossFadeImage(helper?.getView<RoundImageView>(2131296779), friend.avatar)
-                helper?.setText(2131297922, friend.nickName)
+                GlideCenter.get().showCrossFadeImage(helper?.getView<RoundImageView>(R.id.ivLogo), friend.avatar)
+                helper?.setText(R.id.tvNickName, friend.nickName)
                 val head = helper?.getView<ImageView>(R.id.ivNation)
                 val resourceId = NationalUtils.getCountryFlagByShort(
                     mContext,
@@ -58,8 +58,8 @@ class UserContactAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseVie
             }
             ITEM_CONTACT -> {
                 val friend = item.data as CountryWallet
-                GlideCenter.get().showCrossFadeImage(helper?.getView<RoundImageView>(2131296779), friend.avatar)
-                helper?.setText(2131297922, friend.nickName)
+                GlideCenter.get().showCrossFadeImage(helper?.getView<RoundImageView>(R.id.ivLogo), friend.avatar)
+                helper?.setText(R.id.tvNickName, friend.nickName)
                 val head = helper?.getView<ImageView>(R.id.ivNation)
                 val resourceId = NationalUtils.getCountryFlagByShort(
                     mContext,
@@ -76,40 +76,40 @@ class UserContactAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseVie
             ITEM_FENJI -> {
                 val friend = item.data as CountryWallet
                 helper?.setText(R.id.tv_role_1, friend.nickName)
-                    ?.setText(2131297949, friend.mobile)
+                    ?.setText(R.id.tvPhone, friend.mobile)
                     ?.setText(R.id.tv_role_3, helper.itemView.context.getString(R.string.balance) + friend.amount)
-                GlideCenter.get().showCrossFadeImage(helper?.getView<RoundImageView>(2131296779), friend.avatar)
+                GlideCenter.get().showCrossFadeImage(helper?.getView<RoundImageView>(R.id.ivLogo), friend.avatar)
 
                 helper?.addOnClickListener(R.id.rl)
             }
             ITEM_PEOPLE -> {
                 val friend = item.data as StateUser
                 GlideCenter.get().showCrossFadeImage(helper?.getView(R.id.ivHead), friend.avatar)
-                helper?.setText(R.id.tv_role_1, friend.nickName)?.setText(2131297949, friend.mobile)
+                helper?.setText(R.id.tv_role_1, friend.nickName)?.setText(R.id.tvPhone, friend.mobile)
             }
             ITEM_PEOPLE2 -> {
                 val friend = item.data as IMFriend
                 GlideCenter.get().showCrossFadeImage(helper?.getView(R.id.ivHead), friend.avatar)
-                helper?.setText(R.id.tv_role_1, friend.nickName)?.setText(2131297949, friend.mobile)
+                helper?.setText(R.id.tv_role_1, friend.nickName)?.setText(R.id.tvPhone, friend.mobile)
                     ?.setText(R.id.tv_role_2, getType(helper.itemView.context, friend.type))
             }
             ITEM_PEOPLE1 -> {
                 val friend = item.data as StateUser
                 GlideCenter.get().showCrossFadeImage(helper?.getView(R.id.ivHead), friend.avatar)
                 helper?.setText(R.id.tv_role_1, friend.nickName)
-                    ?.setText(2131297949, friend.mobile)
+                    ?.setText(R.id.tvPhone, friend.mobile)
                     ?.setText(R.id.tv_role_2, getType(helper.itemView.context, friend.type))
             }
             ITEM_PEOPLE3 -> {
                 val friend = item.data as IMFriend
                 GlideCenter.get().showCrossFadeImage(helper?.getView(R.id.ivHead), friend.avatar)
-                helper?.setText(R.id.tv_role_1, getNames(friend))?.setText(2131297949, friend.mobile)
+                helper?.setText(R.id.tv_role_1, getNames(friend))?.setText(R.id.tvPhone, friend.mobile)
 
             }
         }
     }
 
-    private fun getNames(bean: IMFriend): String {
+    private fun getNames(bean: IMFriend): String? {
         // Notes that are empty or only whitespace count as absent, so "  " shows the nickname
         // instead.
         return if (StringUtils.isTrimEmpty(bean.friendNotes))//没备注

@@ -78,8 +78,8 @@ class AccountPeopleActivity : BaseMvpActivity<AccountPeoplePresenter>(), Account
             // A preload count of 0 means nothing triggers an early load as the end of the list
             // nears.
             setPreLoadNumber(0)
-            onItemClickListener = object : BaseQuickAdapter.OnItemClickListener<Any, BaseViewHolder> {
-                override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+            onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     // Every row is a MultiTypeItem wrapping a StateUser, built in getListSuccess.
                     val multiTypeItem = mAdapter.data[position] as MultiTypeItem<*>
                     val user = multiTypeItem.data as StateUser
@@ -122,7 +122,7 @@ class AccountPeopleActivity : BaseMvpActivity<AccountPeoplePresenter>(), Account
         }
     }
 
-    override fun getListFailed(objMessage: String?) {
+    override fun getListFailed(objMessage: String) {
         toast(objMessage)
     }
 

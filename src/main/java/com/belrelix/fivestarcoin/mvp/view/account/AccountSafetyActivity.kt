@@ -126,7 +126,7 @@ class AccountSafetyActivity : BaseMvpActivity<AccountSafetyPresenter>(), Account
         startActivity(intent)
     }
 
-    override fun getExitLoginFailed(objMessage: String?) {
+    override fun getExitLoginFailed(objMessage: String) {
         // On failure the local session is left as it was.
         toast(objMessage)
     }

@@ -352,18 +352,18 @@ class ChildAccountApplyActivity : BaseMvpActivity<ChildAccountApplyPresenter>(),
         }
     }
 
-    override fun getFaceParamsSuccess(result: FaceParams, isAdult: Boolean, adultName: String?) {
+    override fun getFaceParamsSuccess(result: FaceParams, isAdult: Boolean, adultName: String) {
         // The loading dialog is hidden before the SDK screen takes over.
         hideLoadingDialog()
         launchFaceCheck(result, isAdult, adultName)
     }
 
-    override fun getFaceParamsFailed(message: String?) {
+    override fun getFaceParamsFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun uploadPicSuccess(url: String?) {
+    override fun uploadPicSuccess(url: String) {
         if (photoServerPath.isNotEmpty()) {
             photoServerPath += ","
         }
@@ -390,12 +390,12 @@ class ChildAccountApplyActivity : BaseMvpActivity<ChildAccountApplyPresenter>(),
      * Failure callbacks hide the loader but leave the counters alone. The partial state is
      * discarded on the next upload().
      */
-    override fun uploadPicFailed(message: String?) {
+    override fun uploadPicFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun uploadFaceSuccess(name: String?, avatarUrl: String?) {
+    override fun uploadFaceSuccess(name: String, avatarUrl: String) {
         // A null or empty name means the child's face. Any other name is an adult's face.
         if (name.isNullOrEmpty()) {
             faceServerPath = avatarUrl ?: ""
@@ -415,18 +415,18 @@ class ChildAccountApplyActivity : BaseMvpActivity<ChildAccountApplyPresenter>(),
         }
     }
 
-    override fun uploadFaceFailed(message: String?) {
+    override fun uploadFaceFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun addChildAccountSuccess(message: String?) {
+    override fun addChildAccountSuccess(message: String) {
         hideLoadingDialog()
         toast(message)
         finish()
     }
 
-    override fun addChildAccountFailed(message: String?) {
+    override fun addChildAccountFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }

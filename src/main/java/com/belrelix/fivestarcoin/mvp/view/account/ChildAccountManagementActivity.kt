@@ -71,7 +71,7 @@ class ChildAccountManagementActivity : BaseMvpActivity<ChildAccountManagementPre
                 override fun onItemClick(adapter: BaseQuickAdapter<*, BaseViewHolder>?, view: View, position: Int) {
                     // The cast holds because setData wraps every ChildAccountItem in a
                     // MultiTypeItem. Any other item type here would throw.
-                    val item = (mAdapter.data[position] as MultiTypeItem).data as ChildAccountItem
+                    val item = (mAdapter.data[position] as MultiTypeItem<*>).data as ChildAccountItem
                     val intent = Intent(this@ChildAccountManagementActivity, ChildAccountDemonstrateActivity::class.java)
                     intent.putExtra("child_account_id", item.id)
                     startActivity(intent)
@@ -79,7 +79,7 @@ class ChildAccountManagementActivity : BaseMvpActivity<ChildAccountManagementPre
             }
             onItemChildClickListener = object : BaseQuickAdapter.OnItemChildClickListener {
                 override fun onItemChildClick(adapter: BaseQuickAdapter<*, BaseViewHolder>?, view: View, position: Int) {
-                    val item = (mAdapter.data[position] as MultiTypeItem).data as ChildAccountItem
+                    val item = (mAdapter.data[position] as MultiTypeItem<*>).data as ChildAccountItem
                     when (view.id) {
                         R.id.tvUnBind -> {
                             val intent = Intent(this@ChildAccountManagementActivity, ChildAccountUnbindActivity::class.java)
@@ -124,7 +124,7 @@ class ChildAccountManagementActivity : BaseMvpActivity<ChildAccountManagementPre
 
     // Status 1 maps to view type 0 and every other status to type 1. Source order is kept.
     private fun setData(result: List<ChildAccountItem>) {
-        val dataList = arrayListOf<MultiTypeItem>()
+        val dataList = arrayListOf<MultiTypeItem<Any>>()
         for (item in result) {
             if (item.status == 1) {
                 dataList.add(MultiTypeItem(0, item))
@@ -168,7 +168,7 @@ class ChildAccountManagementActivity : BaseMvpActivity<ChildAccountManagementPre
     }
 
 
-    override fun getChildAccountSuccess(result: List<ChildAccountItem>) {
+    override fun getChildAccountSuccess(result: MutableList<ChildAccountItem>) {
         rlLoading.visibility = View.GONE
         // Hides both the inline loader and any loading dialog, since this callback can follow
         // either one being shown.

@@ -108,7 +108,7 @@ class ChildAccountUnbindActivity : BaseMvpActivity<ChildAccountUnbindPresenter>(
                     showLoadingDialog()
                     // The token comes straight from the launching intent and is null when that
                     // extra was absent.
-                    presenter.unBindAccount(token, edPhone.text.toString().trim(), edValidCode.text.toString().trim())
+                    presenter.unBindAccount(token ?: "", edPhone.text.toString().trim(), edValidCode.text.toString().trim())
                 }
             }
         }

@@ -510,12 +510,12 @@ class FaceLoginActivity: BaseMvpActivity<FaceLoginPresenter>(), FaceLoginContrac
         }
     }
 
-    override fun getAccountTokensFailed(message: String?) {
+    override fun getAccountTokensFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun getPhoneIsRegisterFailed(message: String?) {
+    override fun getPhoneIsRegisterFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
@@ -525,7 +525,7 @@ class FaceLoginActivity: BaseMvpActivity<FaceLoginPresenter>(), FaceLoginContrac
         showAdultPop(result)
     }
 
-    override fun getChildAdultFailed(message: String?) {
+    override fun getChildAdultFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
@@ -539,7 +539,7 @@ class FaceLoginActivity: BaseMvpActivity<FaceLoginPresenter>(), FaceLoginContrac
         presenter.getFaceParams(result)
     }
 
-    override fun getFaceIdByTokenFailed(message: String?) {
+    override fun getFaceIdByTokenFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
@@ -549,7 +549,7 @@ class FaceLoginActivity: BaseMvpActivity<FaceLoginPresenter>(), FaceLoginContrac
         compareAdult(result, accountToken?.faceId, accountToken?.token)
     }
 
-    override fun getFaceParamsFailed(message: String?) {
+    override fun getFaceParamsFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
@@ -568,7 +568,7 @@ class FaceLoginActivity: BaseMvpActivity<FaceLoginPresenter>(), FaceLoginContrac
         finish()
     }
 
-    override fun faceLoginFailed(message: String?) {
+    override fun faceLoginFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }

@@ -112,7 +112,7 @@ class IdentifyActivity : BaseMvpActivity<IdentifyPresenter>(), IdentifyContract.
         launchOCR(result)
     }
 
-    override fun getOCRParamsFailed(message: String?) {
+    override fun getOCRParamsFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
@@ -122,7 +122,7 @@ class IdentifyActivity : BaseMvpActivity<IdentifyPresenter>(), IdentifyContract.
         launchFace(result)
     }
 
-    override fun getFaceParamsFailed(message: String?) {
+    override fun getFaceParamsFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
@@ -274,7 +274,7 @@ class IdentifyActivity : BaseMvpActivity<IdentifyPresenter>(), IdentifyContract.
         return true
     }
 
-    override fun verifySuccess(message: String?) {
+    override fun verifySuccess(message: String) {
         hideLoadingDialog()
         toast(message)
         // RESULT_OK tells IdentifyEntryActivity to close as well.
@@ -282,7 +282,7 @@ class IdentifyActivity : BaseMvpActivity<IdentifyPresenter>(), IdentifyContract.
         finish()
     }
 
-    override fun verifyFailed(message: String?) {
+    override fun verifyFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }

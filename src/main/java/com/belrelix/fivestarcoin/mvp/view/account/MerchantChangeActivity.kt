@@ -36,7 +36,7 @@ class MerchantChangeActivity : BaseMvpActivity<UserInfoModifyPresenter>(), UserI
     override fun initViewAndEvent() {
         EasyStatusBar.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white), true)
         findViewById<RelativeLayout>(R.id.rlBack).setOnClickListener { onBackPressed() }
-        val user = UserManager.merchantInfo
+        val user = UserManager.getMerchantInfo()
         // The screen mode comes from the "merchant_name" extra. 1 = shop name, 2 = phone, 3 =
         // merchant password. Any other value leaves the title and hint unchanged, and doValidate
         // then always returns false, so Save never returns a result.

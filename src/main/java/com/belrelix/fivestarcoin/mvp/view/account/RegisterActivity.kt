@@ -347,7 +347,7 @@ class RegisterActivity : BaseMvpActivity<RegisterPresenter>(), RegisterContract.
 
     }
 
-    override fun getValidCodeFailed(message: String?) {
+    override fun getValidCodeFailed(message: String) {
         toast(message)
     }
 
@@ -355,7 +355,7 @@ class RegisterActivity : BaseMvpActivity<RegisterPresenter>(), RegisterContract.
         compareAdult(result)
     }
 
-    override fun getFaceParamsFailed(message: String?) {
+    override fun getFaceParamsFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
@@ -369,7 +369,7 @@ class RegisterActivity : BaseMvpActivity<RegisterPresenter>(), RegisterContract.
         finish()
     }
 
-    override fun registerFailed(message: String?) {
+    override fun registerFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }

@@ -203,7 +203,7 @@ class StateCoin2Activity :
 
   }
 
-  override fun getSystemTotalFailed(message: String?) {
+  override fun getSystemTotalFailed(message: String) {
     findViewById<RelativeLayout>(R.id.rlLoading).visibility = View.GONE
     findViewById<PtrFrameLayout>(R.id.ptr).refreshComplete()
     if (isLoadMore) {
@@ -224,7 +224,7 @@ class StateCoin2Activity :
     setData(result.sysTransactionDetailList)
   }
 
-  override fun getTransactionDetailListFailed(message: String?) {
+  override fun getTransactionDetailListFailed(message: String) {
     findViewById<RelativeLayout>(R.id.rlLoading).visibility = View.GONE
     findViewById<PtrFrameLayout>(R.id.ptr).refreshComplete()
 

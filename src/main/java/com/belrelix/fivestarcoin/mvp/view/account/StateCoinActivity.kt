@@ -84,7 +84,7 @@ class StateCoinActivity : BaseMvpActivity<StateCoin3Presenter>(), StateCoin3Cont
         findViewById<TextView>(R.id.tvPasswordEye).setOnClickListener(this)
         // The eye state is restored from the saved preference, so hiding the amount persists
         // across visits.
-        findViewById<TextView>(R.id.tvPasswordEye).isSelected = UserManager.userHideStarCoin
+        findViewById<TextView>(R.id.tvPasswordEye).isSelected = UserManager.getUserHideStarCoin()
         initPtr()
         initAdapter()
         findViewById<ImageView>(R.id.ivLeft).setOnClickListener(object : View.OnClickListener {
@@ -304,7 +304,7 @@ class StateCoinActivity : BaseMvpActivity<StateCoin3Presenter>(), StateCoin3Cont
         setData(userInfo)
     }
 
-    override fun getSystemTotalFailed(msg: String?) {
+    override fun getSystemTotalFailed(msg: String) {
         findViewById<RelativeLayout>(R.id.rlLoading).visibility = View.GONE
         findViewById<PtrFrameLayout>(R.id.ptr).refreshComplete()
         // When a load-more fails, the adapter's load-more footer reports the failure and the rows
@@ -320,11 +320,11 @@ class StateCoinActivity : BaseMvpActivity<StateCoin3Presenter>(), StateCoin3Cont
     override fun getTransactionDetailListSuccess(userInfo: TransationDetailDTO) {
     }
 
-    override fun getTransactionDetailListFailed(errorMsg: String?) {
+    override fun getTransactionDetailListFailed(errorMsg: String) {
     }
 
     private fun setData1(result: ManageList) {
-        val data = ArrayList<MultiTypeItem>()
+        val data = ArrayList<MultiTypeItem<Any>>()
 
         // Digital-currency rows use item type 6. setData uses 8 for star-coin rows, so the adapter
         // can render the two lists differently.
@@ -356,7 +356,7 @@ class StateCoinActivity : BaseMvpActivity<StateCoin3Presenter>(), StateCoin3Cont
     }
 
     private fun setData(result: ManageList) {
-        val data = ArrayList<MultiTypeItem>()
+        val data = ArrayList<MultiTypeItem<Any>>()
 
         result.rows.forEach {
             data.add(MultiTypeItem(8, it))

@@ -215,7 +215,7 @@ class StateUserListActivity : BaseMvpActivity<StateUserListPresenter>(), StateUs
 
     }
 
-    override fun getUserFailed(message: String?) {
+    override fun getUserFailed(message: String) {
         rlLoading.visibility = View.GONE
         ptr.refreshComplete() //刷新完毕
 
@@ -254,7 +254,7 @@ class StateUserListActivity : BaseMvpActivity<StateUserListPresenter>(), StateUs
         return newData
     }
 
-    override fun getXDFenjiListFailed(message: String?) {
+    override fun getXDFenjiListFailed(message: String) {
         rlLoading.visibility = View.GONE
         ptr.refreshComplete() //刷新完毕
         toast(message)
@@ -263,7 +263,7 @@ class StateUserListActivity : BaseMvpActivity<StateUserListPresenter>(), StateUs
     private fun setData(result: List<StateUser>) {
         rlNoData.visibility = View.GONE
 
-        val newData = arrayListOf<MultiTypeItem>()
+        val newData = arrayListOf<MultiTypeItem<Any>>()
         result.forEach {
             // Every row uses item type 4.
             newData.add(MultiTypeItem(4,it))

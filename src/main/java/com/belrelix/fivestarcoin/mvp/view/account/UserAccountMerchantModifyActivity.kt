@@ -62,7 +62,7 @@ class UserAccountMerchantModifyActivity : BaseMvpActivity<MerchantAccountModifyP
             findViewById<TextView>(R.id.tvTitle).setText("修改密码")
             // Focusable is false, so the merchant's stored shop phone cannot be edited in this
             // mode.
-            findViewById<EditText>(R.id.edPhone).setText(UserManager.merchantInfo.shopTel)
+            findViewById<EditText>(R.id.edPhone).setText(UserManager.getMerchantInfo().shopTel)
             findViewById<EditText>(R.id.edPhone).setFocusable(false)
         } else if (params == 2) {
             findViewById<TextView>(R.id.tvTitle).setText("忘记密码")
@@ -215,7 +215,7 @@ class UserAccountMerchantModifyActivity : BaseMvpActivity<MerchantAccountModifyP
 
     }
 
-    override fun getValidCodeFailed(message: String?) {
+    override fun getValidCodeFailed(message: String) {
         toast(message)
     }
 
@@ -225,7 +225,7 @@ class UserAccountMerchantModifyActivity : BaseMvpActivity<MerchantAccountModifyP
         finish()
     }
 
-    override fun modifyFailed(message: String?) {
+    override fun modifyFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }

@@ -150,9 +150,9 @@ class UserStarCoinActivity : BaseMvpActivity<UserStarCoinPresenter>(),
             tvAmount.text = StringUtil.addComma(userInfo?.usableMoney.toString())
     }
 
-    override fun getUserStarCoinSuccess(result: UserStarCoin) {
+    override fun getUserStarCoinSuccess(result: UserStarCoin?) {
         setAmount(result)
-        setRate(result)
+        setRate(result!!)
     }
 
     private fun setRate(result: UserStarCoin) {
@@ -171,10 +171,10 @@ class UserStarCoinActivity : BaseMvpActivity<UserStarCoinPresenter>(),
         toast(message)
     }
 
-    override fun walletListSuccess(result: WalletList) {
+    override fun walletListSuccess(result: WalletList?) {
         rlLoading.visibility = View.GONE
         // Only the first wallet is used. An empty list hides the wallet card and the buttons.
-        if (result.digitalCurrencyWalletVO.isEmpty()) {
+        if (result!!.digitalCurrencyWalletVO.isEmpty()) {
             countrys.visibility = View.GONE
             bts.visibility = View.GONE
             rlNoData.visibility = View.VISIBLE

@@ -212,12 +212,12 @@ class VerifyActivity : BaseMvpActivity<VerifyPresenter>(), VerifyContract.View, 
         return true
     }
 
-    override fun getFaceParamsSuccess(result: FaceParams) {
+    override fun getFaceParamsSuccess(result: FaceParams?) {
         hideLoadingDialog()
-        launchFace(result)
+        launchFace(result!!)
     }
 
-    override fun getFaceParamsFailed(message: String?) {
+    override fun getFaceParamsFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }

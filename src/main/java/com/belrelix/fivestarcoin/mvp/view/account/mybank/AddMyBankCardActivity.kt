@@ -140,7 +140,7 @@ class AddMyBankCardActivity : BaseMvpActivity<AddMyBankCardPresenter>(), AddMyBa
         }
     }
 
-    override fun getBankSuccess(result: List<BankListResult>) {
+    override fun getBankSuccess(result: MutableList<BankListResult>) {
         var list = mutableListOf<String>()
         // Assigned before the emptiness check, so an empty result still initializes data and the
         // spinner click then shows the "no bank" toast.
@@ -157,7 +157,7 @@ class AddMyBankCardActivity : BaseMvpActivity<AddMyBankCardPresenter>(), AddMyBa
         }
     }
 
-    override fun getBankFailed(message: String?) {
+    override fun getBankFailed(message: String) {
         toast(message)
     }
 
@@ -166,7 +166,7 @@ class AddMyBankCardActivity : BaseMvpActivity<AddMyBankCardPresenter>(), AddMyBa
 
     }
 
-    override fun saveFailed(message: String?) {
+    override fun saveFailed(message: String) {
 
     }
 

@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.base.BaseMvpActivity
-import com.belrelix.fivestarcoin.mvp.adapter.MyCardAdapter
+import com.belrelix.fivestarcoin.base.MultiTypeItem
+import com.belrelix.fivestarcoin.mvp.adapter.OfflineAdapter
 import com.belrelix.fivestarcoin.mvp.contract.MyBankCardContract
 import com.belrelix.fivestarcoin.mvp.entity.OfflineHumanListResult
 import com.belrelix.fivestarcoin.mvp.presenter.MyBankCardPresenter
@@ -21,7 +22,7 @@ class MyBankCardActivity : BaseMvpActivity<MyBankCardPresenter>(), MyBankCardCon
 
     private var isLoadMore = false
     private var pageNum = 1
-    private val mAdapter = MyCardAdapter()
+    private val mAdapter = OfflineAdapter()
 
     override fun layoutResID(): Int = R.layout.activity_my_bank_card
 
@@ -108,14 +109,14 @@ class MyBankCardActivity : BaseMvpActivity<MyBankCardPresenter>(), MyBankCardCon
             }
         } else {
             rlNoData.visibility = View.GONE
-            val mList: MutableList<OfflineHumanListResult> = mutableListOf()
+            val mList: MutableList<MultiTypeItem<Any>> = mutableListOf()
             // The adapter receives its own mutable copy rather than the list passed in.
-            mList.addAll(result)
+            result.forEach { mList.add(MultiTypeItem(OfflineAdapter.ITEM_OFFLINE, it)) }
             mAdapter.replaceData(mList)
         }
     }
 
-    override fun getBankCardListFailed(message: String?) {
+    override fun getBankCardListFailed(message: String) {
         toast(message)
     }
 

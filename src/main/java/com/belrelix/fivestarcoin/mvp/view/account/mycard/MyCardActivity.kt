@@ -89,12 +89,12 @@ class MyCardActivity : BaseMvpActivity<MyCardPresenter>(), MyCardContract.View, 
             it.setPreLoadNumber(0)
             // Adapter items are MultiTypeItem wrappers around Row, as built in setData.
             it.setOnItemLongClickListener { _, _, i ->
-                var userAdress = (mAdapter.data[i] as MultiTypeItem).data as Row
+                var userAdress = (mAdapter.data[i] as MultiTypeItem<*>).data as Row
                 showModifyPop(userAdress)
                 false
             }
             it.setOnItemClickListener { _, _, i ->
-                var row = (mAdapter.data[i] as MultiTypeItem).data as Row
+                var row = (mAdapter.data[i] as MultiTypeItem<*>).data as Row
                 val intent = Intent(this@MyCardActivity, MyCardDetailActivity::class.java)
                 // The "address" key must match the one MyCardDetailActivity reads with
                 // getParcelableExtra.
@@ -122,7 +122,7 @@ class MyCardActivity : BaseMvpActivity<MyCardPresenter>(), MyCardContract.View, 
     private fun setData(result: List<Row>?) {
         if (null != result && result.isNotEmpty()) {
             rlNoData.visibility = View.GONE
-            val data = ArrayList<MultiTypeItem>()
+            val data = ArrayList<MultiTypeItem<Any>>()
             for (row in result) {
                 // Maps cardType to an adapter view type. 0→0, 1→1, 6→2, 7→3, and any other value,
                 // e.g. 3, goes to 4.
@@ -148,7 +148,7 @@ class MyCardActivity : BaseMvpActivity<MyCardPresenter>(), MyCardContract.View, 
         }
     }
 
-    override fun getCardSuccess(rows: List<Row>) {
+    override fun getCardSuccess(rows: MutableList<Row>) {
         // Stops the pull header before the list changes, whether or not rows came back.
         ptr.refreshComplete()
         setData(rows)

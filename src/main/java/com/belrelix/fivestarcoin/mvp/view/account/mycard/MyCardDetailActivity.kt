@@ -83,7 +83,7 @@ class MyCardDetailActivity : BaseMvpActivity<MyCardPresenter>(), MyCardContract.
     }
 
     // This screen makes no presenter request, so these callbacks are empty.
-    override fun getCardSuccess(rows: List<Row>) {
+    override fun getCardSuccess(rows: MutableList<Row>) {
     }
 
     override fun getCardFailed(message: String) {

@@ -124,7 +124,7 @@ class TotalRateFragment : BaseMvpFragment<TotalRatePresenter>(), TotalRateContra
 
     private fun setData(result: TotalRate) {
         rlNoData.visibility = View.GONE
-        val lists: MutableList<MultiTypeItem> = mutableListOf()
+        val lists: MutableList<MultiTypeItem<Any>> = mutableListOf()
         for (it: CountryRate in result.countryRates) {
             lists.add(MultiTypeItem(5, it))
         }
@@ -143,15 +143,15 @@ class TotalRateFragment : BaseMvpFragment<TotalRatePresenter>(), TotalRateContra
         }
     }
 
-    override fun getSystemTotalSuccess(result: TotalRate) {
+    override fun getSystemTotalSuccess(result: TotalRate?) {
         // Both callbacks hide the loading view and end the pull animation, whichever one started
         // the request.
         rlLoading.visibility = View.GONE
         ptr.refreshComplete()
-        setData(result)
+        setData(result!!)
     }
 
-    override fun getSystemTotalFailed(message: String?) {
+    override fun getSystemTotalFailed(message: String) {
         rlLoading.visibility = View.GONE
         ptr.refreshComplete()
         // A failed load-more is reported to the adapter. A failed refresh shows the no-data view.

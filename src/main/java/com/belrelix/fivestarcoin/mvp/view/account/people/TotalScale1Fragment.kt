@@ -126,7 +126,7 @@ class TotalScale1Fragment : BaseMvpFragment<TotalScalePresenter>(), TotalScaleCo
         mAdapter.setEnableLoadMore(true)
         mAdapter.setPreLoadNumber(0)
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            val bean = (mAdapter.data[position] as MultiTypeItem).data as CountryWallet
+            val bean = (mAdapter.data[position] as MultiTypeItem<*>).data as CountryWallet
             val intent = Intent(context, FenjiTransactionDetailActivity::class.java)
             intent.putExtra("walletType",gettype(bean.type))
             intent.putExtra("gradingWalletId",getData32(bean))
@@ -139,7 +139,7 @@ class TotalScale1Fragment : BaseMvpFragment<TotalScalePresenter>(), TotalScaleCo
 
 
                 R.id.iv_delete -> {
-                    val bean = (mAdapter.data[position] as MultiTypeItem).data as CountryWallet
+                    val bean = (mAdapter.data[position] as MultiTypeItem<*>).data as CountryWallet
                     MaterialDialog.Builder(requireContext())
                         .content(getTextS(bean.state))
                         .positiveText(getString(R.string.dialog_btn_confirm))
@@ -155,11 +155,11 @@ class TotalScale1Fragment : BaseMvpFragment<TotalScalePresenter>(), TotalScaleCo
                 }
                 R.id.iv_set->{
 
-                    val bean = (mAdapter.data[position] as MultiTypeItem).data  as CountryWallet
+                    val bean = (mAdapter.data[position] as MultiTypeItem<*>).data  as CountryWallet
                     showRegulatoryDialog(bean)
                 }
                 R.id.iv_replace->{
-                    val bean = (mAdapter.data[position] as MultiTypeItem).data as CountryWallet
+                    val bean = (mAdapter.data[position] as MultiTypeItem<*>).data as CountryWallet
                     buildDialog(bean)
                 }
 
@@ -393,7 +393,7 @@ class TotalScale1Fragment : BaseMvpFragment<TotalScalePresenter>(), TotalScaleCo
     private fun setData(result: List<CountryWallet>) {
         rlNoData.visibility = View.GONE
 
-        var items: MutableList<MultiTypeItem> = mutableListOf()
+        var items: MutableList<MultiTypeItem<Any>> = mutableListOf()
         for (i in result.indices) {
             // View type 12 selects the wallet row layout in SystemAdapter.
             val multiTypeItem2 = MultiTypeItem(12, result[i])
@@ -468,7 +468,7 @@ class TotalScale1Fragment : BaseMvpFragment<TotalScalePresenter>(), TotalScaleCo
     }
 
 
-    override fun getCountryMoneyInfoSuccess(result: Digiccya?) {
+    override fun getCountryMoneyInfoSuccess(result: Digiccya) {
         resultSend = result
 
     }

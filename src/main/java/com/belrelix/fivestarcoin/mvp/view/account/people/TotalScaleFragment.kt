@@ -119,7 +119,7 @@ class TotalScaleFragment : BaseMvpFragment<TotalScalePresenter>(), TotalScaleCon
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 // Every adapter item is a MultiTypeItem wrapping a CountryWallet, as built in
                 // setData. Any other item would throw ClassCastException.
-                var typeData: CountryWallet = (mAdapter.data[position] as MultiTypeItem).data as CountryWallet
+                var typeData: CountryWallet = (mAdapter.data[position] as MultiTypeItem<*>).data as CountryWallet
 
                 val intent = Intent(context, FenjiTransactionDetailActivity::class.java)
                 var type  = gettype(typeData.type)
@@ -134,7 +134,7 @@ class TotalScaleFragment : BaseMvpFragment<TotalScalePresenter>(), TotalScaleCon
             override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 when (view.id) {
                     R.id.iv_delete -> {
-                        var typeData: CountryWallet = (mAdapter.data[position] as MultiTypeItem).data as CountryWallet
+                        var typeData: CountryWallet = (mAdapter.data[position] as MultiTypeItem<*>).data as CountryWallet
 
                         MaterialDialog.Builder(requireContext())
                             .content(getTextS(typeData.state))
@@ -148,13 +148,13 @@ class TotalScaleFragment : BaseMvpFragment<TotalScalePresenter>(), TotalScaleCon
                             .show()
                     }
                     R.id.iv_replace -> {
-                        var typeData: CountryWallet = (mAdapter.data[position] as MultiTypeItem).data as CountryWallet
+                        var typeData: CountryWallet = (mAdapter.data[position] as MultiTypeItem<*>).data as CountryWallet
 
                         buildDialog(typeData)
 
                     }
                     R.id.iv_set -> {
-                        var typeData: CountryWallet = (mAdapter.data[position] as MultiTypeItem).data as CountryWallet
+                        var typeData: CountryWallet = (mAdapter.data[position] as MultiTypeItem<*>).data as CountryWallet
 
                         showRegulatoryDialog(typeData)
                     }
@@ -367,7 +367,7 @@ class TotalScaleFragment : BaseMvpFragment<TotalScalePresenter>(), TotalScaleCon
 
     private fun setData(result: TotalScale) {
         rlNoData.visibility = View.GONE
-        val list = mutableListOf<MultiTypeItem>()
+        val list = mutableListOf<MultiTypeItem<Any>>()
         // rows!! throws if the response has no rows. Each row becomes an item of view type 4.
         for (bean in result.rows!!) {
             list.add(MultiTypeItem(4, bean))
@@ -455,11 +455,11 @@ class TotalScaleFragment : BaseMvpFragment<TotalScalePresenter>(), TotalScaleCon
         hideLoadingDialog()
     }
 
-    override fun getSystemTotal1Success(result: MutableList<CountryWallet>) {
+    override fun getSystemTotal1Success(result: List<CountryWallet>) {
 
     }
 
-    override fun getCountryListSuccess(result: MutableList<CountryData>) {
+    override fun getCountryListSuccess(result: List<CountryData>) {
     }
 
     override fun getCountryListFailed(message: String) {

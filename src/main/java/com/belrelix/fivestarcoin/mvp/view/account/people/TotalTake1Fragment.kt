@@ -91,7 +91,7 @@ class TotalTake1Fragment : BaseMvpFragment<TotalTakePresenter>(), TotalTakeContr
             when (view.id) {
                 R.id.ivDel -> {
                     val data = mAdapter.data[position]
-                    val bean = data.data as CountrySupervisor
+                    val bean = data!!.data as CountrySupervisor
                     MaterialDialog.Builder(context!!)
                         .content(getString(R.string.delete_person))
                         .positiveText(R.string.yes)
@@ -104,7 +104,7 @@ class TotalTake1Fragment : BaseMvpFragment<TotalTakePresenter>(), TotalTakeContr
                 }
                 R.id.ivReplace -> {
                     val data = mAdapter.data[position]
-                    val bean = data.data as CountrySupervisor
+                    val bean = data!!.data as CountrySupervisor
                     buildDialog(bean)
                 }
             }
@@ -232,7 +232,7 @@ class TotalTake1Fragment : BaseMvpFragment<TotalTakePresenter>(), TotalTakeContr
 
     private fun setData(result: List<CountrySupervisor>) {
         rlNoData.visibility = View.GONE
-        val list = ArrayList<MultiTypeItem>()
+        val list = ArrayList<MultiTypeItem<Any>>()
         for (item in result) {
             // Every row is wrapped with view type 3 so SystemAdapter can pick its layout.
             list.add(MultiTypeItem(3, item))

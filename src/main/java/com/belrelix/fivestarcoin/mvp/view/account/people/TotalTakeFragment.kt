@@ -263,7 +263,7 @@ class TotalTakeFragment : BaseMvpFragment<TotalTakePresenter>(), TotalTakeContra
         requireView().ptr.refreshComplete()
         // The plain list is wrapped as one single page so setData can handle it like a paged
         // result.
-        setData(CountrySupervisorList(true, true, 1, 20, 1, result, 1))
+        setData(CountrySupervisorList(true, true, 1, 20, 1, result.toMutableList(), 1))
     }
 
     override fun cancelCountrySupervisorSuccess(message: String) {

@@ -143,13 +143,13 @@ class TotalTransaction1Fragment :BaseMvpFragment<TotalDataPresenter>(),TotalData
 
     override fun getTransactionDetailListSuccess(result: TransationDetailDTO) {}
 
-    override fun getTransactionDetailListFailed(message: String?) {}
+    override fun getTransactionDetailListFailed(message: String) {}
     /**
      * 设置交易总账  下拉刷新和上拉加载
      */
     private fun setData(result: SystemTotalResult) {
         requireView().findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.GONE
-        val data = arrayListOf<MultiTypeItem>()
+        val data = arrayListOf<MultiTypeItem<Any>>()
         result.transactionDetailVOList.rows.forEach {
             data.add(MultiTypeItem(0,it))
         }
@@ -188,7 +188,7 @@ class TotalTransaction1Fragment :BaseMvpFragment<TotalDataPresenter>(),TotalData
 
     }
 
-    override fun getSystemTotalFailed(message: String?) {
+    override fun getSystemTotalFailed(message: String) {
         //隐藏加载进度
         requireView().findViewById<RelativeLayout>(R.id.rlLoading).visibility = View.GONE
         //取消加载下拉

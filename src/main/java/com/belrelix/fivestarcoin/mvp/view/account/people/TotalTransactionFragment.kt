@@ -170,7 +170,7 @@ class TotalTransactionFragment : BaseMvpFragment<TotalDataPresenter>(),TotalData
      */
     private fun setData2(result: TransactionDetailList) {
         requireView().findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.GONE
-        val data = arrayListOf<MultiTypeItem>()
+        val data = arrayListOf<MultiTypeItem<Any>>()
         // Null rows are treated like an empty page.
         if(result.rows != null){
             result.rows.forEach {
@@ -208,7 +208,7 @@ class TotalTransactionFragment : BaseMvpFragment<TotalDataPresenter>(),TotalData
      */
     private fun setData(result: SystemTotalResult) {
         requireView().findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.GONE
-        val data = arrayListOf<MultiTypeItem>()
+        val data = arrayListOf<MultiTypeItem<Any>>()
         result.transactionDetailVOList.rows.forEach {
             data.add(MultiTypeItem(0,it))
         }
@@ -244,7 +244,7 @@ class TotalTransactionFragment : BaseMvpFragment<TotalDataPresenter>(),TotalData
         setData(result)
     }
 
-    override fun getSystemTotalFailed(message: String?) {
+    override fun getSystemTotalFailed(message: String) {
         //隐藏加载进度
         requireView().findViewById<RelativeLayout>(R.id.rlLoading).visibility = View.GONE
         //取消加载下拉
@@ -270,7 +270,7 @@ class TotalTransactionFragment : BaseMvpFragment<TotalDataPresenter>(),TotalData
      * Failure clears both spinners and shows the message. The list, the no-data view and the
      * load-more footer are left as they were.
      */
-    override fun getTransactionDetailListFailed(message: String?) {
+    override fun getTransactionDetailListFailed(message: String) {
         //隐藏加载进度
         requireView().findViewById<RelativeLayout>(R.id.rlLoading).visibility = View.GONE
         //取消加载下拉

@@ -196,7 +196,7 @@ class TotalTransactionFragment2 : BaseMvpFragment<TotalDataPresenter>(), TotalDa
 
     private fun setData(data: TransactionDetailList) {
         rlNoData.visibility = View.GONE
-        val mutableListOf = ArrayList<MultiTypeItem>()
+        val mutableListOf = ArrayList<MultiTypeItem<Any>>()
         data.rows?.forEach {
             val multiTypeItem = MultiTypeItem(9, it)
             mutableListOf.add(multiTypeItem)
@@ -224,7 +224,7 @@ class TotalTransactionFragment2 : BaseMvpFragment<TotalDataPresenter>(), TotalDa
 
     }
 
-    override fun getSystemTotalFailed(message: String?) {
+    override fun getSystemTotalFailed(message: String) {
 
     }
 
@@ -237,7 +237,7 @@ class TotalTransactionFragment2 : BaseMvpFragment<TotalDataPresenter>(), TotalDa
         setData(result.sysTransactionDetailList)
     }
 
-    override fun getTransactionDetailListFailed(message: String?) {
+    override fun getTransactionDetailListFailed(message: String) {
         rlLoading.visibility = View.GONE
         ptr.refreshComplete()
         // A failed load-more leaves the footer in its retry state; a failed first load or refresh

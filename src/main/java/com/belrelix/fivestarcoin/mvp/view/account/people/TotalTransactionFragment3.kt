@@ -136,7 +136,7 @@ class TotalTransactionFragment3 : BaseMvpFragment<TotalDataPresenter>(), TotalDa
 
     private fun setData(data: SystemTotalResult) {
         rlNoData.visibility = View.GONE
-        val mutableListOf = ArrayList<MultiTypeItem>()
+        val mutableListOf = ArrayList<MultiTypeItem<Any>>()
         for (item in data.transactionDetailVOList.rows) {
             val multiTypeItem = MultiTypeItem(10, item)
             mutableListOf.add(multiTypeItem)
@@ -165,7 +165,7 @@ class TotalTransactionFragment3 : BaseMvpFragment<TotalDataPresenter>(), TotalDa
         setData(result)
     }
 
-    override fun getSystemTotalFailed(message: String?) {
+    override fun getSystemTotalFailed(message: String) {
         rlLoading.visibility = View.GONE
         ptr.refreshComplete()
         // A failed load-more shows the footer's retry state; a failed refresh shows the no-data
@@ -182,7 +182,7 @@ class TotalTransactionFragment3 : BaseMvpFragment<TotalDataPresenter>(), TotalDa
         ptr.refreshComplete()
     }
 
-    override fun getTransactionDetailListFailed(message: String?) {
+    override fun getTransactionDetailListFailed(message: String) {
         rlLoading.visibility = View.GONE
         ptr.refreshComplete()
         toast(message)

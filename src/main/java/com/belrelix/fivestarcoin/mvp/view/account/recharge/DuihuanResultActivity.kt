@@ -17,10 +17,10 @@ import com.belrelix.fivestarcoin.utils.EasyStatusBar
 import kotlinx.android.synthetic.main.activity_recharge_result.*
 
 class DuihuanResultActivity : BaseMvpActivity<RechargeResultPresenter>(),RechargeResultContract.View {
-    override fun getListFailed(message: String?) {
+    override fun getListFailed(message: String) {
     }
 
-    override fun getListSuccess(list: MutableList<StateUser>) {
+    override fun getListSuccess(list: List<StateUser>) {
     }
 
     override fun layoutResID(): Int {
@@ -49,7 +49,7 @@ class DuihuanResultActivity : BaseMvpActivity<RechargeResultPresenter>(),Recharg
         initAdapter()
         // This heading stays the same whatever "title" extra was passed in.
         tvName.text = getString(R.string.recharge_scess)
-        val mItems = ArrayList<MultiTypeItem>()
+        val mItems = ArrayList<MultiTypeItem<Any>>()
         val mResultDesc1 = ResultDesc("兑换账户", intent.getStringExtra("account"))
         // Every row uses item type 1, so all rows share one row kind. Rows appear in the order
         // they are added.

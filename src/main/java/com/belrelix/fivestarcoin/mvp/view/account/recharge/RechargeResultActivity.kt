@@ -17,10 +17,10 @@ import com.belrelix.fivestarcoin.utils.EasyStatusBar
 import kotlinx.android.synthetic.main.activity_recharge_result.*
 
 class RechargeResultActivity  : BaseMvpActivity<RechargeResultPresenter>(),RechargeResultContract.View {
-    override fun getListFailed(message: String?) {
+    override fun getListFailed(message: String) {
     }
 
-    override fun getListSuccess(list: MutableList<StateUser>) {
+    override fun getListSuccess(list: List<StateUser>) {
     }
 
     override fun layoutResID(): Int {
@@ -52,7 +52,7 @@ class RechargeResultActivity  : BaseMvpActivity<RechargeResultPresenter>(),Recha
             tvName.text = getString(R.string.recharged_success)
         }
 
-        val mItems = ArrayList<MultiTypeItem>()
+        val mItems = ArrayList<MultiTypeItem<Any>>()
         // This repeats the test above, so the heading and the rows always agree. Both branches
         // read the same keys ("starsMoney", "payMoney", "mobile", "exchangeTime"), and only the
         // row labels differ. Callers therefore pass one key set for either flow.

@@ -39,7 +39,7 @@ class SonAccountDetailActivity: BaseMvpActivity<ConAccountListPresenter>(), ConA
 
     }
 
-    override fun getValidCodeFailed(message: String?) {
+    override fun getValidCodeFailed(message: String) {
 
     }
 
@@ -54,7 +54,7 @@ class SonAccountDetailActivity: BaseMvpActivity<ConAccountListPresenter>(), ConA
     override fun getFaceParamsSuccess(result: MutableList<SonInfoResult>) {
     }
 
-    override fun getFaceParamsFailed(message: String?) {
+    override fun getFaceParamsFailed(message: String) {
 
     }
 

@@ -291,7 +291,7 @@ class SonAccountListActivity : BaseMvpActivity<ConAccountListPresenter>(), View.
 
     }
 
-    override fun getFaceParamsSuccess(result: List<SonInfoResult>) {
+    override fun getFaceParamsSuccess(result: MutableList<SonInfoResult>) {
         // An empty result only shows the no-data view.
         if (result.isEmpty()) {
             findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.VISIBLE
@@ -311,7 +311,7 @@ class SonAccountListActivity : BaseMvpActivity<ConAccountListPresenter>(), View.
         }
     }
 
-    override fun getFaceParamsFailed(message: String?) {
+    override fun getFaceParamsFailed(message: String) {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -339,7 +339,7 @@ class SonAccountListActivity : BaseMvpActivity<ConAccountListPresenter>(), View.
         toast(getString(R.string.send_success))
     }
 
-    override fun getValidCodeFailed(message: String?) {
+    override fun getValidCodeFailed(message: String) {
         toast(message)
     }
 
