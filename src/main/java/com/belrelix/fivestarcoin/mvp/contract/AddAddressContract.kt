@@ -17,11 +17,11 @@ interface AddAddressContract {
          * isDefault is nullable, so the default flag may be left unset.
          */
         fun userAddAddress(
-            nickname: String,
-            mobile: String,
-            district: String,
-            address: String,
-            postcode: String,
+            nickname: String?,
+            mobile: String?,
+            district: String?,
+            address: String?,
+            postcode: String?,
             isDefault: Int?
         )
 
@@ -29,12 +29,12 @@ interface AddAddressContract {
          * Same fields as userAddAddress, plus the id of the address being changed.
          */
         fun modifyAddress(
-            id: String,
-            nickname: String,
-            mobile: String,
-            district: String,
-            address: String,
-            postcode: String,
+            id: String?,
+            nickname: String?,
+            mobile: String?,
+            district: String?,
+            address: String?,
+            postcode: String?,
             isDefault: Int?
         )
     }

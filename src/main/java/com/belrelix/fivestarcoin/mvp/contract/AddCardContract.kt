@@ -17,6 +17,6 @@ interface AddCardContract {
         /**
          * Every field is a string, including the card number, so leading zeros survive.
          */
-        fun addCard(id: String, nickname: String, cardNum: String, address: String, phone: String)
+        fun addCard(id: String?, nickname: String?, cardNum: String?, address: String?, phone: String?)
     }
 }

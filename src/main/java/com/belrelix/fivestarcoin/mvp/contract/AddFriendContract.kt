@@ -17,8 +17,8 @@ interface AddFriendContract {
         /**
          * A friend is requested by mobile number, while later edits and deletion use an id.
          */
-        fun requestFriendApply(userMobile: String)
-        fun modifyNote(friendId: String, friendNotes: String)
-        fun deleteFriend(targetId: String)
+        fun requestFriendApply(userMobile: String?)
+        fun modifyNote(friendId: String?, friendNotes: String?)
+        fun deleteFriend(targetId: String?)
     }
 }

@@ -14,7 +14,7 @@ interface AddressContract {
         /**
          * Deletion reports nothing through this view; only the list request has callbacks.
          */
-        fun deleteAddress(id: String)
+        fun deleteAddress(id: String?)
         fun getUserAddressList()
     }
 }

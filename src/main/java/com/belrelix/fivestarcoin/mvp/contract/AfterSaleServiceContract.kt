@@ -22,7 +22,7 @@ interface AfterSaleServiceContract {
         /**
          * Uploads a local File; success returns an ImgUpLoad for it.
          */
-        fun uploadShopPic(img: File)
+        fun uploadShopPic(img: File?)
         fun getOrderAsDetail(orderId: Int?)
         /**
          * Both refund requests share the ApplyParam type from AfterSaleServiceActivity.

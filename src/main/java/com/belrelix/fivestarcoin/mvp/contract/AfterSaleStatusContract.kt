@@ -17,8 +17,8 @@ interface AfterSaleStatusContract {
          * userShipment and confirmReceive take the same arguments in opposite order; check each
          * call site.
          */
-        fun userShipment(id: Int?,expressNo: String)
-        fun confirmReceive(expressNo: String,id: Int?)
+        fun userShipment(id: Int?,expressNo: String?)
+        fun confirmReceive(expressNo: String?,id: Int?)
         fun getAfterSaleServiceDetail(id: Int?)
         /**
          * Ids are nullable Int throughout this contract.

@@ -17,6 +17,6 @@ interface ChangeShopCountryContract {
         /**
          * All three location values are strings, sent together in one update.
          */
-        fun updateCountry(countryAre: String, areaId: String, areaName: String)
+        fun updateCountry(countryAre: String?, areaId: String?, areaName: String?)
     }
 }

@@ -23,8 +23,8 @@ interface ChatTransferContract {
         /**
          * The amount is a String, not a number, and the password is sent with every transfer.
          */
-        fun transfer(mobile: String, money: String, password: String,userId: String)
-        fun getChatNickName(friendId: String)
-        fun getOtherUserInfo(id: String)
+        fun transfer(mobile: String?, money: String?, password: String?,userId: String?)
+        fun getChatNickName(friendId: String?)
+        fun getOtherUserInfo(id: String?)
     }
 }

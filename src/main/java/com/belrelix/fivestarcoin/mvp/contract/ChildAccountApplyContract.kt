@@ -23,23 +23,23 @@ interface ChildAccountApplyContract {
 
     interface Presenter : BasePresenter {
 
-        fun getFaceParams(isAdult: Boolean, adultName: String)
+        fun getFaceParams(isAdult: Boolean, adultName: String?)
         /**
          * Images go as base64 text with a type tag, not as files.
          */
-        fun uploadFace(name: String, image64: String, type: String)
+        fun uploadFace(name: String?, image64: String?, type: String?)
         /**
          * Values in adult are nullable, so a key may be present with no value.
          */
         fun addChildAccount(
             id: Int?,
-            userName: String,
-            card: String,
-            cardPhoto: String,
-            password: String,
-            discern: String,
-            adult: Map<String, String?>
+            userName: String?,
+            card: String?,
+            cardPhoto: String?,
+            password: String?,
+            discern: String?,
+            adult: Map<String, String>
         )
-        fun uploadPic(image64: String, type: String)
+        fun uploadPic(image64: String?, type: String?)
     }
 }

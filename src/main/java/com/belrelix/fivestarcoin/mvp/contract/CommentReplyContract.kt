@@ -13,6 +13,6 @@ interface CommentReplyContract {
         /**
          * The id is a nullable Int; rootUserName goes with the reply text.
          */
-        fun replyComment(id: Int?, rootUserName: String, content: String)
+        fun replyComment(id: Int?, rootUserName: String?, content: String?)
     }
 }

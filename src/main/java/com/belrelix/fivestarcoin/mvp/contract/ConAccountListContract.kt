@@ -18,7 +18,7 @@ interface ConAccountListContract {
 
     interface Presenter : BasePresenter {
         fun getList()
-        fun getValidCode(mobile: String, area: String)
+        fun getValidCode(mobile: String?, area: String?)
         /**
          * Cancelling takes the child id with a phone number and SMS code.
          */

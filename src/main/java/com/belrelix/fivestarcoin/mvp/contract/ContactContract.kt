@@ -23,14 +23,14 @@ interface ContactContract {
 
     interface Presenter : BasePresenter {
         fun getUserFriend()
-        fun searchUser(userMobile: String)
+        fun searchUser(userMobile: String?)
         /**
          * Paging and filter values, page included, are passed as strings.
          */
-        fun getUserFriend2(unionId: String, page: String, areaId: String, mobile: String)
+        fun getUserFriend2(unionId: String?, page: String, areaId: String?, mobile: String?)
         /**
          * The XD list is filtered by area only.
          */
-        fun getXDFenjiList(areaId: String)
+        fun getXDFenjiList(areaId: String?)
     }
 }

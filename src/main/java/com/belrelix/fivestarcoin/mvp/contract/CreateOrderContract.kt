@@ -18,11 +18,11 @@ interface CreateOrderContract {
         /**
          * Single-item order: quantity, attributes and sku all go as strings.
          */
-        fun createOrder(id: String, num: String, attr: String, skuId: String, addressId: String)
+        fun createOrder(id: String?, num: String?, attr: String?, skuId: String?, addressId: String?)
         /**
          * Cart order takes ids as one string, and its quantity is a nullable Int, unlike
          * createOrder.
          */
-        fun addCarCreateOrder(ids: String, addressId: String, num: Int?)
+        fun addCarCreateOrder(ids: String?, addressId: String?, num: Int?)
     }
 }

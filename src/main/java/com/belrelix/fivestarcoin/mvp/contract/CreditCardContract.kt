@@ -15,7 +15,7 @@ interface CreditCardContract {
         /**
          * Cards are deleted by bankId; only the list request has callbacks here.
          */
-        fun deleteCard(bankId: String)
+        fun deleteCard(bankId: String?)
         fun getMyCardList()
     }
 }

@@ -27,12 +27,12 @@ interface DIGICCYTDetailContactContract {
          * Both country queries key on countryMoneyId and gradingBookName; getFenjiList adds a
          * type.
          */
-        fun getCountryList(countryMoneyId: String, gradingBookName: String)
-        fun getFenjiList(countryMoneyId: String, gradingBookName: String, type: String)
-        fun searchUser(userMobile: String)
+        fun getCountryList(countryMoneyId: String?, gradingBookName: String?)
+        fun getFenjiList(countryMoneyId: String?, gradingBookName: String?, type: String)
+        fun searchUser(userMobile: String?)
         /**
          * Unlike ContactContract.getUserFriend2, this query takes no areaId.
          */
-        fun getUserFriend(unionId: String, page: String, mobile: String)
+        fun getUserFriend(unionId: String?, page: String, mobile: String?)
     }
 }

@@ -26,7 +26,7 @@ interface DuihuanContract {
             page: Int?,
             size: Int?,
             nationalCredit: Int?,
-            areaName: String
+            areaName: String?
         )
         fun getUserStarCoin()
 

@@ -20,16 +20,16 @@ interface DuihuanXdContract {
          * silently.
          */
         fun countryMoneyExchangeXingDou(
-            amount: String,
-            countryWalletId: String,
-            moneyWalletId: String,
-            payPassword: String
+            amount: String?,
+            countryWalletId: String?,
+            moneyWalletId: String?,
+            payPassword: String?
         )
         fun xingDouExchangeCountryMoney(
-            amount: String,
-            countryWalletId: String,
-            moneyWalletId: String,
-            payPassword: String
+            amount: String?,
+            countryWalletId: String?,
+            moneyWalletId: String?,
+            payPassword: String?
         )
     }
 }

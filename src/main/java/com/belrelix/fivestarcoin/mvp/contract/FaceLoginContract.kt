@@ -38,14 +38,14 @@ interface FaceLoginContract {
          * discern is an OkHttp multipart part, so the caller builds the upload body; success
          * returns no data.
          */
-        fun faceLogin(discern: MultipartBody.Part, phone: String)
+        fun faceLogin(discern: MultipartBody.Part?, phone: String?)
         fun getFaceIdByToken(phone: String)
-        fun getAccountTokens(phoneNum: String)
+        fun getAccountTokens(phoneNum: String?)
         /**
          * The token argument is a plain String, unlike the AccountFaceToken that getFaceParams
          * takes.
          */
-        fun getChildAdult(token: String)
+        fun getChildAdult(token: String?)
         fun getPhoneIsRegister(phone: String)
     }
 }

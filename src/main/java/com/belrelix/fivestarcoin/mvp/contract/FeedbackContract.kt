@@ -13,6 +13,6 @@ interface FeedbackContract {
         /**
          * Success carries no data, so the caller keeps its own copy of what was sent.
          */
-        fun feedBack(isSolidToken: Boolean, type: Int, content: String)
+        fun feedBack(isSolidToken: Boolean, type: Int, content: String?)
     }
 }

@@ -21,6 +21,6 @@ interface FuturesMarketDetailContract {
         /**
          * id and num may be null, but password must be a non-null String.
          */
-        fun buyMarket(id: Int?, num: Int?, password: String)
+        fun buyMarket(id: Int?, num: Int?, password: String?)
     }
 }

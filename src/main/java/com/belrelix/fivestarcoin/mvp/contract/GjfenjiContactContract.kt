@@ -27,21 +27,21 @@ interface GjfenjiContactContract {
          * getCountryList and getFenjiList take the same countryMoneyId and gradingBookName;
          * getFenjiList adds paging and type.
          */
-        fun getCountryList(countryMoneyId: String, gradingBookName: String)
+        fun getCountryList(countryMoneyId: String?, gradingBookName: String?)
         fun getFenjiList(
             page: Int?,
             size: Int?,
-            countryMoneyId: String,
-            gradingBookName: String,
+            countryMoneyId: String?,
+            gradingBookName: String?,
             type: String
         )
         /**
          * getUserFriend and searchUser both look up by phone but return different shapes: a single
          * StateUserResult versus a list of IMFriend.
          */
-        fun getUserFriend(mobile: String)
+        fun getUserFriend(mobile: String?)
 
-        fun searchUser(userMobile: String)
+        fun searchUser(userMobile: String?)
 
     }
 }

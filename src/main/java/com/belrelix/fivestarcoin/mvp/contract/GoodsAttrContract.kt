@@ -18,7 +18,7 @@ interface GoodsAttrContract {
     }
 
     interface Presenter : BasePresenter {
-        fun directlyPay(skuGoods: TreeMap<String, String>)
-        fun addGoodsToCart(skuGoods: TreeMap<String, String>)
+        fun directlyPay(skuGoods: TreeMap<String, String>?)
+        fun addGoodsToCart(skuGoods: TreeMap<String, String>?)
     }
 }

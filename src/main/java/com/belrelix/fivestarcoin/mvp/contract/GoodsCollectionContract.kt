@@ -21,6 +21,6 @@ interface GoodsCollectionContract {
          * ids is one String, so the caller must pack several ids into it; this contract fixes no
          * separator.
          */
-        fun cancelSelection(ids: String)
+        fun cancelSelection(ids: String?)
     }
 }

@@ -14,6 +14,6 @@ interface GoodsSearchResultContract {
         /**
          * keyWord and area are required Strings, while pageNum and id may be null.
          */
-        fun searchGoods(keyWord: String, area: String, pageNum: Int?, id: Int?)
+        fun searchGoods(keyWord: String?, area: String?, pageNum: Int?, id: Int?)
     }
 }

@@ -14,6 +14,6 @@ interface GoodsShipmentContract {
         /**
          * The id is a String here, while the goods lookups in the other contracts use Int?.
          */
-        fun getShipmentDetail(id: String)
+        fun getShipmentDetail(id: String?)
     }
 }

@@ -22,12 +22,12 @@ interface HandleTransferContract {
          * Status is fetched by id, but detail is fetched by a separate key.
          */
         fun getTransferStatus(id: String)
-        fun checkTransferDetail(key: String)
+        fun checkTransferDetail(key: String?)
         /**
          * receiveTransfer and transferReturn share the signature (id, type), so swapping the two
          * calls compiles silently.
          */
-        fun receiveTransfer(id: String, type: String)
-        fun transferReturn(id: String, type: String)
+        fun receiveTransfer(id: String?, type: String)
+        fun transferReturn(id: String?, type: String)
     }
 }

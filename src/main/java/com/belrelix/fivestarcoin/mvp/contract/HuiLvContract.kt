@@ -18,6 +18,6 @@ interface HuiLvContract {
          * The rate and fixedTime are plain Strings, so the contract fixes no number or time
          * format.
          */
-        fun updateAreaRate(areaRate: String, fixedTime: String)
+        fun updateAreaRate(areaRate: String?, fixedTime: String?)
     }
 }

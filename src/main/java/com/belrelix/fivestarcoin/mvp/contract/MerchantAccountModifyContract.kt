@@ -31,6 +31,6 @@ interface MerchantAccountModifyContract {
             code: String
         )
 
-        fun getValidCode(phone: String, type: String, area: String)
+        fun getValidCode(phone: String, type: String?, area: String)
     }
 }

@@ -20,10 +20,10 @@ interface MerchantSettngContract {
 
     interface Presenter : BasePresenter {
         fun upDataInfo()
-        fun changeName(name : String)
-        fun changePhone(phone : String)
-        fun uploadAvatar(imgPath : String)
-        fun changePwd(pwd : String)
+        fun changeName(name : String?)
+        fun changePhone(phone : String?)
+        fun uploadAvatar(imgPath : String?)
+        fun changePwd(pwd : String?)
         /**
          * All three arguments are non-null Strings.
          */

@@ -22,6 +22,6 @@ interface NewFriendContract {
         /**
          * status is nullable, so implementations must handle a missing value. id is a String.
          */
-        fun agreeFriendApply(status : Int? , id : String)
+        fun agreeFriendApply(status : Int? , id : String?)
     }
 }

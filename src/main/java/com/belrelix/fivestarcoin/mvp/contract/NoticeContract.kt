@@ -14,6 +14,6 @@ interface NoticeContract {
         /**
          * The notice type is a String. The result is one NoticeListData.
          */
-        fun getNoticeList(noticeType: String)
+        fun getNoticeList(noticeType: String?)
     }
 }

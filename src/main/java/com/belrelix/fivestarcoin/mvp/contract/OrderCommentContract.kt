@@ -14,6 +14,6 @@ interface OrderCommentContract {
         /**
          * Comments are fetched per order by its String id. One OrderCommentResult comes back.
          */
-        fun getOrderCommentList(orderId : String)
+        fun getOrderCommentList(orderId : String?)
     }
 }

@@ -29,14 +29,14 @@ interface OrderDetailContract {
     }
 
     interface Presenter : BasePresenter {
-        fun getOrderDetail(id : String)
-        fun modifyOrderAddress(orderId: String, address: AddressResult)
-        fun cancelOrder(orderId: String)
-        fun confirmReceive(orderId: String)
+        fun getOrderDetail(id : String?)
+        fun modifyOrderAddress(orderId: String?, address: AddressResult?)
+        fun cancelOrder(orderId: String?)
+        fun confirmReceive(orderId: String?)
         /**
          * Needs both the store id and the order id.
          */
-        fun remindShipment(storeId: String, orderId: String)
+        fun remindShipment(storeId: String, orderId: String?)
         /**
          * afterSaleId is a nullable Int, while order ids are Strings.
          */

@@ -15,10 +15,10 @@ interface OrderMerchantTabContract {
      */
     interface Presenter : BasePresenter {
         fun getOrderByType(type: Int?, pageNum: Int?)
-        fun dealRefundApply(remark : String, orderId : String, applyState : Int?, type : Int?)
+        fun dealRefundApply(remark : String?, orderId : String?, applyState : Int?, type : Int?)
         /**
          * The freight amount is passed as a String, not a number.
          */
-        fun orderShip(orderId: String, freightAmount: String, deliverySn: String, deliveryCompany: String, type: Int?)
+        fun orderShip(orderId: String?, freightAmount: String?, deliverySn: String?, deliveryCompany: String?, type: Int?)
     }
 }

@@ -16,13 +16,13 @@ interface OrderTabContract {
      */
     interface Presenter : BasePresenter {
         fun getOrderByType(type: Int?, pageNum: Int?)
-        fun confirmReceive(orderId: String, type: Int?)
-        fun remindShipment(storeId: String, orderId: String, type: Int?)
+        fun confirmReceive(orderId: String?, type: Int?)
+        fun remindShipment(storeId: String, orderId: String?, type: Int?)
         fun cancelRefund(afterSaleId: Int?, type: Int?)
-        fun cancelOrder(orderId: String, type: Int?)
+        fun cancelOrder(orderId: String?, type: Int?)
         /**
          * Unlike OrderDetailContract, each action here also takes the tab type.
          */
-        fun modifyOrderAddress(orderId: String, address: AddressResult, type: Int?)
+        fun modifyOrderAddress(orderId: String?, address: AddressResult?, type: Int?)
     }
 }

@@ -14,7 +14,7 @@ interface OrgContract {
         /**
          * lan is passed as a String. No allowed values are fixed here.
          */
-        fun getMainOrgBg(lan : String)
+        fun getMainOrgBg(lan : String?)
     }
 
 }

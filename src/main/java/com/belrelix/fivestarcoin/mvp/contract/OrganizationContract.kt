@@ -17,6 +17,6 @@ interface OrganizationContract {
         /**
          * id is nullable and password is required. Both outcomes reach the View as plain messages.
          */
-        fun returnOrg(id: Int?, password: String)
+        fun returnOrg(id: Int?, password: String?)
     }
 }

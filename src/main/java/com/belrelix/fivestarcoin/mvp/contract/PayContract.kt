@@ -13,6 +13,6 @@ interface PayContract {
         /**
          * The amount and password are Strings. Success returns nothing.
          */
-        fun pay(qrToken: String, gjbAmount: String, dealPassword: String)
+        fun pay(qrToken: String?, gjbAmount: String?, dealPassword: String?)
     }
 }

@@ -23,11 +23,11 @@ interface PhoneContactContract {
     }
 
     interface Presenter : BasePresenter {
-        fun checkPhoneContactStatus(phoneNum : String)
+        fun checkPhoneContactStatus(phoneNum : String?)
         /**
          * The area is sent along with the number.
          */
-        fun sendInviteMessage(phoneNum : String,area : String)
-        fun requestFriendApply(userMobile : String)
+        fun sendInviteMessage(phoneNum : String,area : String?)
+        fun requestFriendApply(userMobile : String?)
     }
 }

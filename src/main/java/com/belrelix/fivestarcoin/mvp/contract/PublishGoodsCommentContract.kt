@@ -20,7 +20,7 @@ interface PublishGoodsCommentContract {
     }
 
     interface Presenter : BasePresenter {
-        fun uploadShopPic(img : String)
+        fun uploadShopPic(img : String?)
         /**
          * The parameter type is nested in PublishGoodsCommentActivity, which ties this contract to
          * that class.

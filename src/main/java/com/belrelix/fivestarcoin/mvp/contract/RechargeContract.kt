@@ -16,10 +16,10 @@ interface RechargeContract {
     }
 
     interface Presenter : BasePresenter {
-        fun rechargeWeChat(amount: String)
+        fun rechargeWeChat(amount: String?)
         /**
          * Both channels take the amount as a String.
          */
-        fun rechargeZFB(amount: String)
+        fun rechargeZFB(amount: String?)
     }
 }

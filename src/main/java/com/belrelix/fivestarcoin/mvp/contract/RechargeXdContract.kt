@@ -11,11 +11,11 @@ interface RechargeXdContract {
     }
 
     interface Presenter : BasePresenter {
-        fun rechargeMoney(dealPassword: String, money: String, payMoney: String)
+        fun rechargeMoney(dealPassword: String?, money: String?, payMoney: String?)
         /**
          * Same parameters as rechargeMoney. The View declares only the rechargeMoney callbacks for
          * both requests.
          */
-        fun withdrawalMoney(dealPassword: String, money: String, payMoney: String)
+        fun withdrawalMoney(dealPassword: String?, money: String?, payMoney: String?)
     }
 }

@@ -20,11 +20,11 @@ interface RegisterContract {
         /**
          * The area must be sent along with the mobile number.
          */
-        fun getValidCode(mobile: String, area: String)
+        fun getValidCode(mobile: String?, area: String?)
         /**
          * discern and country are nullable, while the other five Strings are required.
          */
-        fun userRegister(mobile: String, password: String, captcha: String, area: String, areaCode: String, discern: MultipartBody.Part?,country : Country?)
+        fun userRegister(mobile: String?, password: String?, captcha: String?, area: String?, areaCode: String?, discern: MultipartBody.Part?,country : Country)
         /**
          * Face parameters come back through their own success and failure callbacks.
          */

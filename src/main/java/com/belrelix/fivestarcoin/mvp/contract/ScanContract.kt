@@ -20,7 +20,7 @@ interface ScanContract {
         /**
          * money and password are Strings. Success carries a TransferMessageExtra.
          */
-        fun getScanResult(money: String, password: String, userId: String)
+        fun getScanResult(money: String?, password: String?, userId: String?)
         fun getUserStarCoin()
         /**
          * page and size are nullable, the same as in MyAccountContract.walletList.

@@ -17,6 +17,6 @@ interface SearchUserResultContract {
          * Answered by searchUserSuccess with a list of IMFriend, or by searchUserFailed with a
          * message.
          */
-        fun searchUser(userMobile :String)
+        fun searchUser(userMobile :String?)
     }
 }

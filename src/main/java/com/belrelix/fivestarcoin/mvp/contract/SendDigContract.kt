@@ -15,6 +15,6 @@ interface SendDigContract {
         /**
          * Both values are passed as strings, and either outcome hands the view only a message.
          */
-        fun publishCountryMoney(countryMoney :String,moneyTypeId :String)
+        fun publishCountryMoney(countryMoney :String?,moneyTypeId :String?)
     }
 }

@@ -28,6 +28,6 @@ interface ShareHolderContract {
         /**
          * The password travels as a plain string; success carries no data and failure a message.
          */
-        fun addShareHolder(password: String)
+        fun addShareHolder(password: String?)
     }
 }

@@ -27,9 +27,9 @@ interface ShopApplyContract {
          * Each upload has its own success and failure pair, so the view can tell which image
          * finished; success hands back a string.
          */
-        fun uploadSqPic(img: File)
-        fun uploadCertPic(img: File)
-        fun uploadLogoPic(img: File)
+        fun uploadSqPic(img: File?)
+        fun uploadCertPic(img: File?)
+        fun uploadLogoPic(img: File?)
         /**
          * OpenShopParam is nested in ShopApplyActivity, so this contract depends on that screen
          * class.

@@ -35,7 +35,7 @@ interface ShopCartContract {
          * are handed back to the view.
          */
         fun updateCartNum(cartId: Int, num: Int, oriNum: Int, amountSelectView: AmountSelectView, adapterPosition: Int)
-        fun deleteCart(cartIds: String)
-        fun submitCart(cartIds: String)
+        fun deleteCart(cartIds: String?)
+        fun submitCart(cartIds: String?)
     }
 }

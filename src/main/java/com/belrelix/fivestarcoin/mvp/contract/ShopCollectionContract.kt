@@ -24,6 +24,6 @@ interface ShopCollectionContract {
         /**
          * ids is a single string; success carries no data.
          */
-        fun cancelSelection(ids: String)
+        fun cancelSelection(ids: String?)
     }
 }

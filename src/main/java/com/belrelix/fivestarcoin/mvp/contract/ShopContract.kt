@@ -38,6 +38,6 @@ interface ShopContract {
          * Takes the source and target languages plus the text; the result returns as
          * TranslateResult.
          */
-        fun getChangeLanguage(languageForm: String, languageTo: String, srcText: String)
+        fun getChangeLanguage(languageForm: String?, languageTo: String?, srcText: String?)
     }
 }

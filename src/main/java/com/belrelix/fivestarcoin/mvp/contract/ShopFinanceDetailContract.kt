@@ -15,6 +15,6 @@ interface ShopFinanceDetailContract {
         /**
          * Looks up by order number as a string; the detail returns as ShopFinanceDetail.
          */
-        fun getShopFinanceDetail(orderNo: String)
+        fun getShopFinanceDetail(orderNo: String?)
     }
 }

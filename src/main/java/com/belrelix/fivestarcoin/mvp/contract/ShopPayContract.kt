@@ -25,11 +25,11 @@ interface ShopPayContract {
         /**
          * Every payment route takes the order number and the password as strings.
          */
-        fun payOrder(orderNo: String, password: String)
-        fun ShuZiPayOrder(orderNo: String, password: String)
+        fun payOrder(orderNo: String?, password: String?)
+        fun ShuZiPayOrder(orderNo: String?, password: String?)
 
-        fun payOrderAli(orderNo: String, password: String)
-        fun payOrderWx(orderNo: String, password: String)
+        fun payOrderAli(orderNo: String?, password: String?)
+        fun payOrderWx(orderNo: String?, password: String?)
 
     }
 }

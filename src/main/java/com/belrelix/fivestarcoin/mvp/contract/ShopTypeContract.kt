@@ -15,6 +15,6 @@ interface ShopTypeContract {
         /**
          * cateId and pageNum may be null, but area and recommendType are required strings.
          */
-        fun getGoodsList(cateId: Int?, pageNum: Int?, area: String, recommendType: String)
+        fun getGoodsList(cateId: Int?, pageNum: Int?, area: String?, recommendType: String?)
     }
 }

@@ -39,9 +39,9 @@ interface StateCoin3Contract {
         /**
          * Only this variant takes countryMoneyId; page and size may be null in both.
          */
-        fun getSystemTotal(page: Int?, size: Int?,countryMoneyId :String)
+        fun getSystemTotal(page: Int?, size: Int?,countryMoneyId :String?)
         fun getSystemTotal1(page: Int?, size: Int?)
-        fun getTransactionDetailList(page: Int?,mobile:String)
+        fun getTransactionDetailList(page: Int?,mobile:String?)
 
     }
 }

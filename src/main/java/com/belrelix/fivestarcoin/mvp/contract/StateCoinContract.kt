@@ -30,7 +30,7 @@ interface StateCoinContract {
         /**
          * page may be null; id and moneyType are required strings.
          */
-        fun getTransactionDetailList(page: Int?,id:String,moneyType:String)
+        fun getTransactionDetailList(page: Int?,id:String?,moneyType:String?)
 
     }
 }

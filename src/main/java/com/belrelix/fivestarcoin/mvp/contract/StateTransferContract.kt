@@ -14,6 +14,6 @@ interface StateTransferContract {
         /**
          * All five values, money and password included, are passed as strings.
          */
-        fun transfer(targetId: String, money: String, targetUserType: String, password: String, remark: String)
+        fun transfer(targetId: String?, money: String?, targetUserType: String?, password: String?, remark: String?)
     }
 }

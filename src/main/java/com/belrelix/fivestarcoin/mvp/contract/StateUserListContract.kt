@@ -21,10 +21,10 @@ interface StateUserListContract {
         /**
          * page is a non-null Int here, and mobile a required string.
          */
-        fun getUserList(page: Int, mobile: String)
+        fun getUserList(page: Int, mobile: String?)
         /**
          * Results arrive as XDStateUserResult through getXDFenjiListSuccess.
          */
-        fun getXDFenjiList( areaId: String, sonWalletName: String)
+        fun getXDFenjiList( areaId: String?, sonWalletName: String?)
     }
 }

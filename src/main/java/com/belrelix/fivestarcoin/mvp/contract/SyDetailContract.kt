@@ -15,6 +15,6 @@ interface SyDetailContract {
         /**
          * orderId is a string; the result arrives as SyDetail or as a failure message.
          */
-        fun getSyDetailInfo(orderId: String)
+        fun getSyDetailInfo(orderId: String?)
     }
 }

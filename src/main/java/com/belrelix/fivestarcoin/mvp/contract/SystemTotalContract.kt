@@ -56,27 +56,27 @@ interface SystemTotalContract {
          * Both son-wallet creations take amount, userId and name as strings, and each has its own
          * callback pair.
          */
-        fun createCountryLevelSonWallet(amount: String, userId: String, name: String)
+        fun createCountryLevelSonWallet(amount: String?, userId: String?, name: String?)
 
-        fun createCountrySonWalletFormManger(amount: String, userId: String, name: String)
+        fun createCountrySonWalletFormManger(amount: String?, userId: String?, name: String?)
 
         /**
          * countryMoneyId, amount, userId and fenjiName are all passed as strings.
          */
-        fun setGradingBook(countryMoneyId: String, amount: String, userId: String, fenjiName: String)
+        fun setGradingBook(countryMoneyId: String?, amount: String?, userId: String?, fenjiName: String?)
 
-        fun updateAreaRate(areaRate: String)
+        fun updateAreaRate(areaRate: String?)
         /**
          * addCountrySupervisor and addCountrySupervisor1 both take an id that may be null; the
          * view has one callback pair, named for the first.
          */
         fun addCountrySupervisor(id: Int?)
         fun addCountrySupervisor1(id: Int?)
-        fun changeGradingBookName(id: String, gradingBookName: String)
+        fun changeGradingBookName(id: String?, gradingBookName: String?)
         /**
          * Takes sonWalletName where changeGradingBookName takes gradingBookName; each answers
          * through its own callback pair.
          */
-        fun changeXDGradingBookName(id: String, sonWalletName: String)
+        fun changeXDGradingBookName(id: String?, sonWalletName: String?)
     }
 }

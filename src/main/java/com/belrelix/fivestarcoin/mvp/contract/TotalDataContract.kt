@@ -25,6 +25,6 @@ interface TotalDataContract {
          * page may be null; remark, walletType and moneyType are required strings, and results
          * arrive as TransationDetailDTO.
          */
-        fun getTransactionDetailList(page: Int?, remark: String, walletType: String, moneyType: String)
+        fun getTransactionDetailList(page: Int?, remark: String?, walletType: String?, moneyType: String?)
     }
 }

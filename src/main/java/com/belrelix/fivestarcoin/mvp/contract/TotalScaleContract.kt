@@ -13,38 +13,38 @@ interface TotalScaleContract {
          * The two list loads take different keys: getSystemTotal takes sonWalletName, while
          * getSystemTotal1 takes countryMoneyId, type and gradingBookName.
          */
-        fun getSystemTotal(page: Int?,size: Int?,sonWalletName: String)
+        fun getSystemTotal(page: Int?,size: Int?,sonWalletName: String?)
         fun getSystemTotal1(
             page: Int?,
             size: Int?,
-            countryMoneyId : String,
+            countryMoneyId : String?,
             type: String,
-            gradingBookName: String
+            gradingBookName: String?
         )
 
         /**
          * The view declares one dongjieFenji success and failure pair, and no pair is named for
          * dongjieXDFenji.
          */
-        fun dongjieFenji(gradingBookId: String, gradingBookCode: String)
+        fun dongjieFenji(gradingBookId: String?, gradingBookCode: String?)
 
-        fun dongjieXDFenji(sonWalletId: String, state: String)
+        fun dongjieXDFenji(sonWalletId: String?, state: String?)
 
         fun getCountryMoneyInfo()
 
-        fun getCountryList(countryMoneyId: String,gradingBookName: String)
+        fun getCountryList(countryMoneyId: String?,gradingBookName: String?)
 
         //添加监督会员
-        fun addCountrySupervisor(id:Int?,sonWalletId: String)
+        fun addCountrySupervisor(id:Int?,sonWalletId: String?)
         //添加监督委托第一个
-        fun addCountrySupervisor2(id:Int?,sonWalletId: String)
+        fun addCountrySupervisor2(id:Int?,sonWalletId: String?)
 
 
         //代理操作
-        fun Replacefenji(id: String,userId: String,replaceUserId:String,roleType:String,moneyType: String)
+        fun Replacefenji(id: String?,userId: String?,replaceUserId:String?,roleType:String,moneyType: String)
 
         //删除账户
-        fun deleteFenJi(userId: String, countryWalletId: String)
+        fun deleteFenJi(userId: String?, countryWalletId: String?)
 
     }
 

@@ -17,14 +17,14 @@ interface TotalTakeContract {
         /**
          * 取消监督
          */
-        fun cancelCountrySupervisor(id: String,dataType: String)
+        fun cancelCountrySupervisor(id: String?,dataType: String?)
         /**
          * 取消监督
          */
-        fun cancelCountrySupervisor1(id: String,dataType: String)
+        fun cancelCountrySupervisor1(id: String?,dataType: String?)
 
         //切换监督
-        fun ReplaceJianDu(superviseId: String,userId: String,moneyType:String,dataType:String)
+        fun ReplaceJianDu(superviseId: String?,userId: String?,moneyType:String?,dataType:String?)
 
 
     }

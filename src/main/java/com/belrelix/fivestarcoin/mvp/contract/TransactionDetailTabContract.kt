@@ -16,8 +16,8 @@ interface TransactionDetailTabContract {
             type: Int,
             year: String,
             month: String,
-            walletType: String,
-            remark: String
+            walletType: String?,
+            remark: String?
         )
     }
 

@@ -17,10 +17,10 @@ interface TransactionDetailTabContract2 {
             type: Int,
             year: String,
             month: String,
-            walletType: String,
-            gradingWalletId: String,
-            remark: String,
-            moneyType: String,
+            walletType: String?,
+            gradingWalletId: String?,
+            remark: String?,
+            moneyType: String?,
             type2: Int?
         )
 
@@ -31,11 +31,11 @@ interface TransactionDetailTabContract2 {
         fun getReplaceList(
             page: Int,
             pageSize: Int,
-            id: String,
-            type: String,
-            nickName: String,
-            gradingWalletId: String,
-            type3: String
+            id: String?,
+            type: String?,
+            nickName: String?,
+            gradingWalletId: String?,
+            type3: String?
         )
     }
 

@@ -11,7 +11,7 @@ interface TransferContract {
          * The money value is passed as a String, not a number, and targetUserType is sent
          * alongside targetId on every transfer.
          */
-        fun transfer(targetId: String, money: String, password: String, remark: String,targetUserType: String)
+        fun transfer(targetId: String?, money: String?, password: String?, remark: String?,targetUserType: String?)
     }
 
     interface View : BaseView {

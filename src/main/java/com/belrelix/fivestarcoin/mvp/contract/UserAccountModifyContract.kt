@@ -9,12 +9,12 @@ interface UserAccountModifyContract {
      * tell the view which one finished.
      */
     interface Presenter : BasePresenter {
-        fun getValidCode(phone: String, type: String, area: String)
-        fun resetPassword(password: String)
-        fun modifyPhone(oldPhone: String, phone: String, code: String)
-        fun modifyLoginPassword(mobile: String, code: String, password: String)
-        fun modifyDealPassword(mobile: String, code: String, password: String)
-        fun forgetPassword(phone: String, code: String, password: String)
+        fun getValidCode(phone: String?, type: String?, area: String?)
+        fun resetPassword(password: String?)
+        fun modifyPhone(oldPhone: String?, phone: String?, code: String?)
+        fun modifyLoginPassword(mobile: String?, code: String?, password: String?)
+        fun modifyDealPassword(mobile: String?, code: String?, password: String?)
+        fun forgetPassword(phone: String?, code: String?, password: String?)
     }
 
     interface View : BaseView {

@@ -9,10 +9,10 @@ interface UserInfoModifyContract {
          * Email, phone and nickname changes share modifySuccess and modifyFailed; only
          * getValidCode has its own pair.
          */
-        fun getValidCode(mobile: String, area: String)
-        fun modifyEmail(email: String)
-        fun modifyPhone(phone: String, code: String)
-        fun modifyNickname(nickName: String)
+        fun getValidCode(mobile: String?, area: String?)
+        fun modifyEmail(email: String?)
+        fun modifyPhone(phone: String?, code: String)
+        fun modifyNickname(nickName: String?)
     }
 
     interface View : BaseView {

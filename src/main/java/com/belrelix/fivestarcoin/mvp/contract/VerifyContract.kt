@@ -13,13 +13,13 @@ interface VerifyContract {
          * plain strings sent with them.
          */
         fun verifyManually(
-            front: MultipartBody.Part,
-            hold: MultipartBody.Part,
-            avatarPath: MultipartBody.Part,
-            name: String,
-            card: String,
-            area: String,
-            birth: String
+            front: MultipartBody.Part?,
+            hold: MultipartBody.Part?,
+            avatarPath: MultipartBody.Part?,
+            name: String?,
+            card: String?,
+            area: String?,
+            birth: String?
         )
     }
 

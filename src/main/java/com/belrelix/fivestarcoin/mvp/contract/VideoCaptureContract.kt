@@ -9,7 +9,7 @@ interface VideoCaptureContract {
         /**
          * The upload takes a file path, and the UploadVideoResult given on success may be null.
          */
-        fun uploadVideo(path: String)
+        fun uploadVideo(path: String?)
     }
 
     interface View : BaseView {

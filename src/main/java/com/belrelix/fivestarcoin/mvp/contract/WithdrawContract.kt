@@ -9,7 +9,7 @@ interface WithdrawContract {
          * The money value is a String; withdrawSuccess carries no result, and only the failure
          * callback carries a message.
          */
-        fun withdraw(bankId: String, money: String, password: String)
+        fun withdraw(bankId: String?, money: String?, password: String?)
     }
 
     interface View : BaseView {

@@ -152,7 +152,7 @@ interface ResApi {
      */
     @FormUrlEncoded
     @POST("/api/bank/bank_add")
-    fun addCard(@Header("authorization") authorization: String, @FieldMap map: TreeMap<String, String>): Flowable<NoDataWrapper>
+    fun addCard(@Header("authorization") authorization: String, @FieldMap map: Map<String, String?>): Flowable<NoDataWrapper>
 
     /**
      * 获取银行卡列表
@@ -179,7 +179,7 @@ interface ResApi {
      */
     @FormUrlEncoded
     @POST("/api/bank/bank_del")
-    fun deleteCard(@Header("authorization") authorization: String, @FieldMap map: TreeMap<String, String>): Flowable<NoDataWrapper>
+    fun deleteCard(@Header("authorization") authorization: String, @FieldMap map: Map<String, Any?>): Flowable<NoDataWrapper>
 
     /**
      * 切换子账号
@@ -210,7 +210,7 @@ interface ResApi {
      * @param authorization 登录验证遍号
      */
     @POST("api/user/account_guardian")
-    fun getChildAccountAdult(@Header("authorization") authorization: String): Flowable<ResponseWrapper<List<AdultBean>>>
+    fun getChildAccountAdult(@Header("authorization") authorization: String?): Flowable<ResponseWrapper<List<AdultBean>>>
 
     /**
      * 添加子账号
@@ -219,7 +219,7 @@ interface ResApi {
      */
     @FormUrlEncoded
     @POST("api/user/sub_account_add")
-    fun addChildAccount(@Header("authorization") authorization: String, @FieldMap map: TreeMap<String, String>): Flowable<NoDataWrapper>
+    fun addChildAccount(@Header("authorization") authorization: String, @FieldMap map: Map<String, String?>): Flowable<NoDataWrapper>
 
     /**
      * 注销子账号
@@ -264,14 +264,14 @@ interface ResApi {
      * 新增地址
      */
     @POST("/user/app/userAddress/addUserAddress")
-    fun userAddAddress(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun userAddAddress(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @Body map: Map<String, String?>):
             Flowable<NoDataWrapper>
 
     /**
      * 修改地址
      */
     @POST("/user/app/userAddress/updateUserAddress")
-    fun modifyUserAddress(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun modifyUserAddress(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @Body map: Map<String, String?>):
             Flowable<NoDataWrapper>
 
     /**
@@ -305,13 +305,13 @@ interface ResApi {
      * 实名认证
      */
     @POST("/user/app/userContinentAuthDo/insertContinentAuthInfo")
-    fun userIDCardVerify(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>): Flowable<NoDataWrapper>
+    fun userIDCardVerify(@Header("authorization") authorization: String, @Body map: Map<String, String?>): Flowable<NoDataWrapper>
 
     /**
      * 人工实名认证
      */
     @POST("/user/app/userNotContinentAuthDo/insertNotContinentAuthInfo")
-    fun verifyIdManually(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @Body map: TreeMap<String, String>): Flowable<NoDataWrapper>
+    fun verifyIdManually(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @Body map: Map<String, String?>): Flowable<NoDataWrapper>
 
     /**
      * 获取商品分类列表（首页的分类列表）
@@ -370,7 +370,7 @@ interface ResApi {
      * 获取商品列表
      */
     @POST("/product/app/product/getProductList")
-    fun getGoodsListById(@Header("Accept-Language") lang: String, @Body map: TreeMap<String, String>):
+    fun getGoodsListById(@Header("Accept-Language") lang: String, @Body map: Map<String, Any?>):
             Flowable<ResponseWrapper<GoodsResult>>
 
     /**
@@ -392,7 +392,7 @@ interface ResApi {
      * 加入购物车
      */
     @POST("/order/app/cart/add")
-    fun addGoodsToCart(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun addGoodsToCart(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @Body map: Map<String, String?>):
             Flowable<NoDataWrapper>
 
     /**
@@ -431,14 +431,14 @@ interface ResApi {
      */
     @FormUrlEncoded
     @POST("api/user/password_security")
-    fun resetPassword(@Header("authorization") authorization: String, @FieldMap map: TreeMap<String, String>): Flowable<NoDataWrapper>
+    fun resetPassword(@Header("authorization") authorization: String, @FieldMap map: Map<String, String?>): Flowable<NoDataWrapper>
 
     /**
      * 借方转账
      */
     @FormUrlEncoded
     @POST("api/order/still")
-    fun returnOrg(@Header("authorization") authorization: String, @FieldMap map: TreeMap<String, String>): Flowable<NoDataWrapper>
+    fun returnOrg(@Header("authorization") authorization: String, @FieldMap map: Map<String, String?>): Flowable<NoDataWrapper>
 
     /**
      * 美食分钟获取付款码二维码
@@ -459,26 +459,26 @@ interface ResApi {
      */
     @FormUrlEncoded
     @POST("/api/order/recharge_pay")
-    fun rechargeWx(@Header("authorization") authorization: String, @FieldMap map: TreeMap<String, String>): Flowable<ResponseWrapper<WeChatRecharge>>
+    fun rechargeWx(@Header("authorization") authorization: String, @FieldMap map: Map<String, String?>): Flowable<ResponseWrapper<WeChatRecharge>>
 
     /**
      * 继续支付（支付宝）
      */
     @FormUrlEncoded
     @POST("/api/order/recharge_pay")
-    fun rechargeZFB(@Header("authorization") authorization: String, @FieldMap map: TreeMap<String, String>): Flowable<ResponseWrapper<AliPayRecharge>>
+    fun rechargeZFB(@Header("authorization") authorization: String, @FieldMap map: Map<String, String?>): Flowable<ResponseWrapper<AliPayRecharge>>
 
     /**
      * 修改订单地址
      */
     @POST("/order/app/order/update/receiverInfo")
-    fun modifyOrderAddress(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @Body map: TreeMap<String, String>): Flowable<ResponseWrapper<AddressBean>>
+    fun modifyOrderAddress(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @Body map: Map<String, String?>): Flowable<ResponseWrapper<AddressBean>>
 
     /**
      * 获取物流列表
      */
     @GET("order/app/order/getShipDetailsList/{orderId}")
-    fun getShipmentDetail(@Header("authorization") authorization: String, @Path("orderId") orderId: String):
+    fun getShipmentDetail(@Header("authorization") authorization: String, @Path("orderId") orderId: String?):
             Flowable<ResponseWrapper<TransportDetailResult>>
 
     /**
@@ -499,41 +499,41 @@ interface ResApi {
      * 售后服务状态
      */
     @GET("/order/app/refund/getRefundDetail")
-    fun getAfterSaleServiceStatus(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @QueryMap map: TreeMap<String, String>):
+    fun getAfterSaleServiceStatus(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @QueryMap map: Map<String, Any?>):
             Flowable<ResponseWrapper<AfterSaleStatusResult>>
 
     /**
      * 售后服务详情
      */
     @GET("/order/app/refund/getRefundResonList")
-    fun getOrderAsDetail(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @QueryMap map: TreeMap<String, String>):
+    fun getOrderAsDetail(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @QueryMap map: Map<String, Any?>):
             Flowable<ResponseWrapper<List<OrderAsResult>>>
 
     /**
      * 确认收货
      */
     @GET("/order/app/order/confirmReceiveOrder")
-    fun confirmReceive(@Header("authorization") authorization: String, @QueryMap map: TreeMap<String, String>): Flowable<NoDataWrapper>
+    fun confirmReceive(@Header("authorization") authorization: String, @QueryMap map: Map<String, String?>): Flowable<NoDataWrapper>
 
 
     /**
      *退货申请
      */
     @POST("/order/app/refund/applyRefund")
-    fun applyOrderRefund(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>): Flowable<NoDataWrapper>
+    fun applyOrderRefund(@Header("authorization") authorization: String, @Body map: Map<String, Any?>): Flowable<NoDataWrapper>
 
     /**
      * 撤销申请售后
      */
     @GET("/order/app/refund/revokeRefundApply")
-    fun cancelOrderRefund(@Header("authorization") authorization: String, @QueryMap map: TreeMap<String, String>): Flowable<NoDataWrapper>
+    fun cancelOrderRefund(@Header("authorization") authorization: String, @QueryMap map: Map<String, Any?>): Flowable<NoDataWrapper>
 
 
     /**
      * 评价后再继续支付下单
      */
     @POST("/order/app/order/createOrder")
-    fun createOrder(@Header("authorization") authorization: String, @Body map: TreeMap<String, Any>): Flowable<ResponseWrapper<OrderInfoBean>>
+    fun createOrder(@Header("authorization") authorization: String, @Body map: Map<String, Any?>): Flowable<ResponseWrapper<OrderInfoBean>>
 
     /******************************** 商家 **************************************************/
     /**
@@ -589,7 +589,7 @@ interface ResApi {
      * 商家自7定义订单发货
      */
     @POST("/order/admin/order/orderShip")
-    fun orderShip(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>): Flowable<NoDataWrapper>
+    fun orderShip(@Header("authorization") authorization: String, @Body map: Map<String, String?>): Flowable<NoDataWrapper>
 
     /**
      * 修改商家信息
@@ -601,7 +601,7 @@ interface ResApi {
      * 修改商家密码
      */
     @POST("/user/admin/shopManager/editShopPassword")
-    fun updateShopPwd(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>): Flowable<NoDataWrapper>
+    fun updateShopPwd(@Header("authorization") authorization: String, @Body map: Map<String, String?>): Flowable<NoDataWrapper>
 
     /**
      * 修改商家密码
@@ -620,7 +620,7 @@ interface ResApi {
      * 商家订单详情
      */
     @GET("/order/admin/order/getDetail")
-    fun getMerchantOrderDetail(@Header("authorization") authorization: String, @Query("id") orderId: String): Flowable<ResponseWrapper<MerchantOrderDetail>>
+    fun getMerchantOrderDetail(@Header("authorization") authorization: String, @Query("id") orderId: String?): Flowable<ResponseWrapper<MerchantOrderDetail>>
 
 
     /**
@@ -633,13 +633,13 @@ interface ResApi {
      * 订单支付
      */
     @POST("/order/app/order/payOrders")
-    fun payOrder(@Header("authorization") authorization: String, @Body map: TreeMap<String, Any>): Flowable<NoDataWrapper>
+    fun payOrder(@Header("authorization") authorization: String, @Body map: Map<String, String?>): Flowable<NoDataWrapper>
 
     /**
      * 全网交易记录
      */
     @POST("/user/app/sysTransactionDetailDo/getTransactionDetailList")
-    fun getTransactionDetailList(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun getTransactionDetailList(@Header("authorization") authorization: String, @Body map: Map<String, Any?>):
             Flowable<ResponseWrapper<TransationDetailDTO>>
 
     /**
@@ -647,14 +647,14 @@ interface ResApi {
      */
     @FormUrlEncoded
     @POST("/api/upload/upload_img")
-    fun uploadImage(@Header("authorization") authorization: String, @FieldMap map: TreeMap<String, String>): Flowable<ResponseWrapper<UploadPicResult>>
+    fun uploadImage(@Header("authorization") authorization: String, @FieldMap map: Map<String, String?>): Flowable<ResponseWrapper<UploadPicResult>>
 
     /**
      * 转账
      */
     @FormUrlEncoded
     @POST("/api/order/withdraw")
-    fun withdraw(@Header("authorization") authorization: String, @FieldMap map: TreeMap<String, String>): Flowable<NoDataWrapper>
+    fun withdraw(@Header("authorization") authorization: String, @FieldMap map: Map<String, String?>): Flowable<NoDataWrapper>
 
 
     /**
@@ -662,7 +662,7 @@ interface ResApi {
      */
     @FormUrlEncoded
     @POST("api/order/look_money")
-    fun checkTransferDetail(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @FieldMap map: TreeMap<String, String>):
+    fun checkTransferDetail(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @FieldMap map: Map<String, String?>):
             Flowable<ResponseWrapper<CheckTransferResult>>
 
     /**
@@ -741,7 +741,7 @@ interface ResApi {
      * 处理退款申请
      */
     @POST("/order/admin/refund/dealRefundApply")
-    fun dealRefundApply(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun dealRefundApply(@Header("authorization") authorization: String, @Body map: Map<String, String?>):
             Flowable<NoDataWrapper>
 
     /**
@@ -755,7 +755,7 @@ interface ResApi {
      * 更新全球汇率
      */
     @GET("/platform/app/appArea/updateAreaRate")
-    fun updateAreaRate(@Header("authorization") authorization: String, @QueryMap map: TreeMap<String, String>):
+    fun updateAreaRate(@Header("authorization") authorization: String, @QueryMap map: Map<String, String?>):
             Flowable<NoDataWrapper>
 
 
@@ -771,7 +771,7 @@ interface ResApi {
      * 获取分级列表
      */
     @POST("/platform/app/gradingBook/getGradingBookList")
-    fun getGradingBookList(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun getGradingBookList(@Header("authorization") authorization: String, @Body map: Map<String, Any?>):
             Flowable<ResponseWrapper<List<CountryWallet>>>
 
     /**
@@ -791,7 +791,7 @@ interface ResApi {
      * 获取通知信息
      */
     @POST("/user/app/message/getList")
-    fun getNoticeList(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>): Flowable<ResponseWrapper<NoticeListData>>
+    fun getNoticeList(@Header("authorization") authorization: String, @Body map: Map<String, String?>): Flowable<ResponseWrapper<NoticeListData>>
 
     /**
      * 获取首页通告信息
@@ -804,7 +804,7 @@ interface ResApi {
      * 获取星斗钱包列表
      */
     @POST("/platform/app/sysSonCountryWalletDo/getSonCountryWalletList")
-    fun getXDSonCountryWalletList(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun getXDSonCountryWalletList(@Header("authorization") authorization: String, @Body map: Map<String, Any?>):
             Flowable<ResponseWrapper<XDStateUserResult>>
 
 
@@ -830,7 +830,7 @@ interface ResApi {
      */
     @GET("/user/app/friend/myFriendList")
     fun getIMFriend(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String,
-                    @QueryMap map: TreeMap<String, String>): Flowable<ResponseWrapper<List<IMFriend>>>
+                    @QueryMap map: Map<String, Any?>): Flowable<ResponseWrapper<List<IMFriend>>>
 
     /**
      * Despite the GET verb, this goes through the same query-string mechanism as the friend lists.
@@ -838,7 +838,7 @@ interface ResApi {
      */
     @GET("/user/app/friend/addFriend")
     fun addIMFriend(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String,
-                    @QueryMap map: TreeMap<String, String>): Flowable<NoDataWrapper>
+                    @QueryMap map: Map<String, String?>): Flowable<NoDataWrapper>
 
     /**
      * Same response shape as getIMFriend, so a search result can be shown with the same list code
@@ -846,7 +846,7 @@ interface ResApi {
      */
     @GET("/user/app/friend/searchFriendList")
     fun searchUser(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String,
-                   @QueryMap map: TreeMap<String, String>): Flowable<ResponseWrapper<List<IMFriend>>>
+                   @QueryMap map: Map<String, Any?>): Flowable<ResponseWrapper<List<IMFriend>>>
 
     /**
      * Also parsed as List<IMFriend>. Pending requests and confirmed friends therefore share one
@@ -854,21 +854,21 @@ interface ResApi {
      */
     @GET("/user/app/friend/applyFriendList")
     fun friendRequestList(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String,
-                          @QueryMap map: TreeMap<String, String>): Flowable<ResponseWrapper<List<IMFriend>>>
+                          @QueryMap map: Map<String, Any?>): Flowable<ResponseWrapper<List<IMFriend>>>
 
     /**
      * Sends no Accept-Language header, unlike the friend list calls above it.
      */
     @GET("/user/app/friend/friendCheck")
     fun agreeIMFriendRequest(@Header("authorization") authorization: String,
-                             @QueryMap map: TreeMap<String, String>): Flowable<NoDataWrapper>
+                             @QueryMap map: Map<String, String?>): Flowable<NoDataWrapper>
 
     /**
      * Like agreeIMFriendRequest, sends only the token plus the query map.
      */
     @GET("/user/app/friend/deleteCheck")
     fun deleteIMFriend(@Header("authorization") authorization: String,
-                       @QueryMap map: TreeMap<String, String>): Flowable<NoDataWrapper>
+                       @QueryMap map: Map<String, String?>): Flowable<NoDataWrapper>
 
     /**
      * The body is a typed TransferSubmit object, not a map. Its fields are serialized by the
@@ -882,17 +882,17 @@ interface ResApi {
      * account returned.
      */
     @POST("/user/app/personal/getTotalAccountWalletInfo")
-    fun getTotalAccountWalletInfo(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>): Flowable<ResponseWrapper<List<AccountInfo>>>
+    fun getTotalAccountWalletInfo(@Header("authorization") authorization: String, @Body map: Map<String, String?>): Flowable<ResponseWrapper<List<AccountInfo>>>
 
     @POST("/user/app/personal/getList")
-    fun userGetList(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>): Flowable<ResponseWrapper<StateUserResult>>
+    fun userGetList(@Header("authorization") authorization: String, @Body map: Map<String, Any?>): Flowable<ResponseWrapper<StateUserResult>>
 
     /**
      * The reply is parsed straight into TransferMessageExtra, the same type the message view uses.
      * Changes to that class change what this call can read.
      */
     @POST("/user/app/personal/chatUserTransfer")
-    fun transferChat(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @Body map: TreeMap<String, String>): Flowable<ResponseWrapper<TransferMessageExtra>>
+    fun transferChat(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @Body map: Map<String, String?>): Flowable<ResponseWrapper<TransferMessageExtra>>
 
     /**
      * GET: every transfer field in map travels in the URL query string, percent-encoded, in sorted
@@ -905,21 +905,21 @@ interface ResApi {
      * Same path as pay(), but this parses the data as a String. pay() keeps only the status.
      */
     @POST("/order/app/pay/aliPay")
-    fun payOrderAli(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun payOrderAli(@Header("authorization") authorization: String, @Body map: Map<String, String?>):
             Flowable<ResponseWrapper<String>>
 
     /**
      * WeChat counterpart of payOrderAli. The data is parsed into WxPayOrder rather than a String.
      */
     @POST("/order/app/pay/wechatPay")
-    fun payOrderWx(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun payOrderWx(@Header("authorization") authorization: String, @Body map: Map<String, String?>):
             Flowable<ResponseWrapper<WxPayOrder>>
 
     /**
      * 重置登录密码
      */
     @POST("/user/app/auth/editPasswordForget")
-    fun forgetPassword(@Body map: TreeMap<String, String>):
+    fun forgetPassword(@Body map: Map<String, String?>):
             Flowable<NoDataWrapper>
 
     /**
@@ -942,14 +942,14 @@ interface ResApi {
      * both.
      */
     @POST("/user/app/personal/rechargeMoney")
-    fun rechargeMoney(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun rechargeMoney(@Header("authorization") authorization: String, @Body map: Map<String, String?>):
             Flowable<ResponseWrapper<JiaoyiResult>>
 
     /**
      * Mirror of rechargeMoney on the withdrawal path, with the same request and reply types.
      */
     @POST("/user/app/personal/withdrawalMoney")
-    fun withdrawalMoney(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun withdrawalMoney(@Header("authorization") authorization: String, @Body map: Map<String, String?>):
             Flowable<ResponseWrapper<JiaoyiResult>>
 
     /**
@@ -963,7 +963,7 @@ interface ResApi {
      * Parsed as DuihuanResult, the same as the other exchange calls in this interface.
      */
     @POST("/user/app/digitalCurrency/countryMoneyExchangeXingDou")
-    fun countryMoneyExchangeXingDou(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun countryMoneyExchangeXingDou(@Header("authorization") authorization: String, @Body map: Map<String, String?>):
             Flowable<ResponseWrapper<DuihuanResult>>
 
     /**
@@ -971,7 +971,7 @@ interface ResApi {
      * query string.
      */
     @POST("/user/app/personal/editPasswordPersonal")
-    fun modifyUserAccountInfo2(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun modifyUserAccountInfo2(@Header("authorization") authorization: String, @Body map: Map<String, String?>):
             Flowable<NoDataWrapper>
 
     /**
@@ -993,21 +993,21 @@ interface ResApi {
      * Unlike the nickname and email updates, the phone change goes in a JSON body.
      */
     @POST("/user/app/personal/updatePhone")
-    fun modifyUserPhone(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun modifyUserPhone(@Header("authorization") authorization: String, @Body map: Map<String, String?>):
             Flowable<NoDataWrapper>
 
     /**
      * Same shape as modifyUserAccountInfo2 but on the updateDealPassword path.
      */
     @POST("/user/app/personal/updateDealPassword")
-    fun modifyUserAccountInfo1(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun modifyUserAccountInfo1(@Header("authorization") authorization: String, @Body map: Map<String, String?>):
             Flowable<NoDataWrapper>
 
     /**
      * Unlike the countryMoneyExchange calls, the reply carries no DuihuanResult, only the status.
      */
     @POST("/user/app/digitalCurrency/moneyExchange")
-    fun moneyExchange(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun moneyExchange(@Header("authorization") authorization: String, @Body map: Map<String, Any?>):
             Flowable<NoDataWrapper>
 
     /**
@@ -1015,7 +1015,7 @@ interface ResApi {
      * parsed.
      */
     @POST("/order/app/pay/aliPay")
-    fun pay(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun pay(@Header("authorization") authorization: String, @Body map: Map<String, String?>):
             Flowable<NoDataWrapper>
 
     /**
@@ -1081,7 +1081,7 @@ interface ResApi {
             Flowable<NoDataWrapper>
 
     @POST("api/other/zhuti")
-    fun getMainOrgBg(@Header("Accept-Language") lang: String): Flowable<ResponseWrapper<MainOrgBg>>
+    fun getMainOrgBg(@Header("Accept-Language") lang: String?): Flowable<ResponseWrapper<MainOrgBg>>
 
     /**
      * Parsed as a single Classfly object, not a list of categories.
@@ -1094,34 +1094,34 @@ interface ResApi {
      * is usable before login.
      */
     @GET("/platform/common/sms/sendSmsCode/{phone}")
-    fun getValidCode1(@Path("phone") phone: String,
+    fun getValidCode1(@Path("phone") phone: String?,
                       @Query("type") type:String
-                      ,@Query("areaTel")telCode:String): Flowable<NoDataWrapper>
+                      ,@Query("areaTel")telCode:String?): Flowable<NoDataWrapper>
 
     /**
      * Sends no authorization header. The reply carries UserBasicInfo, the same type as userLogin.
      */
     @POST("/user/app/auth/userRegister")
-    fun userRegister(@Header("Accept-Language") lang: String, @Body map: TreeMap<String, String>): Flowable<ResponseWrapper<UserBasicInfo>>
+    fun userRegister(@Header("Accept-Language") lang: String, @Body map: Map<String, String?>): Flowable<ResponseWrapper<UserBasicInfo>>
 
     /**
      * Sends neither a token nor Accept-Language. Only the JSON body identifies the user.
      */
     @POST("/user/app/auth/userLogin")
-    fun userLogin(@Body map: TreeMap<String, String>): Flowable<ResponseWrapper<UserBasicInfo>>
+    fun userLogin(@Body map: Map<String, Any?>): Flowable<ResponseWrapper<UserBasicInfo>>
 
     /**
      * Both headers are sent along with the JSON body.
      */
     @POST("/user/app/personal/updateCountry")
     fun updateCountry(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String,
-                      @Body map: TreeMap<String, String>): Flowable<NoDataWrapper>
+                      @Body map: Map<String, String?>): Flowable<NoDataWrapper>
 
     /**
      * Another exchange call parsed as DuihuanResult.
      */
     @POST("/user/app/digitalCurrency/gradingBookExchangePersonalMoney")
-    fun gradingBookExchangePersonalMoney(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>): Flowable<ResponseWrapper<DuihuanResult>>
+    fun gradingBookExchangePersonalMoney(@Header("authorization") authorization: String, @Body map: Map<String, Any?>): Flowable<ResponseWrapper<DuihuanResult>>
 
 
     /**
@@ -1129,20 +1129,20 @@ interface ResApi {
      * parsed as List<CountryData>.
      */
     @POST("/platform/app/gradingBook/getCountryMoneyUser")
-    fun getCountryList(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>): Flowable<ResponseWrapper<List<CountryData>>>
+    fun getCountryList(@Header("authorization") authorization: String, @Body map: Map<String, Any?>): Flowable<ResponseWrapper<List<CountryData>>>
 
     /**
      * Absolute path, while freeZeGradingBookByUserIdAndCountryMonryId just below is relative. They
      * resolve alike only if the base URL has no path.
      */
     @POST("/user/app/digitalCurrency/deleteGradingBookByUserIdAndCountryMonryId")
-    fun deleteGradingBookByUserIdAndCountryMonryId(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>): Flowable<NoDataWrapper>
+    fun deleteGradingBookByUserIdAndCountryMonryId(@Header("authorization") authorization: String, @Body map: Map<String, String?>): Flowable<NoDataWrapper>
 
     /**
      * Relative path: it is appended to the base URL's path, not resolved from the host root.
      */
     @POST("user/app/digitalCurrency/freeZeGradingBookByUserIdAndCountryMonryId")
-    fun freeZeGradingBookByUserIdAndCountryMonryId(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>): Flowable<NoDataWrapper>
+    fun freeZeGradingBookByUserIdAndCountryMonryId(@Header("authorization") authorization: String, @Body map: Map<String, String?>): Flowable<NoDataWrapper>
 
     /**
      * Relative path on countryMoneyTransfer. The method name does not match that path's last
@@ -1150,14 +1150,14 @@ interface ResApi {
      */
     @POST("user/app/digitalCurrency/countryMoneyTransfer")
     fun countryMoneyExchangeGradingBook(@Header("authorization") authorization: String,
-                                        @Body map: TreeMap<String, String>): Flowable<NoDataWrapper>
+                                        @Body map: Map<String, Any?>): Flowable<NoDataWrapper>
 
 
     /**
      * GET: the whole feedback, text included, is put into the URL query string.
      */
     @GET("/platform/app/feedback/addFeedback")
-    fun feedBack(@Header("authorization") authorization: String, @QueryMap map: TreeMap<String, String>):
+    fun feedBack(@Header("authorization") authorization: String, @QueryMap map: Map<String, String?>):
             Flowable<NoDataWrapper>
 
     /**
@@ -1170,7 +1170,7 @@ interface ResApi {
      * 聊天转账确认收款
      */
     @GET("/user/app/personal/ChatConfirmReceipt/{id}/{type}")
-    fun chatConfirmReceipt(@Header("authorization") authorization: String, @Path("id") id: String, @Path("type") type: String):
+    fun chatConfirmReceipt(@Header("authorization") authorization: String, @Path("id") id: String?, @Path("type") type: String):
             Flowable<NoDataWrapper>
 
     /**
@@ -1197,7 +1197,7 @@ interface ResApi {
      */
     @FormUrlEncoded
     @POST("api/chat/userinfo")
-    fun getOtherUserInfo(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @FieldMap map: TreeMap<String, String>):
+    fun getOtherUserInfo(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @FieldMap map: Map<String, String?>):
             Flowable<ResponseWrapper<OtherUserInfo>>
 
     /**
@@ -1242,7 +1242,7 @@ interface ResApi {
      * 获取反馈（区段）
      */
     @GET("/platform/app/question/getQuestion")
-    fun getQuestions(@Header("authorization") authorization: String,@Query("language") language: String)
+    fun getQuestions(@Header("authorization") authorization: String,@Query("language") language: String?)
             : Flowable<ResponseWrapper<List<QuestionResult>>>
 
     /**
@@ -1250,7 +1250,7 @@ interface ResApi {
      */
     @GET("user/app/auth/loginFaceCheck")
     fun getFaceParamsOnlyRecognize(@Header("Accept-Language") lang: String,
-                         @QueryMap map: TreeMap<String, String>)
+                         @QueryMap map: Map<String, Any?>)
             : Flowable<ResponseWrapper<FaceParams>>
 
     /**
@@ -1265,7 +1265,7 @@ interface ResApi {
      * 选择等级
      */
     @POST("/platform/app/countryXdTransfer/xdTransfer")
-    fun xdTransfer(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>)
+    fun xdTransfer(@Header("authorization") authorization: String, @Body map: Map<String, Any?>)
             : Flowable<NoDataWrapper>
 
     /**
@@ -1286,7 +1286,7 @@ interface ResApi {
      * 转10嘉星
      */
     @POST("/platform/app/countryMoney/setCountrySupervise")
-    fun addcountryMoneySupervisor(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>)
+    fun addcountryMoneySupervisor(@Header("authorization") authorization: String, @Body map: Map<String, String?>)
             : Flowable<NoDataWrapper>
 
     /**
@@ -1300,7 +1300,7 @@ interface ResApi {
      * 取消监管
      */
     @GET("platform/app/countryMoney/cancelCountrySupervise/{id}/{dataType}")
-    fun cancelCountryMoneySupervisor(@Header("authorization") authorization: String,@Path("id") id: String,@Path("dataType") dataType: String)
+    fun cancelCountryMoneySupervisor(@Header("authorization") authorization: String,@Path("id") id: String?,@Path("dataType") dataType: String?)
             : Flowable<NoDataWrapper>
 
     /**
@@ -1322,7 +1322,7 @@ interface ResApi {
      * 代理管理列表
      */
     @POST("/platform/app/sysSonCountryWalletDo/getManageList")
-    fun getManageList(@Header("authorization") authorization: String,@Body map: TreeMap<String, String>)
+    fun getManageList(@Header("authorization") authorization: String,@Body map: Map<String, Any?>)
             : Flowable<ResponseWrapper<ManageList>>
 
 
@@ -1330,14 +1330,14 @@ interface ResApi {
      * 冻结钱包
      */
     @POST("/platform/app/sysSonCountryWalletDo/updSonWalletState")
-    fun freeUpdSonWalletState(@Header("authorization") authorization: String,@Body map: TreeMap<String, String>)
+    fun freeUpdSonWalletState(@Header("authorization") authorization: String,@Body map: Map<String, String?>)
             : Flowable<NoDataWrapper>
 
     /**
      * 一国家钱包列表
      */
     @POST("/platform/app/sysSonCountryWalletDo/getLevelCountryWalletList")
-    fun getLevelCountryWalletList(@Header("authorization") authorization: String,@Body map: TreeMap<String, String>)
+    fun getLevelCountryWalletList(@Header("authorization") authorization: String,@Body map: Map<String, String?>)
             : Flowable<ResponseWrapper<TotalScale>>
 
     /**
@@ -1351,49 +1351,49 @@ interface ResApi {
      * 创建国家钱包监管
      */
     @POST("/platform/app/sysSonCountryWalletDo/createCountrySonWalletFormManger")
-    fun createCountrySonWalletFormManger(@Header("authorization") authorization: String,@Body map: TreeMap<String, String>)
+    fun createCountrySonWalletFormManger(@Header("authorization") authorization: String,@Body map: Map<String, String?>)
             : Flowable<NoDataWrapper>
 
     /**
      * 创建国家钱包监管升级
      */
     @POST("/platform/app/sysSonCountryWalletDo/createCountryLevelSonWallet")
-    fun createCountryLevelSonWallet(@Header("authorization") authorization: String,@Body map: TreeMap<String, String>)
+    fun createCountryLevelSonWallet(@Header("authorization") authorization: String,@Body map: Map<String, String?>)
             : Flowable<NoDataWrapper>
 
     /**
      * 设置国家钱包监管
      */
     @POST("/platform/app/sysSonCountryWalletDo/updateSonCountryWallet")
-    fun updateSonCountryWallet(@Header("authorization") authorization: String,@Body map: TreeMap<String, String>)
+    fun updateSonCountryWallet(@Header("authorization") authorization: String,@Body map: Map<String, String?>)
             : Flowable<NoDataWrapper>
 
     /**
      * 替换凭证列表
      */
     @POST("/platform/app/replaceExplanation/getReplaceList")
-    fun getReplaceList(@Header("authorization") authorization: String,@Body map: TreeMap<String, String>)
+    fun getReplaceList(@Header("authorization") authorization: String,@Body map: Map<String, String?>)
             : Flowable<ResponseWrapper<ReplaceList>>
 
     /**
      * 代理替换凭证
      */
     @POST("/platform/app/gradingBook/replaceExplanation")
-    fun Replacefenji(@Header("authorization") authorization: String,@Body map: TreeMap<String, String>)
+    fun Replacefenji(@Header("authorization") authorization: String,@Body map: Map<String, String?>)
             : Flowable<NoDataWrapper>
 
     /**
      * 代理替换监督
      */
     @POST("/platform/app/gradingBookSupervise/replaceSupervise")
-    fun ReplaceJianDu(@Header("authorization") authorization: String,@Body map: TreeMap<String, String>)
+    fun ReplaceJianDu(@Header("authorization") authorization: String,@Body map: Map<String, String?>)
             : Flowable<NoDataWrapper>
 
     /**
      * 继承列表
      */
     @POST("/user/app/testamentApply/testamentList")
-    fun JiChengList(@Header("authorization") authorization: String,@Body map: TreeMap<String, String>)
+    fun JiChengList(@Header("authorization") authorization: String,@Body map: Map<String, Any?>)
             : Flowable<ResponseWrapper<JiChengListResult>>
 
 
@@ -1401,7 +1401,7 @@ interface ResApi {
      * 继承提交
      */
     @POST("/user/app/testamentApply/addUserTestament")
-    fun commitJiChengData(@Header("authorization") authorization: String,@Body map: TreeMap<String, String>)
+    fun commitJiChengData(@Header("authorization") authorization: String,@Body map: Map<String, Any?>)
             : Flowable<ResponseWrapper<Int>>
 
 
@@ -1467,7 +1467,7 @@ interface ResApi {
      * 取消收藏商品
      */
     @GET("/product/app/product/cancelOrCollectProduct")
-    fun cancelCollection(@Header("authorization") authorization: String, @Query("isCollect") isCollect: Int?, @Query("productList") productList: String):
+    fun cancelCollection(@Header("authorization") authorization: String, @Query("isCollect") isCollect: Int?, @Query("productList") productList: String?):
             Flowable<NoDataWrapper>
 
     /**
@@ -1502,14 +1502,14 @@ interface ResApi {
      * Not the same path as addcountryMoneySupervisor: this one posts to sysSonCountryWalletDo.
      */
     @POST("/platform/app/sysSonCountryWalletDo/addCountrySupervisor")
-    fun addCountrySupervisor(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun addCountrySupervisor(@Header("authorization") authorization: String, @Body map: Map<String, String?>):
             Flowable<NoDataWrapper>
 
     /**
      * Both path values are percent-encoded, so a "/" inside id cannot add a segment.
      */
     @GET("/platform/app/sysSonCountryWalletDo/cancelCountrySupervisor/{id}/{dataType}")
-    fun cancelCountrySupervisor(@Header("authorization") authorization: String, @Path("id") id: String, @Path("dataType") dataType: String):
+    fun cancelCountrySupervisor(@Header("authorization") authorization: String, @Path("id") id: String?, @Path("dataType") dataType: String?):
             Flowable<NoDataWrapper>
 
     /**
@@ -1517,7 +1517,7 @@ interface ResApi {
      */
     @FormUrlEncoded
     @POST("order/applycommit")
-    fun applyRefundAndShipBack(@Header("authorization") authorization: String, @FieldMap map: TreeMap<String, String>):
+    fun applyRefundAndShipBack(@Header("authorization") authorization: String, @FieldMap map: Map<String, Any?>):
             Flowable<NoDataWrapper>
 
     /**
@@ -1525,7 +1525,7 @@ interface ResApi {
      */
     @FormUrlEncoded
     @POST("order/userReceive")
-    fun asConfirmReceive(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @FieldMap map: TreeMap<String, String>):
+    fun asConfirmReceive(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @FieldMap map: Map<String, Any?>):
             Flowable<NoDataWrapper>
 
     /**
@@ -1533,7 +1533,7 @@ interface ResApi {
      */
     @FormUrlEncoded
     @POST("order/userExpress")
-    fun asUserShipment(@Header("authorization") authorization: String, @FieldMap map: TreeMap<String, String>):
+    fun asUserShipment(@Header("authorization") authorization: String, @FieldMap map: Map<String, Any?>):
             Flowable<NoDataWrapper>
 
     /**
@@ -1542,7 +1542,7 @@ interface ResApi {
      */
     @FormUrlEncoded
     @POST("api/futures/futurespay")
-    fun buyFuturesMarket(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @FieldMap map: TreeMap<String, String>):
+    fun buyFuturesMarket(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @FieldMap map: Map<String, String?>):
             Flowable<NoDataWrapper>
 
     /**
@@ -1573,14 +1573,14 @@ interface ResApi {
      * 取消订单
      */
     @GET("/order/app/order/cancelOrder")
-    fun cancelOrder(@Header("authorization") authorization: String, @Query("orderId") orderId: String):
+    fun cancelOrder(@Header("authorization") authorization: String, @Query("orderId") orderId: String?):
             Flowable<NoDataWrapper>
 
     /**
      * 解除子账号关系
      */
     @POST("/user/app/personal/relieveRelation")
-    fun cancleSon(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun cancleSon(@Header("authorization") authorization: String, @Body map: Map<String, Any?>):
             Flowable<NoDataWrapper>
 
     /**
@@ -1588,14 +1588,14 @@ interface ResApi {
      * being sent as strings.
      */
     @POST("/order/app/order/countryMoneyPay")
-    fun countryMoneyPay(@Header("authorization") authorization: String, @Body map: TreeMap<String, Any>):
+    fun countryMoneyPay(@Header("authorization") authorization: String, @Body map: Map<String, String?>):
             Flowable<NoDataWrapper>
 
     /**
      * 删除地址
      */
     @GET("/user/app/userAddress/softDeleteUserAddress")
-    fun deleteAddress(@Header("authorization") authorization: String, @Query("userAddressId") userAddressId: String):
+    fun deleteAddress(@Header("authorization") authorization: String, @Query("userAddressId") userAddressId: String?):
             Flowable<NoDataWrapper>
 
     /**
@@ -1629,7 +1629,7 @@ interface ResApi {
      * GET whose only inputs besides the token are the map entries, sent as query parameters.
      */
     @GET("/user/app/friend/selectFriendNickName")
-    fun getChatNickName(@Header("authorization") authorization: String, @QueryMap map: TreeMap<String, String>):
+    fun getChatNickName(@Header("authorization") authorization: String, @QueryMap map: Map<String, String?>):
             Flowable<ResponseWrapper<ChatNickNameResult>>
 
     /**
@@ -1650,7 +1650,7 @@ interface ResApi {
      * POST with a JSON body. The reply is one ExchangeCountryList object.
      */
     @POST("/platform/app/appArea/getExchangeCountryList")
-    fun getExchangeCountryList(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun getExchangeCountryList(@Header("authorization") authorization: String, @Body map: Map<String, String?>):
             Flowable<ResponseWrapper<ExchangeCountryList>>
 
     /**
@@ -1666,7 +1666,7 @@ interface ResApi {
      */
     @FormUrlEncoded
     @POST("order/appraise")
-    fun getOrderCommentList(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @FieldMap map: TreeMap<String, String>):
+    fun getOrderCommentList(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @FieldMap map: Map<String, String?>):
             Flowable<ResponseWrapper<OrderCommentResult>>
 
     /**
@@ -1687,7 +1687,7 @@ interface ResApi {
      * Sends both headers and a JSON body. The reply is parsed as TransactionResult.
      */
     @POST("/user/app/personal/getTransactionDetail")
-    fun getOrderListByTime(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun getOrderListByTime(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @Body map: Map<String, String?>):
             Flowable<ResponseWrapper<TransactionResult>>
 
     /**
@@ -1732,14 +1732,14 @@ interface ResApi {
      * POST with both headers and a JSON body, parsed as SystemTotalResult.
      */
     @POST("/platform/app/appArea/systemMoney")
-    fun getSystemTotal(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun getSystemTotal(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @Body map: Map<String, String?>):
             Flowable<ResponseWrapper<SystemTotalResult>>
 
     /**
      * GET: the text to translate goes in the URL query string, percent-encoded.
      */
     @GET("/product/app/translate/translateText")
-    fun getTranslateText(@Header("authorization") authorization: String, @QueryMap map: TreeMap<String, String>):
+    fun getTranslateText(@Header("authorization") authorization: String, @QueryMap map: Map<String, String?>):
             Flowable<ResponseWrapper<TranslateResult>>
 
     /**
@@ -1778,7 +1778,7 @@ interface ResApi {
      * 修改好友备注
      */
     @POST("/user/app/friend/updateFriendNotes")
-    fun modifyNote(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun modifyNote(@Header("authorization") authorization: String, @Body map: Map<String, String?>):
             Flowable<NoDataWrapper>
 
     /**
@@ -1793,28 +1793,28 @@ interface ResApi {
      * POST with the token and a JSON body. Only the status is read back.
      */
     @POST("/user/app/digitalCurrency/publishCountryMoney")
-    fun publishCountryMoney(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun publishCountryMoney(@Header("authorization") authorization: String, @Body map: Map<String, Any?>):
             Flowable<NoDataWrapper>
 
     /**
      * 提醒发货
      */
     @POST("/order/app/order/remindMsg")
-    fun remindShipment(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun remindShipment(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @Body map: Map<String, String?>):
             Flowable<NoDataWrapper>
 
     /**
      * setGradingBook and updateGradingBook share request and reply shapes and differ only in path.
      */
     @POST("/platform/app/gradingBook/setGradingBook")
-    fun setGradingBook(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun setGradingBook(@Header("authorization") authorization: String, @Body map: Map<String, String?>):
             Flowable<NoDataWrapper>
 
     /**
      * Same shape as setGradingBook, on the update path.
      */
     @POST("/platform/app/gradingBook/updateGradingBook")
-    fun updateGradingBook(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun updateGradingBook(@Header("authorization") authorization: String, @Body map: Map<String, String?>):
             Flowable<NoDataWrapper>
 
     /**
@@ -1828,7 +1828,7 @@ interface ResApi {
      * Same path as transferToPerson2. This variant only accepts String values.
      */
     @POST("/user/app/digitalCurrency/personalMoneyMutualExchangeGradingBook")
-    fun transferToFenji(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun transferToFenji(@Header("authorization") authorization: String, @Body map: Map<String, Any?>):
             Flowable<NoDataWrapper>
 
     /**
@@ -1836,14 +1836,14 @@ interface ResApi {
      * path used by transferToPerson2.
      */
     @POST("/user/app/digitalCurrency/countryMoneyMutualExchangeGradingBook")
-    fun transferToPerson(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun transferToPerson(@Header("authorization") authorization: String, @Body map: Map<String, Any?>):
             Flowable<NoDataWrapper>
 
     /**
      * Same path as transferToFenji, but the Any-valued map lets numbers go out as JSON numbers.
      */
     @POST("/user/app/digitalCurrency/personalMoneyMutualExchangeGradingBook")
-    fun transferToPerson2(@Header("authorization") authorization: String, @Body map: TreeMap<String, Any>):
+    fun transferToPerson2(@Header("authorization") authorization: String, @Body map: Map<String, Any?>):
             Flowable<NoDataWrapper>
 
     /**
@@ -1873,6 +1873,6 @@ interface ResApi {
      * DuihuanResult reply.
      */
     @POST("/user/app/digitalCurrency/xingDouExchangeCountryMoney")
-    fun xingDouExchangeCountryMoney(@Header("authorization") authorization: String, @Body map: TreeMap<String, String>):
+    fun xingDouExchangeCountryMoney(@Header("authorization") authorization: String, @Body map: Map<String, String?>):
             Flowable<ResponseWrapper<DuihuanResult>>
 }
