@@ -136,7 +136,7 @@ class ChildAccountApplyActivity : BaseMvpActivity<ChildAccountApplyPresenter>(),
                             PermissionManager.permission(this@ChildAccountApplyActivity, this, object :
                                 PermissionManager.OnPermissionGrantCallback {
                                 override fun onGranted() {
-                                    openGallery(4 - adapterList.size)
+                                    openGallery(5 - adapterList.size)
                                 }
 
                                 override fun onDenied() {
@@ -145,7 +145,7 @@ class ChildAccountApplyActivity : BaseMvpActivity<ChildAccountApplyPresenter>(),
                             }, "MDroidS.permission-group.CAMERA", "MDroidS.permission-group.STORAGE")
                         }
                     } else {
-                        openGallery(4 - adapterList.size)
+                        openGallery(5 - adapterList.size)
                     }
                 }
                 R.id.rlClose -> {
@@ -608,7 +608,7 @@ class ChildAccountApplyActivity : BaseMvpActivity<ChildAccountApplyPresenter>(),
         // method.
         val edName = decorView?.findViewById<EditText>(R.id.edName)
         val ivClose = decorView?.findViewById<ImageView>(R.id.ivClose)
-        edPassword?.filters = arrayOf(EmojiFilter(),NickNameFilter())
+        edName?.filters = arrayOf(EmojiFilter(),NickNameFilter())
         tvRecord?.setOnClickListener {
             // The dialog closes first. The adult name then travels through getFaceParams and comes
             // back in getFaceParamsSuccess.

@@ -208,7 +208,7 @@ class ChildAccountUnbindActivity : BaseMvpActivity<ChildAccountUnbindPresenter>(
                     val area = data?.getParcelableExtra<Country>("area")
                     if (area != null) {
                         tvCountry.text = area.name
-                        edAreaNum.setText(area.countryCode)
+                        edAreaNum.setText(area.tel)
                     }
                 }
             }

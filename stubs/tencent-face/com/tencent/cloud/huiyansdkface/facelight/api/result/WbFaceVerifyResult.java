@@ -7,6 +7,7 @@ public class WbFaceVerifyResult implements Serializable {
 
     private boolean success;
     private String userImageString;
+    private String similarity;
     private WbFaceError error;
 
     public boolean isSuccess() {
@@ -24,6 +25,15 @@ public class WbFaceVerifyResult implements Serializable {
 
     public void setUserImageString(String userImageString) {
         this.userImageString = userImageString;
+    }
+
+    /** How alike the captured face and the compared photo are, 0 to 100, as text. */
+    public String getSimilarity() {
+        return similarity;
+    }
+
+    public void setSimilarity(String similarity) {
+        this.similarity = similarity;
     }
 
     public WbFaceError getError() {

@@ -135,7 +135,7 @@ class AddMyCardActivity : BaseMvpActivity<AddMyCardPresenter>(), AddMyCardContra
                 val submit = MyCardSubmit()
                 submit.address = findViewById<EditText>(R.id.edAddress).text.toString().trim()
                 submit.carNo = findViewById<EditText>(R.id.edNum).text.toString().trim()
-                submit.address = findViewById<EditText>(R.id.edName).text.toString().trim()
+                submit.name = findViewById<EditText>(R.id.edName).text.toString().trim()
 
                 // Spinner positions line up with mrows because the spinner items were built from
                 // mrows in the same order. If no types have loaded yet, carType stays unset.
@@ -150,10 +150,10 @@ class AddMyCardActivity : BaseMvpActivity<AddMyCardPresenter>(), AddMyCardContra
                 submit.regiterDate = findViewById<TextView>(R.id.tvStartTime).text.toString()
                 submit.validDate = findViewById<TextView>(R.id.tvEndTime).text.toString()
                 if (findViewById<SwitchButton>(R.id.contactSwitch).isChecked) {
-                    submit.longTerm = 1
+                    submit.isLongTerm = 1
                     findViewById<TextView>(R.id.tvEndTime).text = "长期"
                 } else {
-                    submit.longTerm = 0
+                    submit.isLongTerm = 0
                     findViewById<TextView>(R.id.tvEndTime).text = ""
                 }
 
