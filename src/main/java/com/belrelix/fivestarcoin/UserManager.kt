@@ -410,9 +410,7 @@ object UserManager {
     fun setOldUserLanguage(language: String?) {
         PreferencesUtil.putString(MyApplication.instance(), "app_old_language", language)
     }
-    fun getUserAreaId(): String? {
-        return PreferencesUtil.getString(MyApplication.instance(), "area_id")
-    }
+    fun getUserAreaId() = PreferencesUtil.getString(MyApplication.instance(), "area_id")
     fun setUserAreaId(language: String?) {
         PreferencesUtil.putString(MyApplication.instance(), "area_id", language)
     }
@@ -420,9 +418,7 @@ object UserManager {
     fun getUserLanguage(): String? {
         return PreferencesUtil.getString(MyApplication.instance(), "app_language")
     }
-    fun getOldUserLanguage(): String? {
-        return PreferencesUtil.getString(MyApplication.instance(), "app_old_language")
-    }
+    fun getOldUserLanguage() = PreferencesUtil.getString(MyApplication.instance(), "app_old_language")
 
 
     fun clearUserLanguage() {

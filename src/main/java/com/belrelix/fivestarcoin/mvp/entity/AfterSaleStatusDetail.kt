@@ -96,7 +96,7 @@ data class AfterSaleStatusDetail(
             repeat(size) {
                 // Each item must read exactly what its own writeToParcel wrote, or the fields
                 // after the list shift.
-                list.add(AfterSaleGoodsItem.CREATOR.createFromParcel(parcel))
+                list.add(parcelCreator<AfterSaleGoodsItem>().createFromParcel(parcel))
             }
             return list
         }

@@ -91,7 +91,7 @@ data class AfterSaleStatusResult(
                         val size = parcel.readInt()
                         val list = ArrayList<AfterSaleGoodsItem>(size)
                         (0 until size).forEach {
-                            list.add(AfterSaleGoodsItem.CREATOR.createFromParcel(parcel))
+                            list.add(parcelCreator<AfterSaleGoodsItem>().createFromParcel(parcel))
                         }
                         list
                     } else null,

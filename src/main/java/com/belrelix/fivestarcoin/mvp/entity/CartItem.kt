@@ -110,7 +110,7 @@ data class CartItem(
                     // A count of zero (or below) adds nothing, so an empty specNames round-trips
                     // as an empty list.
                     repeat(parcel.readInt()) {
-                        add(SpecName.CREATOR.createFromParcel(parcel))
+                        add(parcelCreator<SpecName>().createFromParcel(parcel))
                     }
                 },
                 parcel.readDouble(),

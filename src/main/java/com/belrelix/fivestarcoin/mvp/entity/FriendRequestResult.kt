@@ -21,7 +21,7 @@ data class FriendRequestResult(val user:List<IMFriend>) :Parcelable{
             var size=parcel.readInt()
             val user=ArrayList<IMFriend>(size)
             while (size !=0){
-                user.add(IMFriend.createFromParcel(parcel))
+                user.add(IMFriend.CREATOR.createFromParcel(parcel))
                 size--
             }
             return FriendRequestResult(user)

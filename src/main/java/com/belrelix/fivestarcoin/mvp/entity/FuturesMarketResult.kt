@@ -32,7 +32,7 @@ data class FuturesMarketResult(
             var size=parcel.readInt()
             val data=ArrayList<MarketItem>(size)
             while (size !=0){
-                data.add(MarketItem.createFromParcel(parcel))
+                data.add(parcelCreator<MarketItem>().createFromParcel(parcel))
                 size--
             }
             // These three ints follow the list items, so they are read only after the loop.

@@ -55,7 +55,7 @@ data class GoodsDetailResult(
                 source.readString()!!,
                 source.readString()!!,
                 source.readString()!!,
-                ArrayList<BannerDetailVOS>().apply { repeat(source.readInt()) { add(BannerDetailVOS.CREATOR.createFromParcel(source) as BannerDetailVOS) } },
+                ArrayList<BannerDetailVOS>().apply { repeat(source.readInt()) { add(parcelCreator<BannerDetailVOS>().createFromParcel(source) as BannerDetailVOS) } },
                 ArrayList<SkuStockList>().apply { repeat(source.readInt()) { add(SkuStockList.CREATOR.createFromParcel(source) as SkuStockList) } },
                 ArrayList<ProductAttributeList>().apply { repeat(source.readInt()) { add(ProductAttributeList.CREATOR.createFromParcel(source) as ProductAttributeList) } },
                 source.readString()!!,

@@ -20,7 +20,7 @@ data class IMFriendResult(
 
     companion object CREATOR : Parcelable.Creator<IMFriendResult> {
         override fun createFromParcel(source: Parcel) =
-            IMFriendResult(source.readInt(), UserBean.CREATOR.createFromParcel(source))
+            IMFriendResult(source.readInt(), parcelCreator<UserBean>().createFromParcel(source))
 
         override fun newArray(size: Int) = arrayOfNulls<IMFriendResult>(size)
     }

@@ -30,12 +30,12 @@ data class MerchantApplyDetail(val apply: List<ApplyDetail>, val shop: List<Appl
             val result1 = ArrayList<ApplyDetail>(size)
             // Runs exactly size times, so a count of 0 reads no entries.
             while (size--!=0){
-                result1.add(ApplyDetail.CREATOR.createFromParcel(parcel))
+                result1.add(parcelCreator<ApplyDetail>().createFromParcel(parcel))
             }
             size = parcel.readInt()
             val result2 = ArrayList<ApplyShopDetail>(size)
             while (size--!=0){
-                result2.add(ApplyShopDetail.CREATOR.createFromParcel(parcel))
+                result2.add(parcelCreator<ApplyShopDetail>().createFromParcel(parcel))
             }
             return MerchantApplyDetail(result1,result2)
         }

@@ -16,7 +16,7 @@ data class OrderCommentItem(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Creator<OrderCommentItem> = object : Creator<OrderCommentItem>
+        val CREATOR: Parcelable.Creator<OrderCommentItem> = object : Parcelable.Creator<OrderCommentItem>
         {
             override fun createFromParcel(parcel: Parcel): OrderCommentItem
             {

@@ -21,7 +21,7 @@ data class ShopCollectionResultItem(
         parcel.readInt().let { count ->
             ArrayList<CollectionShopGood>(count).apply {
                 repeat(count) {
-                    add(CollectionShopGood.CREATOR.createFromParcel(parcel) as CollectionShopGood)
+                    add(parcelCreator<CollectionShopGood>().createFromParcel(parcel) as CollectionShopGood)
                 }
             }
         },

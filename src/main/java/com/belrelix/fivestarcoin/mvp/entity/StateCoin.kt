@@ -25,7 +25,7 @@ data class StateCoin(
         parcel.readInt().let { size ->
             ArrayList<Data>(size).apply {
                 repeat(size) {
-                    add(Data.CREATOR.createFromParcel(parcel) as Data)
+                    add(parcelCreator<Data>().createFromParcel(parcel) as Data)
                 }
             }
         }

@@ -13,7 +13,7 @@ data class SubmitCartResult(
                 // A flag int comes before the cart. 0 gives null and nothing more is read.
                 // Otherwise a CartResult follows, in its own parcel layout.
                 override fun createFromParcel(source: Parcel): SubmitCartResult = SubmitCartResult(
-                    if (source.readInt() != 0) CartResult.CREATOR.createFromParcel(source) else null
+                    if (source.readInt() != 0) parcelCreator<CartResult>().createFromParcel(source) else null
                 )
 
                 override fun newArray(size: Int): Array<SubmitCartResult?> = arrayOfNulls(size)

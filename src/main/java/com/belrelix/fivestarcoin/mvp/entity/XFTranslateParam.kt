@@ -17,19 +17,19 @@ data class XFTranslateParam(var business: TranslateBusiness? = null,
             source.readInt().let {
                 when (it) {
                     0 -> null
-                    else -> TranslateBusiness.CREATOR.createFromParcel(source)
+                    else -> parcelCreator<TranslateBusiness>().createFromParcel(source)
                 }
             },
             source.readInt().let {
                 when (it) {
                     0 -> null
-                    else -> TranslateCommon.CREATOR.createFromParcel(source)
+                    else -> parcelCreator<TranslateCommon>().createFromParcel(source)
                 }
             },
             source.readInt().let {
                 when (it) {
                     0 -> null
-                    else -> TranslateData.CREATOR.createFromParcel(source)
+                    else -> parcelCreator<TranslateData>().createFromParcel(source)
                 }
             }
     )

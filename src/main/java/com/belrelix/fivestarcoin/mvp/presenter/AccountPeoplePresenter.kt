@@ -54,7 +54,7 @@ class AccountPeoplePresenter @Inject constructor() : AccountPeopleContract.Prese
                 .compose(RxSchedulers.threadMain())
                 .subscribe({
                     // Only the rows of the response are passed on to the view.
-                    accountSafetyView?.getListSuccess(it.rows)
+                    accountSafetyView?.getListSuccess(it.rows.toMutableList())
                 }, {
                     accountSafetyView?.getListFailed(RxException.getMessage(it))
                 })

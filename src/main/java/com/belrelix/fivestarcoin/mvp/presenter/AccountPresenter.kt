@@ -45,7 +45,7 @@ class AccountPresenter @Inject constructor() : AccountContract.Presenter {
                 .compose(RxSchedulers.objectTransformer())
                 .compose(RxSchedulers.threadMain())
                 .subscribe({
-                    accountView?.getTotalAccountWalletInfoSuccess(it)
+                    accountView?.getTotalAccountWalletInfoSuccess(it.toMutableList())
                 }, {
                     // The throwable is reduced to a message before it reaches the view.
                     accountView?.getTotalAccountWalletInfoFailed(RxException.getMessage(it))
@@ -71,7 +71,7 @@ class AccountPresenter @Inject constructor() : AccountContract.Presenter {
                 .compose(RxSchedulers.objectTransformer())
                 .compose(RxSchedulers.threadMain())
                 .subscribe({
-                    accountView?.getTotalAccountTransactionDetailSuccess(it)
+                    accountView?.getTotalAccountTransactionDetailSuccess(it.toMutableList())
                 }, {
                     accountView?.getTotalAccountTransactionDetailFailed(RxException.getMessage(it))
                 })

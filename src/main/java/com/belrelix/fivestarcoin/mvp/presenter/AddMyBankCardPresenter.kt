@@ -31,7 +31,7 @@ class AddMyBankCardPresenter @Inject constructor() : AddMyBankCardContract.Prese
             .compose(RxSchedulers.objectTransformer())
             .compose(RxSchedulers.threadMain())
             .subscribe({
-                myView?.getBankSuccess(it)
+                myView?.getBankSuccess(it.toMutableList())
             }, {
                 myView?.getBankFailed(RxException.getMessage(it))
             })

@@ -59,7 +59,7 @@ class AddMyCardPresenter @Inject constructor() : AddMyCardContract.Presenter {
             .compose(RxSchedulers.objectTransformer())
             // replace the images with their uploaded URLs, then submit the card
             .flatMap {
-                val list = ArrayList<String?>()
+                val list = ArrayList<String>()
                 it.forEach {
                     list.add(it.fileUrl)
                 }

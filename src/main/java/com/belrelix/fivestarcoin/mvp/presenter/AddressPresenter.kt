@@ -33,7 +33,7 @@ class AddressPresenter @Inject constructor() : AddressContract.Presenter {
             .compose(RxSchedulers.objectTransformer())
             .compose(RxSchedulers.threadMain())
             .subscribe({
-                addressView?.getUserAddressListSuccess(it)
+                addressView?.getUserAddressListSuccess(it.toMutableList())
             }, {
                 addressView?.getUserAddressListFailed(RxException.getMessage(it))
             })
@@ -58,7 +58,7 @@ class AddressPresenter @Inject constructor() : AddressContract.Presenter {
             .compose(RxSchedulers.objectTransformer())
             .compose(RxSchedulers.threadMain())
             .subscribe({
-                addressView?.getUserAddressListSuccess(it)
+                addressView?.getUserAddressListSuccess(it.toMutableList())
             }, {
                 addressView?.getUserAddressListFailed(RxException.getMessage(it))
             })

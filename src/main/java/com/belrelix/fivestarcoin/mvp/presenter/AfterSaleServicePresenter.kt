@@ -61,7 +61,7 @@ class AfterSaleServicePresenter @Inject constructor(): AfterSaleServiceContract.
                 .compose(RxSchedulers.threadMain())
                 .subscribe(
                     Consumer<Any> { result ->
-                        afterSaleServiceView?.getOrderAsDetailSuccess(result as List<OrderAsResult>)
+                        afterSaleServiceView?.getOrderAsDetailSuccess(result as MutableList<OrderAsResult>)
                     },
                     Consumer { error ->
                         afterSaleServiceView?.getOrderAsDetailFailed(
@@ -103,7 +103,7 @@ class AfterSaleServicePresenter @Inject constructor(): AfterSaleServiceContract.
     }
 
     override fun applyRefundAndShipBack(param: AfterSaleServiceActivity.ApplyParam) {
-        val params = TreeMap<String, Any>()
+        val params = TreeMap<String, Any?>()
         params["orderId"] = param.orderId.toString()
         params["serviceType"] = param.serviceType
         params["serviceRemark"] = param.serviceRemark
@@ -140,7 +140,7 @@ class AfterSaleServicePresenter @Inject constructor(): AfterSaleServiceContract.
      * reason, ids_num as quantity and serviceAnnex as proofPics.
      */
     override fun applyOnlyRefund(param: AfterSaleServiceActivity.ApplyParam) {
-        val params = TreeMap<String, Any>()
+        val params = TreeMap<String, Any?>()
         params["orderId"] = param.orderId.toString()
         params["reason"] = param.serviceRemark
         params["quantity"] = param.ids_num

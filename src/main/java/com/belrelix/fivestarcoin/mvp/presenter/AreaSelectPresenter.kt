@@ -40,7 +40,7 @@ class AreaSelectPresenter @Inject constructor(): AreaSelectContract.Presenter {
                 .compose(RxSchedulers.threadMain())
                 .subscribe(
                     Consumer<Any> { result ->
-                        areaSelectView?.getAreaSuccess(result as List<Country>?)
+                        areaSelectView?.getAreaSuccess(result as MutableList<Country>)
                     },
                     Consumer { error ->
                         areaSelectView?.getAreaFailed(RxException.getMessage(error))

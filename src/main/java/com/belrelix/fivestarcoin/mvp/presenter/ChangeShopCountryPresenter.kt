@@ -38,7 +38,7 @@ constructor() : ChangeShopCountryContract.Presenter {
                 .compose(RxSchedulers.objectTransformer())
                 .compose(RxSchedulers.threadMain())
                 .subscribe({
-                    changeShopCountryView?.getAreaSuccess(it)
+                    changeShopCountryView?.getAreaSuccess(it.toMutableList())
                 }, {
                     changeShopCountryView?.getAreaFailed(RxException.getMessage(it))
                 })

@@ -37,7 +37,7 @@ constructor() : ChildAccountApplyContract.Presenter {
                 .compose(RxSchedulers.objectTransformer())
                 .compose(RxSchedulers.threadMain())
                 .subscribe({
-                    childAccountApplyView?.getFaceParamsSuccess(it, isAdult, adultName)
+                    childAccountApplyView?.getFaceParamsSuccess(it, isAdult, adultName ?: "")
                 }, {
                     childAccountApplyView?.getFaceParamsFailed(RxException.getMessage(it))
                 })
@@ -53,7 +53,7 @@ constructor() : ChildAccountApplyContract.Presenter {
                 .compose(RxSchedulers.objectTransformer())
                 .compose(RxSchedulers.threadMain())
                 .subscribe({
-                    childAccountApplyView?.uploadPicSuccess(it.url)
+                    childAccountApplyView?.uploadPicSuccess(it.url ?: "")
                 }, {
                     childAccountApplyView?.uploadPicFailed(RxException.getMessage(it))
                 })
@@ -71,7 +71,7 @@ constructor() : ChildAccountApplyContract.Presenter {
                 .compose(RxSchedulers.objectTransformer())
                 .compose(RxSchedulers.threadMain())
                 .subscribe({
-                    childAccountApplyView?.uploadFaceSuccess(name, it.url)
+                    childAccountApplyView?.uploadFaceSuccess(name ?: "", it.url ?: "")
                 }, {
                     childAccountApplyView?.uploadFaceFailed(RxException.getMessage(it))
                 })

@@ -42,7 +42,7 @@ constructor() : ChildAccountManagementContract.Presenter {
                 .compose(RxSchedulers.objectTransformer())
                 .compose(RxSchedulers.threadMain())
                 .subscribe({s->
-                    childAccountManagement?.getChildAccountSuccess(s)
+                    childAccountManagement?.getChildAccountSuccess(s.toMutableList())
                 },{e->
                     childAccountManagement?.getChildAccountFailed(RxException.getMessage(e))
                 }))
@@ -81,7 +81,7 @@ constructor() : ChildAccountManagementContract.Presenter {
                 .compose(RxSchedulers.objectTransformer())
                 .compose(RxSchedulers.threadMain())
                 .subscribe ({ s ->
-                    childAccountManagement?.getChildAccountSuccess(s)
+                    childAccountManagement?.getChildAccountSuccess(s.toMutableList())
                 }) { e ->
                     childAccountManagement?.getChildAccountFailed(RxException.getMessage(e))
                 })

@@ -54,7 +54,7 @@ class ConAccountListPresenter @Inject constructor() : ConAccountListContract.Pre
                 .compose(RxSchedulers.threadMain())
                 .subscribe({ success ->
                     accountSafetyView?.getFaceParamsSuccess(
-                        success
+                        success.toMutableList()
                     )
                 })
                 { error -> accountSafetyView?.getFaceParamsFailed(RxException.getMessage(error)) })

@@ -61,7 +61,7 @@ class ContactPresenter @Inject constructor() : ContactContract.Presenter {
                     RYManager.NewFriendLiveData.get().value = result.size
                     // The view gets both lists only when both requests succeed; otherwise it gets
                     // only the error message.
-                    contactView?.getUserFriendSuccess(result0, result)
+                    contactView?.getUserFriendSuccess(result0.toMutableList(), result.toMutableList())
                 }) { error ->
                     contactView?.getUserFriendFailed(
                         RxException.getMessage(error)
@@ -127,7 +127,7 @@ class ContactPresenter @Inject constructor() : ContactContract.Presenter {
                 .compose(RxSchedulers.threadIo())
                 .compose(RxSchedulers.objectTransformer())
                 .compose(RxSchedulers.threadMain())
-                .subscribe({ contactView?.searchUserSuccess(it) }) {
+                .subscribe({ contactView?.searchUserSuccess(it.toMutableList()) }) {
                     contactView?.searchUserFailed(
                         RxException.getMessage(it)
                     )

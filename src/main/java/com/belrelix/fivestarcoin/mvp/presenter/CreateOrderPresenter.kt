@@ -44,7 +44,7 @@ class CreateOrderPresenter @Inject constructor() : CreateOrderContract.Presenter
                 .compose(RxSchedulers.objectTransformer())
                 .compose(RxSchedulers.threadMain())
                 .subscribe(Consumer { list ->
-                    createOrderView?.getUserAddressListSuccess(list as List<AddressResult>)
+                    createOrderView?.getUserAddressListSuccess(list as MutableList<AddressResult>)
                 }, Consumer { e ->
                     createOrderView?.getUserAddressListFailed(RxException.getMessage(e))
                 })

@@ -83,7 +83,7 @@ constructor() : DIGICCYTDetailContactContract.Presenter {
             .compose(RxSchedulers.threadMain())
             .subscribe(Consumer { result ->
                 if (contactView != null) {
-                    contactView!!.getFenjiListSuccess(result)
+                    contactView!!.getFenjiListSuccess(result.toMutableList())
                 }
             }, Consumer { throwable ->
                 if (contactView != null) {
@@ -103,7 +103,7 @@ constructor() : DIGICCYTDetailContactContract.Presenter {
             .compose(RxSchedulers.threadMain())
             .subscribe(Consumer { result ->
                 if (contactView != null) {
-                    contactView!!.getCountryListSuccess(result)
+                    contactView!!.getCountryListSuccess(result.toMutableList())
                 }
             }, Consumer { throwable ->
                 if (contactView != null) {
@@ -123,7 +123,7 @@ constructor() : DIGICCYTDetailContactContract.Presenter {
             .compose(RxSchedulers.threadMain())
             .subscribe(Consumer { result ->
                 if (contactView != null) {
-                    contactView!!.searchUserSuccess(result)
+                    contactView!!.searchUserSuccess(result.toMutableList())
                 }
             }, Consumer { throwable ->
                 if (contactView != null) {

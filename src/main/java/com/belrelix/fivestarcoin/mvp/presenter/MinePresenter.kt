@@ -42,7 +42,7 @@ class MinePresenter @Inject constructor(): MineContract.Presenter  {
                 }, {
                     // Throwable.message is nullable, so the view can receive null here, unlike the
                     // callbacks below that use RxException.getMessage.
-                    mineView?.getUserInfoFailed(it.message)
+                    mineView?.getUserInfoFailed(it.message ?: "")
                 })
         )
     }
@@ -56,7 +56,7 @@ class MinePresenter @Inject constructor(): MineContract.Presenter  {
                 .subscribe({
                     mineView?.getOrderNumSuccess(it)
                 }, {
-                    mineView?.getOrderNumFailed(it.message)
+                    mineView?.getOrderNumFailed(it.message ?: "")
                 })
         )
     }
@@ -70,7 +70,7 @@ class MinePresenter @Inject constructor(): MineContract.Presenter  {
                 .subscribe({
                     mineView?.getUserStarCoinSuccess(it)
                 }, {
-                    mineView?.getUserStarCoinFailed(it.message)
+                    mineView?.getUserStarCoinFailed(it.message ?: "")
                 })
         )
     }

@@ -38,7 +38,7 @@ class MyCardPresenter @Inject constructor(): MyCardContract.Presenter {
                 .compose(RxSchedulers.threadMain())
                 .subscribe({
                     // Only the rows of the response are handed to the view.
-                    accountSafetyView?.getCardSuccess(it.rows)
+                    accountSafetyView?.getCardSuccess(it.rows.toMutableList())
                 },{
                     accountSafetyView?.getCardFailed(RxException.getMessage(it))
                 })

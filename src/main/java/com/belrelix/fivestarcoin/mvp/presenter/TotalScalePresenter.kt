@@ -48,7 +48,7 @@ class TotalScalePresenter @Inject constructor() : TotalScaleContract.Presenter {
                 .compose(RxSchedulers.threadMain())
                 .subscribe(object : Consumer<Digiccya?> {
                     override fun accept(sonWalletData: Digiccya?) {
-                        systemTotalView?.getCountryMoneyInfoSuccess(sonWalletData)
+                        systemTotalView?.getCountryMoneyInfoSuccess(sonWalletData!!)
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(e: Throwable) {
@@ -119,7 +119,7 @@ class TotalScalePresenter @Inject constructor() : TotalScaleContract.Presenter {
                 .compose(RxSchedulers.threadMain())
                 .subscribe(object : Consumer<String?> {
                     override fun accept(s: String?) {
-                        systemTotalView?.deleteFenJiSuccess(s)
+                        systemTotalView?.deleteFenJiSuccess(s!!)
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(e: Throwable) {
@@ -138,7 +138,7 @@ class TotalScalePresenter @Inject constructor() : TotalScaleContract.Presenter {
                 .compose(RxSchedulers.threadMain())
                 .subscribe(object : Consumer<String?> {
                     override fun accept(s: String?) {
-                        systemTotalView?.dongjieFenjiSuccess(s)
+                        systemTotalView?.dongjieFenjiSuccess(s!!)
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(e: Throwable) {
@@ -161,7 +161,7 @@ class TotalScalePresenter @Inject constructor() : TotalScaleContract.Presenter {
                 .compose(RxSchedulers.threadMain())
                 .subscribe(object : Consumer<String?> {
                     override fun accept(s: String?) {
-                        systemTotalView?.dongjieFenjiSuccess(s)
+                        systemTotalView?.dongjieFenjiSuccess(s!!)
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(e: Throwable) {
@@ -186,7 +186,7 @@ class TotalScalePresenter @Inject constructor() : TotalScaleContract.Presenter {
                 .compose(RxSchedulers.threadMain())
                 .subscribe(object : Consumer<String?> {
                     override fun accept(s: String?) {
-                        systemTotalView?.ReplacefenjiSuccess(s)
+                        systemTotalView?.ReplacefenjiSuccess(s!!)
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(e: Throwable) {
@@ -209,7 +209,7 @@ class TotalScalePresenter @Inject constructor() : TotalScaleContract.Presenter {
                 .compose(RxSchedulers.threadMain())
                 .subscribe(object : Consumer<String?> {
                     override fun accept(s: String?) {
-                        systemTotalView?.addCountrySupervisorSuccess(s)
+                        systemTotalView?.addCountrySupervisorSuccess(s!!)
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(e: Throwable) {
@@ -230,7 +230,7 @@ class TotalScalePresenter @Inject constructor() : TotalScaleContract.Presenter {
                 .compose(RxSchedulers.threadMain())
                 .subscribe(object : Consumer<String?> {
                     override fun accept(s: String?) {
-                        systemTotalView?.addCountrySupervisorSuccess(s)
+                        systemTotalView?.addCountrySupervisorSuccess(s!!)
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(e: Throwable) {

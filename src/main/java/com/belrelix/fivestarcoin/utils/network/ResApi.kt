@@ -363,7 +363,7 @@ interface ResApi {
      */
     @FormUrlEncoded
     @POST("goodsraises/add")
-    fun publishComment(@Header("authorization") authorization: String, @FieldMap map: TreeMap<String, String>):
+    fun publishComment(@Header("authorization") token: String, @FieldMap data: Map<String, Any?>):
             Flowable<NoDataWrapper>
 
     /**
@@ -392,7 +392,7 @@ interface ResApi {
      * 加入购物车
      */
     @POST("/order/app/cart/add")
-    fun addGoodsToCart(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @Body map: Map<String, String?>):
+    fun addGoodsToCart(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @Body map: Map<String, String?>?):
             Flowable<NoDataWrapper>
 
     /**
@@ -676,7 +676,7 @@ interface ResApi {
      */
     @FormUrlEncoded
     @POST("/api/other/captcha")
-    fun getValidCode(@Header("Accept-Language") lang: String, @FieldMap map: TreeMap<String, String>): Flowable<NoDataWrapper>
+    fun getValidCode(@Header("Accept-Language") locale: String, @FieldMap data: Map<String, String?>): Flowable<NoDataWrapper>
 
 
     /**
@@ -837,8 +837,8 @@ interface ResApi {
      * Each map entry appears in the URL in sorted key order.
      */
     @GET("/user/app/friend/addFriend")
-    fun addIMFriend(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String,
-                    @QueryMap map: Map<String, String?>): Flowable<NoDataWrapper>
+    fun addIMFriend(@Header("Accept-Language") locale: String, @Header("authorization") token: String,
+                    @QueryMap data: Map<String, String?>): Flowable<NoDataWrapper>
 
     /**
      * Same response shape as getIMFriend, so a search result can be shown with the same list code
@@ -1178,7 +1178,7 @@ interface ResApi {
      */
     @FormUrlEncoded
     @POST("api/user/mobiletx")
-    fun getPhoneContactDetail(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @FieldMap map: TreeMap<String, String>):
+    fun getPhoneContactDetail(@Header("Accept-Language") locale: String, @Header("authorization") token: String, @FieldMap data: Map<String, String?>):
             Flowable<ResponseWrapper<List<ContactStatusItem>>>
 
     /**
@@ -1851,7 +1851,7 @@ interface ResApi {
      */
     @FormUrlEncoded
     @POST("upload_img")
-    fun uploadShopImage(@Header("Accept-Language") lang: String, @Header("authorization") authorization: String, @FieldMap map: TreeMap<String, String>):
+    fun uploadShopImage(@Header("Accept-Language") locale: String, @Header("authorization") token: String, @FieldMap data: Map<String, String?>):
             Flowable<ResponseWrapper<UploadPicResult>>
 
     /**
