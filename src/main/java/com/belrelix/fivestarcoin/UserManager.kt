@@ -48,6 +48,8 @@ object UserManager {
     val country @JvmName("countryProperty") get() = getCountry()
     val telCode @JvmName("telCodeProperty") get() = getTelCode()
     val phone @JvmName("phoneProperty") get() = getPhone()
+    val countryCode @JvmName("countryCodeProperty") get() = getCountryCode()
+    val cacheTransferMessageList @JvmName("cacheTransferMessageListProperty") get() = getCacheTransferMessageList()
     var userLanguage
         @JvmName("userLanguageProperty") get() = getUserLanguage()
         @JvmName("userLanguageProperty") set(value) = setUserLanguage(value)
