@@ -47,27 +47,27 @@ class CollectionAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseView
         // A null item matches no branch, so nothing is bound.
         when (item?.itemType) {
             COLLECTION_GOODS_COMMON -> {
-                val bean = item.getData() as CollectionGoodsResultItem
+                val bean = item.data as CollectionGoodsResultItem
                 setGoods(helper, bean)
             }
             // The management variants only add the selection dot and then reuse the same helper as
             // the default view, so both layouts need the same ids.
             COLLECTION_GOODS_MANAGEMENT -> {
-                val bean = item.getData() as CollectionGoodsResultItem
+                val bean = item.data as CollectionGoodsResultItem
                 val ivDot = helper.getView<ImageView>(R.id.ivDot)
                 // The selected state is read from the bean on every bind, so a recycled row always
                 // shows the current choice.
-                ivDot.isSelected = bean.isSelected()
+                ivDot.isSelected = bean.isSelected
                 setGoods(helper, bean)
             }
             COLLECTION_SHOP_COMMON -> {
-                val bean = item.getData() as CollectionShopGood
+                val bean = item.data as CollectionShopGood
                 setShop(helper, bean)
             }
             COLLECTION_SHOP_MANAGEMENT -> {
-                val bean = item.getData() as CollectionShopGood
+                val bean = item.data as CollectionShopGood
                 val ivDot = helper.getView<ImageView>(R.id.ivDot)
-                ivDot.isSelected = bean.isSelected()
+                ivDot.isSelected = bean.isSelected
                 setShop(helper, bean)
             }
         }

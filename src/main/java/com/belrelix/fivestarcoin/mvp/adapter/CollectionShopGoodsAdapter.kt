@@ -23,7 +23,7 @@ class CollectionShopGoodsAdapter :
 
     override fun convert(helper: BaseViewHolder, item: MultiTypeItem<Any>?) {
         // The cast throws unless each item carries a CollectionShopGood.
-        val bean = item?.getData() as CollectionShopGood
+        val bean = item?.data as CollectionShopGood
         val ivGoodsPic = helper.getView<SqRoundImageView>(R.id.ivGoodsPic)
     }
 

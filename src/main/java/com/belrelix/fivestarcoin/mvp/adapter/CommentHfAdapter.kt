@@ -24,7 +24,7 @@ class CommentHfAdapter :BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseViewHo
     }
 
     override fun convert(helper: BaseViewHolder, item: MultiTypeItem<Any>?) {
-        val hf = item?.getData() as Hf
+        val hf = item?.data as Hf
         // The content arrives URL-encoded in UTF-8. "+" decodes to a space, and a malformed
         // percent sequence throws IllegalArgumentException.
         val content = URLDecoder.decode(hf.content, "utf-8")

@@ -27,7 +27,7 @@ class ShipmentAdapter() : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseView
     override fun convert(helper: BaseViewHolder, item: MultiTypeItem<Any>) {
         // All three layouts share tvDate and tvState, so these are bound before branching on type.
         // Data must be a ShipDetailsList.
-        val data = item.getData() as ShipDetailsList
+        val data = item.data as ShipDetailsList
         helper.setText(R.id.tvDate, data.acceptTime)
         helper.setText(R.id.tvState, data.acceptStation)
 

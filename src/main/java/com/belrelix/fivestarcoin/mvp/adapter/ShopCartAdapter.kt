@@ -93,9 +93,9 @@ class ShopCartAdapter() : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseView
                 val amountView = helper.getView<AmountSelectView>(R.id.amountSelectView)
                 // Limits are set again on each bind because views are recycled. Quantity stays
                 // between 1 and 99 in steps of 1.
-                amountView.maxAmount = 99
-                amountView.minAmount = 1
-                amountView.step = 1
+                amountView.setMaxAmount(99)
+                amountView.setMinAmount(1)
+                amountView.setStep(1)
                 amountView.setAmount(data.quantity, false)
                 // A new listener replaces the one from the view's previous bind and captures this
                 // row's data.id. adapterPosition is read when the change happens, not at bind

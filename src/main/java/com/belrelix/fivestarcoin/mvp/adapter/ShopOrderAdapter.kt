@@ -143,8 +143,8 @@ class ShopOrderAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseViewH
                 helper.addOnClickListener(R.id.tvRemindShip)
                 helper.getView<TextView>(R.id.tvRefund).visibility = View.VISIBLE
                 helper.addOnClickListener(R.id.tvRefund)
-                // The trace button shows only when isTraceability() is non-zero.
-                helper.getView<TextView>(R.id.tvSy).visibility = if (orderList.orders[0].orderItem.isTraceability() != 0) View.VISIBLE else View.GONE
+                // The trace button shows only when isTraceability is non-zero.
+                helper.getView<TextView>(R.id.tvSy).visibility = if (orderList.orders[0].orderItem.isTraceability != 0) View.VISIBLE else View.GONE
                 // tvChangeAddress is clickable only while the order awaits shipment.
                 helper.addOnClickListener(R.id.tvChangeAddress, R.id.tvSy)
             } //待发货
@@ -167,7 +167,7 @@ class ShopOrderAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseViewH
 
                 helper.addOnClickListener(R.id.tvConfirmReceive)
                 helper.addOnClickListener(R.id.tvCheckTransport)
-                helper.getView<TextView>(R.id.tvSy).visibility = if (orderList.orders[0].orderItem.isTraceability() != 0) View.VISIBLE else View.GONE
+                helper.getView<TextView>(R.id.tvSy).visibility = if (orderList.orders[0].orderItem.isTraceability != 0) View.VISIBLE else View.GONE
                 helper.addOnClickListener(R.id.tvSy)
             } //待收货
             -1 -> { //待接单
@@ -200,7 +200,7 @@ class ShopOrderAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseViewH
                 helper.addOnClickListener(R.id.rvInsideItem)
             } //待接单
             5 -> { //已退货已退款
-                helper.getView<TextView>(R.id.tvSy).visibility = if (orderList.orders[0].orderItem.isTraceability() != 0) View.VISIBLE else View.GONE
+                helper.getView<TextView>(R.id.tvSy).visibility = if (orderList.orders[0].orderItem.isTraceability != 0) View.VISIBLE else View.GONE
                 helper.setText(R.id.tv_name, orderList.orders[0].shopName)
                 helper!!.setText(R.id.tv_price, if (orderList.orders[0].payType != "1") "${orderList.orders[0].totalContryAmounnt}" else "${orderList.orders[0].totalAmount}")
                 helper.setText(R.id.tv_num, "共${orderList.orders[0].totalNum}件")
@@ -223,7 +223,7 @@ class ShopOrderAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseViewH
                 helper.addOnClickListener(R.id.tvAsDetail)
             } //已退货已退款
             -4 -> { //已申请退款
-                helper.getView<TextView>(R.id.tvSy).visibility = if (orderList.orders[0].orderItem.isTraceability() != 0) View.VISIBLE else View.GONE
+                helper.getView<TextView>(R.id.tvSy).visibility = if (orderList.orders[0].orderItem.isTraceability != 0) View.VISIBLE else View.GONE
                 helper.setText(R.id.tv_name, orderList.orders[0].shopName)
                 helper!!.setText(R.id.tv_price, if (orderList.orders[0].payType != "1") "${orderList.orders[0].totalContryAmounnt}" else "${orderList.orders[0].totalAmount}")
                 helper.setText(R.id.tv_num, "共${orderList.orders[0].totalNum}件")

@@ -133,7 +133,7 @@ class AfterSaleListActivity : BaseMvpActivity<AfterSaleListPresenter>(), AfterSa
         setData(result.rows!!)
     }
 
-    override fun getAfterSaleServiceFailed(message: String?) {
+    override fun getAfterSaleServiceFailed(message: String) {
         findViewById<RelativeLayout>(R.id.rlLoading).visibility = View.GONE
         findViewById<PtrFrameLayout>(R.id.ptr).refreshComplete()
         // On failure the no-data view is shown even if older items are still loaded.
@@ -157,7 +157,7 @@ class AfterSaleListActivity : BaseMvpActivity<AfterSaleListPresenter>(), AfterSa
     private fun setData(result: List<Rows>?) {
         findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.GONE
         //每个订单拆成单独一行
-        val mData = ArrayList<MultiTypeItem>()
+        val mData = ArrayList<MultiTypeItem<Any>>()
         val items = ArrayList<Rows>()
         result?.let {
             // Each order becomes its own row: a Rows with 3 orders yields 3 items, each with that

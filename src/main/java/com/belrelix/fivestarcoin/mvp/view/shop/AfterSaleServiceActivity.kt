@@ -233,7 +233,7 @@ class AfterSaleServiceActivity : BaseMvpActivity<AfterSaleServicePresenter>(), A
                             result.forEach {
                                 // New images are appended as type 1 after the tile, so the tile
                                 // stays at index 0.
-                                adapterList.add(MultiTypeItem<Any>(1, ImageSelectAdapter.ImageSelectBean(File(PicSelectorHelper.getMPath(it)))))
+                                adapterList.add(MultiTypeItem<Any>(1, ImageSelectAdapter.ImageSelectBean(File(PicSelectorHelper.run { it.mPath }))))
                             }
                             mAdapter.replaceData(adapterList)
                         }
@@ -242,13 +242,13 @@ class AfterSaleServiceActivity : BaseMvpActivity<AfterSaleServicePresenter>(), A
                 })
     }
 
-    override fun getOrderAsDetailSuccess(result: List<OrderAsResult>) {
+    override fun getOrderAsDetailSuccess(result: MutableList<OrderAsResult>) {
         rlLoading.visibility = View.GONE
         reasonList = result
         tvReason.setOnClickListener { showReasonPop() }
     }
 
-    override fun getOrderAsDetailFailed(message: String?) {
+    override fun getOrderAsDetailFailed(message: String) {
         rlLoading.visibility = View.GONE
         toast(message)
     }
@@ -302,7 +302,7 @@ class AfterSaleServiceActivity : BaseMvpActivity<AfterSaleServicePresenter>(), A
         }
     }
 
-    override fun uploadShopPicFailed(message: String?) {
+    override fun uploadShopPicFailed(message: String) {
         // A failure still counts toward totalCount, so the batch ends. If the last callback is a
         // failure, the dialog closes without publishing. If a success comes last, it publishes
         // with only the URLs collected.
@@ -396,13 +396,13 @@ class AfterSaleServiceActivity : BaseMvpActivity<AfterSaleServicePresenter>(), A
     /**
      * 申请售后
      */
-    override fun applySuccess(message: String?) {
+    override fun applySuccess(message: String) {
         hideLoadingDialog()
         toast(message)
         finish()
     }
 
-    override fun applyFailed(message: String?) {
+    override fun applyFailed(message: String) {
         hideLoadingDialog()
         toast(message)
 

@@ -138,19 +138,19 @@ class AfterSaleStatusActivity : BaseMvpActivity<AfterSaleStatusPresenter>(), Aft
         }
     }
 
-    override fun getAfterSaleServiceDetailFailed(message: String?) {
+    override fun getAfterSaleServiceDetailFailed(message: String) {
         hideLoadingDialog()
         rlLoading.visibility = View.GONE
         toast(message)
     }
 
-    override fun cancelRefundSuccess(message: String?) {
+    override fun cancelRefundSuccess(message: String) {
         hideLoadingDialog()
         toast(message)
         finish()
     }
 
-    override fun cancelRefundFailed(message: String?) {
+    override fun cancelRefundFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }

@@ -152,7 +152,7 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), CreateOrder
     }
 
     private fun setData(data: SubmitCartResult) {
-        val list = mutableListOf<MultiTypeItem<*>>()
+        val list = mutableListOf<MultiTypeItem<Any>>()
         // Store header (3) followed by its goods (2)
         data.cartListDetailVO?.cartListVOList!!.forEach { cartListVOList ->
             list.add(MultiTypeItem<CartListVOList>(3, cartListVOList))
@@ -222,19 +222,19 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), CreateOrder
         finish()
     }
 
-    override fun createOrderFailed(message: String?) {
+    override fun createOrderFailed(message: String) {
         rlLoading.visibility = View.GONE
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun getUserAddressListSuccess(result: List<AddressResult>) {
+    override fun getUserAddressListSuccess(result: MutableList<AddressResult>) {
         rlLoading.visibility = View.GONE
         hideLoadingDialog()
         for (address in result) {
             // The default address wins; with none marked default the first entry is used. An empty
             // list leaves the address null, and payCheck then shows the prompt.
-            if (address.isDefault() == 1) {
+            if (address.isDefault == 1) {
                 setAddress(address)
                 break
             }
@@ -245,7 +245,7 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), CreateOrder
         payCheck()
     }
 
-    override fun getUserAddressListFailed(message: String?) {
+    override fun getUserAddressListFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
@@ -260,7 +260,7 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), CreateOrder
             return
         }
 
-        if (currentAddress!!.isDefault() == 1) {
+        if (currentAddress!!.isDefault == 1) {
             tvDefault.visibility = View.VISIBLE
         } else {
             tvDefault.visibility = View.GONE

@@ -178,7 +178,9 @@ class GoodsAttrActivity : BaseMvpActivity<GoodAttrPresenter>(), GoodsAttrContrac
             findViewById<TextView>(R.id.tvAttrValue).text = names
             GlideCenter.get().showCrossFadeImage(findViewById(R.id.ivPic), currentGoodsVale!!.pic)
             findViewById<AmountSelectView>(R.id.amountSelect).setStep(1)
-            findViewById<AmountSelectView>(R.id.amountSelect).setOnAmountChangeListener { amount, _ -> currentAmount = amount }
+            findViewById<AmountSelectView>(R.id.amountSelect).setOnAmountChangeListener(object : AmountSelectView.OnAmountChangeListener {
+                override fun onAmountChange(amount: Int, lastAmount: Int) { currentAmount = amount }
+            })
             // The confirm button only gets its listener once every group is chosen. Before that,
             // taps do nothing.
             findViewById<TextView>(R.id.tvConfirm).setOnClickListener(this)
@@ -227,7 +229,7 @@ class GoodsAttrActivity : BaseMvpActivity<GoodAttrPresenter>(), GoodsAttrContrac
                 }
                 when (currentType) {
                     0 -> {
-                        val countryCode = UserManager.countryCode
+                        val countryCode = UserManager.getCountryCode()
                         // Adding to the cart is refused when the user's country code differs from
                         // the product's area code.
                         if (countryCode != goodsDetail!!.areaCode) {
@@ -237,7 +239,7 @@ class GoodsAttrActivity : BaseMvpActivity<GoodAttrPresenter>(), GoodsAttrContrac
                         showLoadingDialog()
                         // TreeMap keeps the request keys in sorted order. Numeric values are sent
                         // as strings.
-                        val paramMap = TreeMap<String, Any?>()
+                        val paramMap = TreeMap<String, String>()
                         paramMap["categoryId"] = goodsDetail!!.categoryId
                         paramMap["price"] = currentGoodsVale!!.price.toString()
                         paramMap["productAttr"] = names
@@ -256,7 +258,7 @@ class GoodsAttrActivity : BaseMvpActivity<GoodAttrPresenter>(), GoodsAttrContrac
                         // Buying directly skips the cart. It wraps the chosen SKU as a one-item,
                         // one-shop cart result with its checked flags set to true.
                         val intent = Intent(this, CreateOrderActivity::class.java)
-                        intent.putExtra("cart_result", SubmitCartResult(CartResult(listOf(CartListVOList(listOf(CartList(
+                        intent.putExtra("cart_result", SubmitCartResult(CartResult(mutableListOf(CartListVOList(listOf(CartList(
                                 goodsDetail?.categoryId.toString()
                                 , 0
                                 , true
@@ -323,7 +325,7 @@ class GoodsAttrActivity : BaseMvpActivity<GoodAttrPresenter>(), GoodsAttrContrac
         finish()
     }
 
-    override fun addGoodsToCartFailed(message: String?) {
+    override fun addGoodsToCartFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
@@ -341,7 +343,7 @@ class GoodsAttrActivity : BaseMvpActivity<GoodAttrPresenter>(), GoodsAttrContrac
         finish()
     }
 
-    override fun directlyPayFailed(message: String?) {
+    override fun directlyPayFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }

@@ -174,7 +174,7 @@ class GoodsCollectionActivity : BaseMvpActivity<GoodsCollectionPresenter>(), Goo
         setData(result.rows)
     }
 
-    override fun getCollectionGoodsFailed(message: String?) {
+    override fun getCollectionGoodsFailed(message: String) {
         rlLoading.visibility = View.GONE
         hideLoadingDialog()
         if (isLoadMore) {
@@ -187,7 +187,7 @@ class GoodsCollectionActivity : BaseMvpActivity<GoodsCollectionPresenter>(), Goo
         toast(message)
     }
 
-    private fun setData(result: MutableList<CollectionGoodsResultItem>) {
+    private fun setData(result: List<CollectionGoodsResultItem>) {
         rlNoData.visibility = View.GONE
         val list = ArrayList<MultiTypeItem<CollectionGoodsResultItem>>()
         result.forEach {
@@ -290,7 +290,7 @@ class GoodsCollectionActivity : BaseMvpActivity<GoodsCollectionPresenter>(), Goo
         setCurrentType(0)
     }
 
-    override fun cancelSelectionFailed(message: String?) {
+    override fun cancelSelectionFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }

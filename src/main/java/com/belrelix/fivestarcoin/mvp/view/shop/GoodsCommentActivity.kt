@@ -210,7 +210,7 @@ class GoodsCommentActivity:
         presenter.getGoodsComment(currentType,currentGoodsId,pageNum)
     }
 
-    override fun getGoodsCommentFailed(message: String?) {
+    override fun getGoodsCommentFailed(message: String) {
         rlLoading.visibility = View.GONE
         ptr.refreshComplete()
         // A failed load-more marks the footer as failed. A failed first page shows the no-data
@@ -251,7 +251,7 @@ class GoodsCommentActivity:
 
 
 
-    override fun commentPriseFailed(message: String?) {
+    override fun commentPriseFailed(message: String) {
         toast(message)
     }
 

@@ -76,7 +76,7 @@ class GoodsSearchResultActivity : BaseMvpActivity<GoodsSearchResultPresenter>(),
         mAdapter.setOnLoadMoreListener(this, recyclerView)
         mAdapter.setOnItemClickListener { _, _, position ->
             //跳转公仔详情
-            val goodsId = (mAdapter.data[position] as MultiTypeItem).data as Goods
+            val goodsId = (mAdapter.data[position] as MultiTypeItem<*>).data as Goods
             val intent = Intent(this@GoodsSearchResultActivity, GoodsDetailActivity::class.java)
             intent.putExtra("goods_id", goodsId.id)
             startActivity(intent)
@@ -114,7 +114,7 @@ class GoodsSearchResultActivity : BaseMvpActivity<GoodsSearchResultPresenter>(),
         setData(result)
     }
 
-    override fun searchGoodsFailed(msg: String?) {
+    override fun searchGoodsFailed(msg: String) {
         rlLoading.visibility = View.GONE
         // A failed load-more keeps the shown rows and lets the adapter offer a retry. A failed
         // first page shows the empty view.
@@ -130,7 +130,7 @@ class GoodsSearchResultActivity : BaseMvpActivity<GoodsSearchResultPresenter>(),
 
     private fun setData(result: GoodsResult) {
         rlNoData.visibility = View.GONE
-        val typeItem = mutableListOf<MultiTypeItem>()
+        val typeItem = mutableListOf<MultiTypeItem<Any>>()
         result.rows.forEach { goods ->
             typeItem.add(MultiTypeItem(0, goods))
         }

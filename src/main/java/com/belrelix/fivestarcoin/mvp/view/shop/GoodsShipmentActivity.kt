@@ -115,7 +115,7 @@ class GoodsShipmentActivity : BaseMvpActivity<GoodsShipmentPresenter>(), GoodsSh
             StringUtil.copyClipboard(this@GoodsShipmentActivity, tvTransportNo.text.toString().trim())
             toast(getString(R.string.copy_success))
         }
-        val typeItem = mutableListOf<MultiTypeItem>()
+        val typeItem = mutableListOf<MultiTypeItem<Any>>()
         if (t.shipDetailsList.isNotEmpty()) {
             llNoTransData.visibility = View.GONE
             val list = t.shipDetailsList
@@ -143,7 +143,7 @@ class GoodsShipmentActivity : BaseMvpActivity<GoodsShipmentPresenter>(), GoodsSh
         mAdapter.replaceData(typeItem)
     }
 
-    override fun getShipmentDetailFailed(msg: String?) {
+    override fun getShipmentDetailFailed(msg: String) {
         ptr.refreshComplete()
         rlLoading.visibility = View.GONE
         rlNoData.visibility = View.VISIBLE

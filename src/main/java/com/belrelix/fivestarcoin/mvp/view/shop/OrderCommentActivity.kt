@@ -109,7 +109,7 @@ class OrderCommentActivity : BaseMvpActivity<OrderCommentPresenter>(), OrderComm
         setData(result)
     }
 
-    override fun getOrderCommentListFailed(message: String?) {
+    override fun getOrderCommentListFailed(message: String) {
         rlLoading.visibility = View.GONE
         ptr.refreshComplete()
         // On failure the no-data layer is shown over any rows loaded earlier.

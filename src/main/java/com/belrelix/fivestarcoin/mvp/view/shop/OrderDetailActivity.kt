@@ -84,7 +84,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailPresenter>(), View.OnClic
         finish()
     }
 
-    override fun getOrderDetailFailed(message: String?) {
+    override fun getOrderDetailFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
@@ -100,7 +100,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailPresenter>(), View.OnClic
     }
 
     private fun setData(result: Rows?) {
-        var list = ArrayList<MultiTypeItem>()
+        var list = ArrayList<MultiTypeItem<Any>>()
         // Every later step reads orders[0], so the order passed in under "order_id" must be
         // present and hold at least one entry; a missing extra or an empty list throws here or on
         // the first orders[0].
@@ -350,24 +350,24 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailPresenter>(), View.OnClic
         }
     }
 
-    override fun cancelOrderSuccess(message: String?) {
+    override fun cancelOrderSuccess(message: String) {
         hideLoadingDialog()
         toast(message)
         finish()
     }
 
-    override fun cancelOrderFailed(message: String?) {
+    override fun cancelOrderFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun cancelRefundSuccess(message: String?) {
+    override fun cancelRefundSuccess(message: String) {
         hideLoadingDialog()
         toast(message)
         finish()
     }
 
-    override fun cancelRefundFailed(message: String?) {
+    override fun cancelRefundFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
@@ -451,7 +451,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailPresenter>(), View.OnClic
             // holds for anything setData placed in the adapter.
             setOnItemClickListener { adapter, view, position ->
                 val order_item =
-                    (mAdapter.data[position] as MultiTypeItem).data as Orders
+                    (mAdapter.data[position] as MultiTypeItem<*>).data as Orders
                     startActivity(
                         Intent(
                             this@OrderDetailActivity,
@@ -492,5 +492,5 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailPresenter>(), View.OnClic
 
     override fun getOrderDetailSuccess(result: MerchantOrderDetail) {}
 
-    override fun getOrderAddressFailed(message: String?) {}
+    override fun getOrderAddressFailed(message: String) {}
 }

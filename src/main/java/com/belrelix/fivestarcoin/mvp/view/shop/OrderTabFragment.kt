@@ -101,13 +101,13 @@ class OrderTabFragment : BaseMvpFragment<OrderTabPresenter>(), OrderTabContract.
             setPreLoadNumber(0)
             setOnLoadMoreListener(this@OrderTabFragment, recyclerView)
             setOnItemClickListener { _, _, position ->
-                currentOrder = (mAdapter.data[position] as MultiTypeItem).data as Rows
+                currentOrder = (mAdapter.data[position] as MultiTypeItem<*>).data as Rows
                 val intent = Intent(activity, OrderDetailActivity::class.java)
                 intent.putExtra("order_id", currentOrder)
                 startActivity(intent)
             }
             setOnItemChildClickListener { _, view, position ->
-                currentOrder = (mAdapter.data[position] as MultiTypeItem).data as Rows
+                currentOrder = (mAdapter.data[position] as MultiTypeItem<*>).data as Rows
                 when (view?.id) {
                     R.id.tvCancel -> {
                         //取消订单
@@ -134,19 +134,19 @@ class OrderTabFragment : BaseMvpFragment<OrderTabPresenter>(), OrderTabContract.
                                 ShopPayActivity::class.java
                             ).apply {
                                 // The pay screen gets an OrderInfoBean rebuilt from the row.
-                                // Coupons are fixed at empty and zero, and pay_type comes from the
-                                // first order's item.
+                                // The currency symbol and status are fixed at empty and zero, and
+                                // payTypes comes from the first order's item.
                                 putExtra(
                                     "create_order_result",
                                     OrderInfoBean(
                                         id = "${currentOrder!!.id}",
-                                        order_sn = currentOrder!!.orderSn,
-                                        xd_total = currentOrder!!.totalXdAmount,
-                                        rmb_total = currentOrder!!.totalContryAmount,
-                                        amount_total = currentOrder!!.totalNum,
-                                        coupon_str = "",
-                                        coupon_count = 0,
-                                        pay_type = currentOrder!!.orders[0].orderItem.payType
+                                        orderSn = currentOrder!!.orderSn,
+                                        totalXdAmount = currentOrder!!.totalXdAmount,
+                                        totalContryAmount = currentOrder!!.totalContryAmount,
+                                        totalNum = currentOrder!!.totalNum,
+                                        moneyTypeSymbol = "",
+                                        status = 0,
+                                        payTypes = currentOrder!!.orders[0].orderItem.payType
                                     )
                                 )
                                 putExtra("create_order_from", 1)
@@ -188,9 +188,9 @@ class OrderTabFragment : BaseMvpFragment<OrderTabPresenter>(), OrderTabContract.
                                 }, 2048
                         )
                     }
-                    2131296950 -> {
+                    R.id.rvInsideItem -> {
                         //订单详情
-                        currentOrder = (mAdapter.data[position] as MultiTypeItem).data as Rows
+                        currentOrder = (mAdapter.data[position] as MultiTypeItem<*>).data as Rows
                         // Null delivery fields are turned into empty strings on the shared row
                         // before it is passed to the detail screen.
                         if (currentOrder!!.orders[0].deliveryCompany == null) {
@@ -317,10 +317,10 @@ class OrderTabFragment : BaseMvpFragment<OrderTabPresenter>(), OrderTabContract.
         setData(result)
     }
 
-    override fun getOrderByTypeFailed(message: String?) {
+    override fun getOrderByTypeFailed(message: String) {
         rlLoading.visibility = View.GONE
         hideLoadingDialog()
-        toast(msg = message)
+        toast(message)
     }
 
     // Each first order with status 0 keeps its row whole. Any other row is split into one
@@ -330,7 +330,7 @@ class OrderTabFragment : BaseMvpFragment<OrderTabPresenter>(), OrderTabContract.
     private fun setData(result: OrderTypeResult) {
         // Hidden first, so a non-empty response clears an empty state left by an earlier load.
         rlNoData.visibility = View.GONE
-        val localData = ArrayList<MultiTypeItem>()
+        val localData = ArrayList<MultiTypeItem<Any>>()
         val remoteFornatData = ArrayList<Rows>()
         result.rows?.let { remoteData ->
             remoteData.forEach {

@@ -170,7 +170,7 @@ class PublishGoodsCommentActivity : BaseMvpActivity<PublishGoodsCommentPresenter
      * only when this failure is the last response. Otherwise the last success publishes whatever
      * URLs were collected.
      */
-    override fun uploadShopPicFailed(message: String?) {
+    override fun uploadShopPicFailed(message: String) {
         finishCount++
         if (finishCount == totalCount) {
             hideLoadingDialog()
@@ -273,7 +273,7 @@ class PublishGoodsCommentActivity : BaseMvpActivity<PublishGoodsCommentPresenter
                         if (result.isNotEmpty()) {
                             result.forEach {
                                 val bean = ImageSelectAdapter.ImageSelectBean()
-                                bean.path = File(PicSelectorHelper.getMPath(it))
+                                bean.path = File(PicSelectorHelper.run { it.mPath })
                                 adapterList.add(MultiTypeItem(1, bean))
                             }
                             mAdapter.replaceData(adapterList)
@@ -296,7 +296,7 @@ class PublishGoodsCommentActivity : BaseMvpActivity<PublishGoodsCommentPresenter
         return true
     }
 
-    override fun publishCommentSuccess(message: String?) {
+    override fun publishCommentSuccess(message: String) {
         hideLoadingDialog()
         toast(message)
         finish()
@@ -305,7 +305,7 @@ class PublishGoodsCommentActivity : BaseMvpActivity<PublishGoodsCommentPresenter
     /**
      * The screen stays open so the user can retry. upload resets its counters each time.
      */
-    override fun publishCommentFailed(message: String?) {
+    override fun publishCommentFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }

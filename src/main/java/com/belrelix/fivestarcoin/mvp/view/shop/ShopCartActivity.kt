@@ -227,7 +227,7 @@ class ShopCartActivity : BaseMvpActivity<ShopCartPresenter>(), ShopCartContract.
         }
     }
 
-    override fun getShopCartListFailed(failInfo: String?) {
+    override fun getShopCartListFailed(failInfo: String) {
         hideLoadingDialog()
         rlLoading.visibility = View.GONE
         ptr.refreshComplete()
@@ -252,7 +252,7 @@ class ShopCartActivity : BaseMvpActivity<ShopCartPresenter>(), ShopCartContract.
         calculateResult()
     }
 
-    override fun updateCartNumFailed(failInfo: String?, oriNum: Int, amountSelectView: AmountSelectView) {
+    override fun updateCartNumFailed(failInfo: String, oriNum: Int, amountSelectView: AmountSelectView) {
         hideLoadingDialog()
         toast(failInfo)
         // Puts the counter back to the quantity it had before the rejected change.
@@ -270,7 +270,7 @@ class ShopCartActivity : BaseMvpActivity<ShopCartPresenter>(), ShopCartContract.
         startActivity(intent)
     }
 
-    override fun submitCartFailed(failInfo: String?) {
+    override fun submitCartFailed(failInfo: String) {
         hideLoadingDialog()
         toast(failInfo)
     }

@@ -163,7 +163,7 @@ class ShopCollectionActivity : BaseMvpActivity<ShopCollectionPresenter>(),
         setData(result)
     }
 
-    override fun getCollectionShopFailed(message: String?) {
+    override fun getCollectionShopFailed(message: String) {
 
         rlLoading.visibility = View.GONE
         hideLoadingDialog()
@@ -266,7 +266,7 @@ class ShopCollectionActivity : BaseMvpActivity<ShopCollectionPresenter>(),
         setCurrentType(2)
     }
 
-    override fun cancelSelectionFailed(message: String?) {
+    override fun cancelSelectionFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }

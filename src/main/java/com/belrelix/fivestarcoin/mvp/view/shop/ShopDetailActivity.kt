@@ -112,7 +112,7 @@ class ShopDetailActivity : BaseMvpActivity<ShopDetailPresenter>(),
      * Each callback sets the button's text, background and isfollow together, so the next tap
      * picks the branch that matches what is on screen.
      */
-    override fun getCollectSuccess(message: String?) {
+    override fun getCollectSuccess(message: String) {
         findViewById<TextView>(R.id.tvConcern).text = getString(R.string.add_concern)
         findViewById<TextView>(R.id.tvConcern).background =
             ContextCompat.getDrawable(this, R.drawable.shape_stroke_white_22)
@@ -120,7 +120,7 @@ class ShopDetailActivity : BaseMvpActivity<ShopDetailPresenter>(),
         toast(message)
     }
 
-    override fun getCancelSuccess(message: String?) {
+    override fun getCancelSuccess(message: String) {
         findViewById<TextView>(R.id.tvConcern).text = getString(R.string.has_concern)
         findViewById<TextView>(R.id.tvConcern).background =
             ContextCompat.getDrawable(this, R.drawable.shape_none)
@@ -131,11 +131,11 @@ class ShopDetailActivity : BaseMvpActivity<ShopDetailPresenter>(),
     /**
      * On failure the button keeps the state set in onClick.
      */
-    override fun getShopCollectFailed(message: String?) {
+    override fun getShopCollectFailed(message: String) {
         toast(message)
     }
 
-    override fun getShopCateFailed(message: String?) {
+    override fun getShopCateFailed(message: String) {
         findViewById<LinearLayout>(R.id.llShopNoData).visibility = View.VISIBLE
         toast(message)
     }
@@ -144,7 +144,7 @@ class ShopDetailActivity : BaseMvpActivity<ShopDetailPresenter>(),
         initShop(result)
     }
 
-    override fun getShopInfoFailed(message: String?) {
+    override fun getShopInfoFailed(message: String) {
         findViewById<LinearLayout>(R.id.llShopNoData).visibility = View.VISIBLE
         toast(message)
     }

@@ -110,7 +110,7 @@ class ShopDetailTypeFragment : BaseMvpFragment<ShopDetailTypePresenter>(),
         mAdapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                 // Items are MultiTypeItem wrapping Goods, as built in setData.
-                val multiTypeItem = mAdapter.data[position] as MultiTypeItem
+                val multiTypeItem = mAdapter.data[position] as MultiTypeItem<*>
                 val item = multiTypeItem.data as Goods
                 val intent = Intent(activity, GoodsDetailActivity::class.java)
                 intent.putExtra("goods_id", item.id)
@@ -147,7 +147,7 @@ class ShopDetailTypeFragment : BaseMvpFragment<ShopDetailTypePresenter>(),
         setData(result)
     }
 
-    override fun getShopGoodsFailed(message: String?) {
+    override fun getShopGoodsFailed(message: String) {
         requireView().findViewById<RelativeLayout>(R.id.rlLoading).visibility = View.GONE
         requireView().findViewById<PtrFrameLayout>(R.id.ptr).refreshComplete()
         // A failed load-more shows the adapter's retry footer. A failed first load or refresh
@@ -163,7 +163,7 @@ class ShopDetailTypeFragment : BaseMvpFragment<ShopDetailTypePresenter>(),
 
     private fun setData(result: GoodsResult) {
         requireView().findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.GONE
-        val data = mutableListOf<MultiTypeItem>()
+        val data = mutableListOf<MultiTypeItem<Any>>()
         for (goods in result.rows) {
             data.add(MultiTypeItem(0, goods))
         }

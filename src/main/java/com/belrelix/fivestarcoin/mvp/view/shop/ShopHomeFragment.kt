@@ -60,7 +60,7 @@ class ShopHomeFragment : BaseMvpFragment<ShopTypePresenter>(), ShopTypeContract.
             setPreLoadNumber(0)
             setOnLoadMoreListener(this@ShopHomeFragment,this@ShopHomeFragment.recyclerView)
             setOnItemClickListener { adapter, view, position ->
-                val data = mAdapter.data[position] as MultiTypeItem
+                val data = mAdapter.data[position] as MultiTypeItem<*>
                 val bean: Goods = data.data as Goods
                 val intent = Intent(activity, GoodsDetailActivity::class.java)
                 intent.putExtra("goods_id", bean.id)
@@ -126,7 +126,7 @@ class ShopHomeFragment : BaseMvpFragment<ShopTypePresenter>(), ShopTypeContract.
         setData(result)
     }
 
-    override fun getGoodsListFailed(message: String?) {
+    override fun getGoodsListFailed(message: String) {
         rlLoading.visibility = View.GONE
         ptr.refreshComplete()
         // A failed append marks the load-more footer as failed and leaves the loaded items
@@ -141,7 +141,7 @@ class ShopHomeFragment : BaseMvpFragment<ShopTypePresenter>(), ShopTypeContract.
 
     private fun setData(result: GoodsResult) {
 
-        val shopBeanArray = arrayListOf<MultiTypeItem>()
+        val shopBeanArray = arrayListOf<MultiTypeItem<Any>>()
         result.rows.forEach {
             shopBeanArray.add(MultiTypeItem(itemType = 0, data = it))
         }

@@ -83,7 +83,7 @@ class ShopPayActivity : BaseMvpActivity<ShopPayPresenter>(), ShopPayContract.Vie
         // from WeChat. The flag is cleared so later resumes do not re-check the result.
         if (isPayFromWx) {
             showLoadingDialog()
-            if (WxPayResult.isSuccess()) {
+            if (WxPayResult.isSuccess) {
                 // Waits 1000 ms with the loading dialog shown before opening the result page with
                 // pay_price_result 1, the same code the Alipay path uses.
                 Handler().postDelayed({
@@ -251,7 +251,7 @@ class ShopPayActivity : BaseMvpActivity<ShopPayPresenter>(), ShopPayContract.Vie
         finish()
     }
 
-    override fun ShuZiPayOrderFailed(message: String?) {
+    override fun ShuZiPayOrderFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
@@ -307,7 +307,7 @@ class ShopPayActivity : BaseMvpActivity<ShopPayPresenter>(), ShopPayContract.Vie
         isPayFromWx = true
     }
 
-    override fun payOrderFailed(message: String?) {
+    override fun payOrderFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }

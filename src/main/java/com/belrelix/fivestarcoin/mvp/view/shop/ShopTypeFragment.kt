@@ -127,7 +127,7 @@ class ShopTypeFragment : BaseMvpFragment<ShopTypePresenter>(), ShopTypeContract.
         mAdapter.setPreLoadNumber(0)
         mAdapter.setOnLoadMoreListener(this, recyclerView)
         mAdapter.setOnItemClickListener { _, _, position ->
-            val goods = (mAdapter.data[position] as MultiTypeItem).data as Goods
+            val goods = (mAdapter.data[position] as MultiTypeItem<*>).data as Goods
             val intent = Intent(activity, GoodsDetailActivity::class.java)
             intent.putExtra("goods_id", goods.id)
             startActivity(intent)
@@ -177,7 +177,7 @@ class ShopTypeFragment : BaseMvpFragment<ShopTypePresenter>(), ShopTypeContract.
         setData(result)
     }
 
-    override fun getGoodsListFailed(message: String?) {
+    override fun getGoodsListFailed(message: String) {
         rlLoading.visibility = View.GONE
         ptr.refreshComplete()
         // A failed page load keeps the rows already shown and lets load-more be retried. A failed
@@ -192,7 +192,7 @@ class ShopTypeFragment : BaseMvpFragment<ShopTypePresenter>(), ShopTypeContract.
 
     private fun setData(result: GoodsResult) {
         rlNoData.visibility = View.GONE
-        val list = mutableListOf<MultiTypeItem>().also {
+        val list = mutableListOf<MultiTypeItem<Any>>().also {
             result.rows.forEach { goods ->
                 it.add(MultiTypeItem(0, goods))
             }

@@ -54,6 +54,6 @@ class SyDetailActivity : BaseMvpActivity<SyDetailPresenter>(), SyDetailContract.
         findViewById<TextView>(R.id.tb2).text = syDetail.chineseCustomsNum
     }
 
-    override fun syDetailFailed(message: String?) {
+    override fun syDetailFailed(message: String) {
     }
 }
