@@ -131,7 +131,7 @@ class MerChantOrderAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseV
                    addOnClickListener(R.id.tvPayOrder)
                 }
             }
-            GlideCenter.get().showCrossFadeImage(getView<ImageView>(2131296813),orderData.orderItem?.productPic)
+            GlideCenter.get().showCrossFadeImage(getView<ImageView>(R.id.ivImg),orderData.orderItem?.productPic)
         }
     }
 }

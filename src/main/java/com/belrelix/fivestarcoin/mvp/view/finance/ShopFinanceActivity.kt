@@ -103,7 +103,7 @@ class ShopFinanceActivity : BaseMvpActivity<ShopFinancePresenter>(), ShopFinance
         findViewById<TextView>(R.id.tvRmbTotal).text = StringUtil.transformSuffix(result.rmb)
     }
 
-    override fun getShopFinanceFailed(message: String?) {
+    override fun getShopFinanceFailed(message: String) {
         toast(message)
     }
 

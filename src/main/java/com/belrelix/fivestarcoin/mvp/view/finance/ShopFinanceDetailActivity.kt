@@ -56,7 +56,7 @@ class ShopFinanceDetailActivity : BaseMvpActivity<ShopFinanceDetailPresenter>(),
         setChildGoods(result)
         setBasicMessage(result)
         // A refundTime of 0 means no refund, so the refund section stays hidden.
-        if (result.refundTime != 0L) {
+        if (result.refundTime != 0) {
             setRefundMessage(result)
         }
         // Both checks are needed: the section shows only when a settlement object exists and its
@@ -66,7 +66,7 @@ class ShopFinanceDetailActivity : BaseMvpActivity<ShopFinanceDetailPresenter>(),
         }
     }
 
-    override fun getShopFinanceDetailFailed(message: String?) {
+    override fun getShopFinanceDetailFailed(message: String) {
         rlLoading.visibility = View.GONE
         rlNoData.visibility = View.VISIBLE
         toast(message)
@@ -121,14 +121,14 @@ class ShopFinanceDetailActivity : BaseMvpActivity<ShopFinanceDetailPresenter>(),
         }
         tvOrderNum.text = totalNum.toString()
         // Server timestamps are in seconds
-        tvPayTime.text = sdf.format(result.payTime * 1000)
+        tvPayTime.text = sdf.format(result.payTime * 1000L)
     }
 
     private fun setRefundMessage(result: ShopFinanceDetail) {
         llRefund.visibility = View.VISIBLE
         tvRefundStatus.text = getString(R.string.has_refund)
         // Seconds to milliseconds, as for payTime: 1 second becomes 1000 ms.
-        tvRefundTime.text = sdf.format(result.refundTime * 1000)
+        tvRefundTime.text = sdf.format(result.refundTime * 1000L)
         ivRefundAmount.isSelected = result.payType != 1
         tvRefundAmount.text = StringUtil.transformSuffix(result.backMoney)
     }

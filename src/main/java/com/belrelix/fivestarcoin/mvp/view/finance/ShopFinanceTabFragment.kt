@@ -93,7 +93,7 @@ class ShopFinanceTabFragment : BaseMvpFragment<ShopFinanceTabPresenter>(), ShopF
         // This cast throws if the fragment is hosted by any other activity.
         mActivity = (activity as ShopFinanceActivity)
         // Pull-to-refresh is allowed only when the host activity reports a vertical offset of 0.
-        return mActivity?.getVerticalOffset() == 0
+        return mActivity?.verticalOffset == 0
     }
 
 
@@ -108,7 +108,7 @@ class ShopFinanceTabFragment : BaseMvpFragment<ShopFinanceTabPresenter>(), ShopF
                 override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                     // Every row is a MultiTypeItem wrapping a ShopFinanceResultItem, as built in
                     // setData.
-                    val item = (mAdapter.data[position] as MultiTypeItem).data as ShopFinanceResultItem
+                    val item = (mAdapter.data[position] as MultiTypeItem<*>).data as ShopFinanceResultItem
                     // Rows without an order number do not open a detail screen.
                     if (item.orderno.isNotEmpty()) {
                         val intent = Intent(requireContext(), ShopFinanceDetailActivity::class.java)
@@ -208,7 +208,7 @@ class ShopFinanceTabFragment : BaseMvpFragment<ShopFinanceTabPresenter>(), ShopF
         // 25 / 10 + 1 = 3.
         totalPage = totalData / pageSize + 1
 
-        val list = ArrayList<MultiTypeItem>()
+        val list = ArrayList<MultiTypeItem<Any>>()
         result.list.forEach {
             list.add(MultiTypeItem(1, it))
         }

@@ -69,7 +69,7 @@ class MerchantMainActivity : BaseMvpActivity<MerchantMainPresenter>(), MerchantM
         swipeRefresh?.setOnRefreshListener(this)
 
         // 初始化空列表
-        mAdapter.replaceData(arrayListOf<MultiTypeItem>())
+        mAdapter.replaceData(arrayListOf<MultiTypeItem<Any>>())
     }
 
     override fun onRefresh() {
@@ -124,7 +124,7 @@ class MerchantMainActivity : BaseMvpActivity<MerchantMainPresenter>(), MerchantM
         }
     }
 
-    override fun mainSuccess(data: MerchantList?, wallet: MerchantWallet) {
+    override fun mainSuccess(data: MerchantList, wallet: MerchantWallet) {
         rlLoading.visibility = View.GONE
         tvPrice.text = wallet.totalAccount
         tvDayEarn.text = "${wallet.todayEarn}+"
@@ -137,7 +137,7 @@ class MerchantMainActivity : BaseMvpActivity<MerchantMainPresenter>(), MerchantM
             // For example, total 25 with pageSize 10 gives 3 pages. A pageSize of 0 throws
             // ArithmeticException.
             totalPage = data.total / data.pageSize + 1
-            val list = arrayListOf<MultiTypeItem>()
+            val list = arrayListOf<MultiTypeItem<Any>>()
             data.rows.forEach {
                 list.add(MultiTypeItem(3, it))
             }
@@ -156,7 +156,7 @@ class MerchantMainActivity : BaseMvpActivity<MerchantMainPresenter>(), MerchantM
         }
     }
 
-    override fun mainFailed(message: String?) {
+    override fun mainFailed(message: String) {
         rlLoading.visibility = View.GONE
         swipeRefresh.isRefreshing = false
 

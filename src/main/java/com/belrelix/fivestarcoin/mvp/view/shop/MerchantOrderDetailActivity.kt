@@ -61,7 +61,7 @@ class MerchantOrderDetailActivity : BaseMvpActivity<OrderDetailPresenter>(), Ord
         finish()
     }
 
-    override fun getOrderDetailFailed(message: String?) {
+    override fun getOrderDetailFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
@@ -70,7 +70,7 @@ class MerchantOrderDetailActivity : BaseMvpActivity<OrderDetailPresenter>(), Ord
         hideLoadingDialog()
     }
 
-    override fun getOrderAddressFailed(message: String?) {
+    override fun getOrderAddressFailed(message: String) {
     }
 
     private fun setData(result: MerchantOrderDetail) {
@@ -122,24 +122,24 @@ class MerchantOrderDetailActivity : BaseMvpActivity<OrderDetailPresenter>(), Ord
         GlideCenter.get().showCrossFadeImage(ivImg, result.orderItem.productPic)
     }
 
-    override fun cancelOrderSuccess(message: String?) {
+    override fun cancelOrderSuccess(message: String) {
         hideLoadingDialog()
         toast(message)
         finish()
     }
 
-    override fun cancelOrderFailed(message: String?) {
+    override fun cancelOrderFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun cancelRefundSuccess(message: String?) {
+    override fun cancelRefundSuccess(message: String) {
         hideLoadingDialog()
         toast(message)
         finish()
     }
 
-    override fun cancelRefundFailed(message: String?) {
+    override fun cancelRefundFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }

@@ -168,7 +168,7 @@ class MerchantOrderTabFragment : BaseMvpFragment<OrderMerchantTabPresenter>(), O
         setData(result)
     }
 
-    override fun getOrderByTypeFailed(msg: String?) {
+    override fun getOrderByTypeFailed(msg: String) {
         rlLoading.visibility = View.GONE
         hideLoadingDialog()
         toast(msg)

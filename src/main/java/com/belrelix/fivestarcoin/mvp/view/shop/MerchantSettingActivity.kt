@@ -177,9 +177,9 @@ class MerchantSettingActivity : BaseMvpActivity<MerchantSettingPresenter>(),
                         val data = result[0]
                         showLoadingDialog()
                         presenter.uploadAvatar(
-                            PicSelectorHelper.getMPath(
-                                data
-                            )
+                            with(PicSelectorHelper) {
+                                data!!.mPath
+                            }
                         )
                     }
                 }
@@ -192,7 +192,7 @@ class MerchantSettingActivity : BaseMvpActivity<MerchantSettingPresenter>(),
         return R.layout.activity_merchants_setting
     }
 
-    override fun changeShopInfoSuccess(data: MerchantInfo?) {
+    override fun changeShopInfoSuccess(data: MerchantInfo) {
       setData(data)
         hideLoadingDialog()
     }
@@ -202,7 +202,7 @@ class MerchantSettingActivity : BaseMvpActivity<MerchantSettingPresenter>(),
         toast("密码修改成功")
     }
 
-    override fun getWxAliSuccess(data: String?) {
+    override fun getWxAliSuccess(data: String) {
         // When launched by another app, success hands control back: that app's launcher intent is
         // started in a new task with "app"="wx", and this screen finishes. Otherwise the merchant
         // info is reloaded.
@@ -226,7 +226,7 @@ class MerchantSettingActivity : BaseMvpActivity<MerchantSettingPresenter>(),
         }
     }
 
-    override fun changeShopInfoFailed(message: String?) {
+    override fun changeShopInfoFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }

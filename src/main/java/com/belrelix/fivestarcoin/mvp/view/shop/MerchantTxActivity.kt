@@ -30,7 +30,7 @@ class MerchantTxActivity : BaseMvpActivity<MerchantTxPresenter>(), MerchantTxCon
         finish()
     }
 
-    override fun txFailed(message: String?) {
+    override fun txFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }

@@ -135,7 +135,7 @@ class OfflineActivity : BaseMvpActivity<OfflinePresenter>(), OfflineContract.Vie
         finish()
     }
 
-    override fun getOfflineFailed(message: String?) {
+    override fun getOfflineFailed(message: String) {
         // Closes the dialog opened on submit before showing the message.
         hideLoadingDialog()
         toast(message)
@@ -258,7 +258,7 @@ class OfflineActivity : BaseMvpActivity<OfflinePresenter>(), OfflineContract.Vie
                             adapterList.add(
                                 MultiTypeItem(
                                     1,
-                                    ImageSelectAdapter.ImageSelectBean(File(PicSelectorHelper.getMPath(lm)))
+                                    ImageSelectAdapter.ImageSelectBean(File(with(PicSelectorHelper) { lm.mPath }))
                                 )
                             )
                         }

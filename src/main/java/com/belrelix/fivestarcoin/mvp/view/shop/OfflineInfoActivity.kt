@@ -148,7 +148,7 @@ class OfflineInfoActivity : BaseMvpActivity<OfflineInfoPresenter>(), OfflineInfo
         finish()
     }
 
-    override fun getOfflineFailed(message: String?) {
+    override fun getOfflineFailed(message: String) {
         toast(message)
     }
 

@@ -66,7 +66,7 @@ class OfflineSelectActivity : BaseMvpActivity<OfflineHumanPresenter>(), OfflineH
         // Rows are wrapped in MultiTypeItem, so the entity is unwrapped from data before it is
         // returned.
         mAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, _, i ->
-            val item = mAdapter.data[i] as MultiTypeItem
+            val item = mAdapter.data[i] as MultiTypeItem<*>
             val result = item.data as OfflineHumanListResult
             // The picked remitter goes back to the caller under "bean", set on this activity's own
             // launch intent.
@@ -76,7 +76,7 @@ class OfflineSelectActivity : BaseMvpActivity<OfflineHumanPresenter>(), OfflineH
         mAdapter.setOnItemChildClickListener { adapter, view, i ->
             when(view.id){
                 R.id.ivEdit -> {
-                    val item = mAdapter.data[i] as MultiTypeItem
+                    val item = mAdapter.data[i] as MultiTypeItem<*>
                     val result = item.data as OfflineHumanListResult
                     val intent = Intent(this, OfflineInfoActivity::class.java)
                     intent.putExtra("bean", result)
@@ -89,14 +89,14 @@ class OfflineSelectActivity : BaseMvpActivity<OfflineHumanPresenter>(), OfflineH
         recyclerView.adapter = mAdapter
     }
 
-    override fun getOfflineSuccess(result: List<OfflineHumanListResult>) {
+    override fun getOfflineSuccess(result: List<OfflineHumanListResult?>) {
         rlLoading.visibility = View.GONE
         val ptrFrame = findViewById<PtrFrameLayout>(R.id.ptr)
         ptrFrame.refreshComplete()
-        setData(result)
+        setData(result as List<OfflineHumanListResult>)
     }
 
-    override fun getOfflineFailed(message: String?) {
+    override fun getOfflineFailed(message: String) {
         toast(message)
     }
 
@@ -106,7 +106,7 @@ class OfflineSelectActivity : BaseMvpActivity<OfflineHumanPresenter>(), OfflineH
     }
 
     private fun setData(result: List<OfflineHumanListResult>) {
-        val list = arrayListOf<MultiTypeItem>()
+        val list = arrayListOf<MultiTypeItem<Any>>()
         for (item in result) {
             // All rows use view type 0.
             list.add(MultiTypeItem(0, item))

@@ -84,7 +84,7 @@ class OfflineVoucherActivity : BaseMvpActivity<OfflineVoucherPresenter>(), View.
         finish()
     }
 
-    override fun upVoucherFailed(message: String?) {
+    override fun upVoucherFailed(message: String) {
         toast(message)
     }
 
@@ -160,7 +160,7 @@ class OfflineVoucherActivity : BaseMvpActivity<OfflineVoucherPresenter>(), View.
                     if (result.isNotEmpty()) {
                         for (item in result) {
                             val imgSelect = ImageSelectAdapter.ImageSelectBean()
-                            imgSelect.path = File(PicSelectorHelper.getMPath(item))
+                            imgSelect.path = File(with(PicSelectorHelper) { item.mPath })
                             adapterList.add(MultiTypeItem(1, imgSelect))
                         }
                         mAdapter.replaceData(adapterList)

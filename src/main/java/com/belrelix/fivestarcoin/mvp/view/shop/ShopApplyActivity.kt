@@ -447,7 +447,7 @@ class ShopApplyActivity : BaseMvpActivity<ShopApplyPresenter>(), ShopApplyContra
      * needed has arrived. If the cert or authorization image was never picked, publishing starts
      * right after the logo returns. Otherwise it waits until a cert server path is also present.
      */
-    override fun uploadLogoPicSuccess(result: String?) {
+    override fun uploadLogoPicSuccess(result: String) {
         logoServerPath = result
         if (certPath == null || sqPath == null) {
             publish()
@@ -461,7 +461,7 @@ class ShopApplyActivity : BaseMvpActivity<ShopApplyPresenter>(), ShopApplyContra
      * Publishes only once the logo, cert and authorization server paths are all non-empty. The
      * last of the three callbacks to arrive triggers the request.
      */
-    override fun uploadCertPicSuccess(result: String?) {
+    override fun uploadCertPicSuccess(result: String) {
         certServerPath = result
         if (!logoServerPath.isNullOrEmpty() && !certServerPath.isNullOrEmpty() && !sqServerPath.isNullOrEmpty()) {
             publish()
@@ -472,7 +472,7 @@ class ShopApplyActivity : BaseMvpActivity<ShopApplyPresenter>(), ShopApplyContra
      * Publishes once the logo and cert server paths are already set. This covers the case where
      * the authorization upload returns last.
      */
-    override fun uploadSqPicSuccess(result: String?) {
+    override fun uploadSqPicSuccess(result: String) {
         sqServerPath = result
         if (!logoServerPath.isNullOrEmpty() && !certServerPath.isNullOrEmpty()) {
             publish()
@@ -510,17 +510,17 @@ class ShopApplyActivity : BaseMvpActivity<ShopApplyPresenter>(), ShopApplyContra
      * Hiding the dialog and showing the message leaves the form intact, so the user can submit
      * again.
      */
-    override fun uploadLogoPicFailed(message: String?) {
+    override fun uploadLogoPicFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun uploadCertPicFailed(message: String?) {
+    override fun uploadCertPicFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun uploadSqPicFailed(message: String?) {
+    override fun uploadSqPicFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
@@ -541,7 +541,7 @@ class ShopApplyActivity : BaseMvpActivity<ShopApplyPresenter>(), ShopApplyContra
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: MutableList<LocalMedia>) {
                     if (result.isNotEmpty()) {
-                        logoPath = File(PicSelectorHelper.getMPath(result[0]))
+                        logoPath = File(with(PicSelectorHelper) { result[0].mPath })
                         GlideCenter.get()
                             .showCrossFadeImage(
                                 findViewById<ImageView>(R.id.ivLogoPic),
@@ -579,7 +579,7 @@ class ShopApplyActivity : BaseMvpActivity<ShopApplyPresenter>(), ShopApplyContra
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: MutableList<LocalMedia>) {
                     if (result.isNotEmpty()) {
-                        sqPath = File(PicSelectorHelper.getMPath(result[0]))
+                        sqPath = File(with(PicSelectorHelper) { result[0].mPath })
                         GlideCenter.get()
                             .showCrossFadeImage(
                                 findViewById<ImageView>(R.id.ivSqPic),
@@ -616,7 +616,7 @@ class ShopApplyActivity : BaseMvpActivity<ShopApplyPresenter>(), ShopApplyContra
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: MutableList<LocalMedia>) {
                     if (result.isNotEmpty()) {
-                        certPath = File(PicSelectorHelper.getMPath(result[0]))
+                        certPath = File(with(PicSelectorHelper) { result[0].mPath })
                         GlideCenter.get()
                             .showCrossFadeImage(
                                 findViewById<ImageView>(R.id.ivCertPic),
@@ -639,13 +639,13 @@ class ShopApplyActivity : BaseMvpActivity<ShopApplyPresenter>(), ShopApplyContra
      * The screen closes only after the shop application itself succeeds, not after the image
      * uploads.
      */
-    override fun applyOpenShopSuccess(message: String?) {
+    override fun applyOpenShopSuccess(message: String) {
         hideLoadingDialog()
         toast(message)
         finish()
     }
 
-    override fun applyOpenShopFailed(message: String?) {
+    override fun applyOpenShopFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
