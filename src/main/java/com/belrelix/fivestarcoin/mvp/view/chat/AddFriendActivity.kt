@@ -126,7 +126,7 @@ class AddFriendActivity : BaseMvpActivity<AddFriendPresenter>(), AddFriendContra
         showSuccessDialog()
     }
 
-    override fun requestFriendFailed(message: String?) {
+    override fun requestFriendFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
@@ -140,7 +140,7 @@ class AddFriendActivity : BaseMvpActivity<AddFriendPresenter>(), AddFriendContra
         toast(getString(R.string.delete_success))
     }
 
-    override fun deleteUserFailed(message: String?) {
+    override fun deleteUserFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
@@ -152,7 +152,7 @@ class AddFriendActivity : BaseMvpActivity<AddFriendPresenter>(), AddFriendContra
         tvUserName.text = modifyNote
     }
 
-    override fun modifyNoteFailed(message: String?) {
+    override fun modifyNoteFailed(message: String) {
         hideLoadingDialog()
         dialogNote?.dismiss()
         toast(getString(R.string.cao_zuo_faild))

@@ -52,7 +52,7 @@ class AppConversationListFragment : ConversationListFragment() {
                 override fun onChanged(list: List<BaseUiConversation>) {
                     val newList = ArrayList<BaseUiConversation>()
                     list.forEachIndexed() { i, conversation ->
-                        val params = TreeMap<String, Any>()
+                        val params = TreeMap<String, String?>()
                         val mCore = conversation.mCore
                         params.put("friendId", mCore.targetId)
                         // Each request gets its own disposable container.

@@ -119,16 +119,16 @@ class ChatTransferActivity : BaseMvpActivity<ChatTransferPresenter>(), ChatTrans
 
     }
 
-    override fun getChatNickNameFailed(s: String?) {
+    override fun getChatNickNameFailed(s: String) {
         rlLoading.visibility = View.GONE
         toast(s)
     }
 
-    override fun getOtherUserInfoFailed(s: String?) {
+    override fun getOtherUserInfoFailed(s: String) {
         rlLoading.visibility = View.GONE
         toast(s)
     }
-    override fun transferFailed(s: String?) {
+    override fun transferFailed(s: String) {
         hideLoadingDialog()
         toast(s)
     }

@@ -139,7 +139,7 @@ class ContactActivity : BaseMvpActivity<ContactPresenter>(), ContactContract.Vie
         mAdapter.apply {
             setEnableLoadMore(false)
             setOnItemClickListener { adapter, _, position ->
-                val data = (adapter.data[position] as MultiTypeItem).data
+                val data = (adapter.data[position] as MultiTypeItem<*>).data
                 data.let {
                     data as IMFriend
                     // Started with extras: hand the picked contact back to the caller
@@ -153,7 +153,7 @@ class ContactActivity : BaseMvpActivity<ContactPresenter>(), ContactContract.Vie
                     } else {
                         val intent = Intent(this@ContactActivity, AddFriendActivity::class.java)
                         intent.putExtra("user_info", data)
-                        val view = mAdapter.getViewByPosition(recyclerView, position, R.id.iv_portrait)
+                        val view = mAdapter.getViewByPosition(recyclerView, position, R.id.ivHead)
                         // The shared-element name "avatar" must match the transition name of the
                         // portrait view on the target screen.
                         val activityOptionsCompat = ActivityOptions.makeSceneTransitionAnimation(this@ContactActivity, view, "avatar")
@@ -169,7 +169,7 @@ class ContactActivity : BaseMvpActivity<ContactPresenter>(), ContactContract.Vie
         }
     }
 
-    override fun getUserFriendSuccess(result: List<IMFriend>, resultNew: List<IMFriend>) {
+    override fun getUserFriendSuccess(result: MutableList<IMFriend>, resultNew: MutableList<IMFriend>) {
         rlLoading.visibility = View.GONE
         if (resultNew.size == 0) {
             llNewFriend.visibility = View.GONE
@@ -191,7 +191,7 @@ class ContactActivity : BaseMvpActivity<ContactPresenter>(), ContactContract.Vie
         toast(message)
     }
 
-    override fun searchUserSuccess(searchUserResult: List<IMFriend>) {
+    override fun searchUserSuccess(searchUserResult: MutableList<IMFriend>) {
         setData(searchUserResult)
         rlLoading.visibility = View.GONE
     }
@@ -261,7 +261,7 @@ class ContactActivity : BaseMvpActivity<ContactPresenter>(), ContactContract.Vie
         if (result.isEmpty()) {
             rlNoData.visibility = View.VISIBLE
         } else {
-            val mData = ArrayList<MultiTypeItem>()
+            val mData = ArrayList<MultiTypeItem<Any>>()
             for (item in result) {
                 // Every row gets the same item type, 5.
                 mData.add(MultiTypeItem(5, item))

@@ -107,7 +107,7 @@ class MyFriendsActivity : BaseMvpActivity<ContactPresenter>(), ContactContract.V
                 override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                     // The cast assumes every adapter item is a MultiTypeItem wrapping an IMFriend,
                     // which setData guarantees by building all items that way.
-                    val bean = (mAdapter.data[position] as MultiTypeItem).data as IMFriend
+                    val bean = (mAdapter.data[position] as MultiTypeItem<*>).data as IMFriend
                     // Started with extras: return the picked contact to the caller
                     if (intent.extras != null) {
                         // The contact is written onto the incoming intent and returned to the
@@ -137,7 +137,7 @@ class MyFriendsActivity : BaseMvpActivity<ContactPresenter>(), ContactContract.V
         recyclerView?.adapter = mAdapter
     }
 
-    override fun getUserFriendSuccess(result: List<IMFriend>, resultNew: List<IMFriend>) {
+    override fun getUserFriendSuccess(result: MutableList<IMFriend>, resultNew: MutableList<IMFriend>) {
         rlLoading.visibility = View.GONE
         if (resultNew.isEmpty()) {
             llNewFriend.visibility = View.GONE
@@ -154,18 +154,18 @@ class MyFriendsActivity : BaseMvpActivity<ContactPresenter>(), ContactContract.V
         setData(result)
     }
 
-    override fun getUserFriendFailed(message: String?) {
+    override fun getUserFriendFailed(message: String) {
         rlLoading.visibility = View.GONE
         rlNoData.visibility = View.VISIBLE
         toast(message)
     }
 
-    override fun searchUserSuccess(searchUserResult: List<IMFriend>) {
+    override fun searchUserSuccess(searchUserResult: MutableList<IMFriend>) {
         setData(searchUserResult)
         rlLoading.visibility = View.GONE
     }
 
-    override fun searchUserFailed(message: String?) {
+    override fun searchUserFailed(message: String) {
         rlLoading.visibility = View.GONE
         rlNoData.visibility = View.VISIBLE
         toast(message)
@@ -190,7 +190,7 @@ class MyFriendsActivity : BaseMvpActivity<ContactPresenter>(), ContactContract.V
         return list
     }
 
-    override fun getUserFriendFailed2(message: String?) {
+    override fun getUserFriendFailed2(message: String) {
         rlLoading.visibility = View.GONE
         // This ends the pull-to-refresh indicator so it does not keep spinning after the failure.
         ptr.refreshComplete()
@@ -216,7 +216,7 @@ class MyFriendsActivity : BaseMvpActivity<ContactPresenter>(), ContactContract.V
         return list
     }
 
-    override fun getXDFenjiListFailed(message: String?) {}
+    override fun getXDFenjiListFailed(message: String) {}
 
     // An empty result only shows the no-data overlay and leaves the previous rows in the adapter;
     // a non-empty result replaces every row.
@@ -224,7 +224,7 @@ class MyFriendsActivity : BaseMvpActivity<ContactPresenter>(), ContactContract.V
         if (result.isEmpty()) {
             rlNoData.visibility = View.VISIBLE
         } else {
-            val data = mutableListOf<MultiTypeItem>()
+            val data = mutableListOf<MultiTypeItem<Any>>()
             result.forEach {
                 // View type 6 marks each row for UserContactAdapter; the click handler relies on
                 // every row being this kind.

@@ -53,7 +53,7 @@ class NewFriendActivity : BaseMvpActivity<NewFriendPresenter>(), NewFriendContra
                     R.id.tvAgree -> {
                         // This cast relies on setData being the only source of adapter items, and
                         // it always wraps an IMFriend.
-                        val item = mAdapter.data[position] as MultiTypeItem
+                        val item = mAdapter.data[position] as MultiTypeItem<*>
                         val data = item.data as IMFriend
                         showLoadingDialog()
                         presenter.agreeFriendApply(1, data.applyFriendId)
@@ -74,7 +74,7 @@ class NewFriendActivity : BaseMvpActivity<NewFriendPresenter>(), NewFriendContra
         setData(result)
     }
 
-    override fun getFriendRequestListFailed(message: String?) {
+    override fun getFriendRequestListFailed(message: String) {
         hideLoadingDialog()
         rlLoading.visibility = View.GONE
         rlNoData.visibility = View.VISIBLE
@@ -84,7 +84,7 @@ class NewFriendActivity : BaseMvpActivity<NewFriendPresenter>(), NewFriendContra
     override fun updateFriendCountSuccess() {
     }
 
-    override fun updateFriendCountFailed(message: String?) {
+    override fun updateFriendCountFailed(message: String) {
         toast(message)
     }
 
@@ -95,7 +95,7 @@ class NewFriendActivity : BaseMvpActivity<NewFriendPresenter>(), NewFriendContra
         } else {
             // Only apply states 0 and 1 become rows, both with view type 0. Any other state is
             // dropped, so a non-empty result can still show the no-data view.
-            val collection: List<MultiTypeItem> = result.mapNotNull {
+            val collection: List<MultiTypeItem<Any>> = result.mapNotNull {
                 when (it.applyState) {
                     0 -> {
                         MultiTypeItem(0, it)

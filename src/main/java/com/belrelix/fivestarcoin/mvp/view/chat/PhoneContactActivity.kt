@@ -57,7 +57,7 @@ class PhoneContactActivity : BaseMvpActivity<PhoneContactPresenter>(), PhoneCont
             val contacts = multiType.data
 
             when (view.id) {
-                R.id.tvAdd -> {
+                R.id.tvHandle -> {
                     showLoadingDialog()
                     presenter.requestFriendApply(contacts.phoneNum)
                 }
@@ -99,7 +99,7 @@ class PhoneContactActivity : BaseMvpActivity<PhoneContactPresenter>(), PhoneCont
     }
 
     //检查通讯录成功，getDataFromServer
-    override fun checkPhoneContactSuccess(result: List<ContactStatusItem?>) {
+    override fun checkPhoneContactSuccess(result: List<ContactStatusItem>) {
         hideLoadingDialog()
         findViewById<RelativeLayout>(R.id.rlLoading).visibility = View.GONE
         val adapterList = ArrayList<MultiTypeItem<Any>>()

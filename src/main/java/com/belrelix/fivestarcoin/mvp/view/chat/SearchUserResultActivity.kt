@@ -94,7 +94,7 @@ class SearchUserResultActivity : BaseMvpActivity<SearchUserResultPresenter>(),
         }
     }
 
-    override fun searchUserFailed(message: String?) {
+    override fun searchUserFailed(message: String) {
         findViewById<RelativeLayout>(R.id.rlLoading).visibility = View.GONE
         findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.llSearchResult).visibility = View.GONE

@@ -115,7 +115,7 @@ class MessageActivity : BaseMvpActivity<MessagePresenter>(), MessageContract.Vie
         totalData = data.pages.data_total
         // E.g. data_total 25 with pageSize 10 gives 25 / 10 + 1 = 3 pages.
         totalPage = totalData / pageSize + 1
-        val list = ArrayList<MultiTypeItem>()
+        val list = ArrayList<MultiTypeItem<Any>>()
         for (message in data.list) {
             list.add(MultiTypeItem(1, message))
         }
@@ -145,7 +145,7 @@ class MessageActivity : BaseMvpActivity<MessagePresenter>(), MessageContract.Vie
         Timber.e("onLoadMoreRequested")
     }
 
-    override fun getSystemMessageSuccess(result: MessageResult?) {
+    override fun getSystemMessageSuccess(result: MessageResult) {
         rlLoading.visibility = View.GONE
         swipeRefresh.isRefreshing = false
         // Passes the mode of the last request issued, taken from the field.
