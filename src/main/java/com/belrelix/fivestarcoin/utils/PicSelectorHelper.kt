@@ -4,6 +4,10 @@ import android.os.Build
 import com.luck.picture.lib.entity.LocalMedia
 
 object PicSelectorHelper {
+    // The function form of mPath, as most callers write it.
+    @JvmName("mPathOf")
+    fun getMPath(media: LocalMedia) = media.mPath
+
     /**
      * From Q on, androidQToPath is always used; earlier, compressed beats cropped beats original.
      */
