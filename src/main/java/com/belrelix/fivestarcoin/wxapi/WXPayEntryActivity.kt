@@ -45,11 +45,11 @@ class WXPayEntryActivity : BaseMvpActivity<WXPayEntryPresenter>(),WXPayEntryCont
         if (resp?.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // Only errCode 0 counts as success; any other code is shown after the failure text.
             if (resp.errCode != 0) {
-                WxPayResult.setSuccess(false)
+                WxPayResult.isSuccess = false
                 toast(getString(R.string.pay_failed)+resp.errCode)
                 finish()
             } else {
-                WxPayResult.setSuccess(true)
+                WxPayResult.isSuccess = true
                 finish()
             }
         }

@@ -119,7 +119,7 @@ class FuturesMarketDetailActivity : BaseMvpActivity<FuturesMarketDetailPresenter
         }
     }
 
-    override fun getMarketDetailFailed(message: String?) {
+    override fun getMarketDetailFailed(message: String) {
         rlLoading.visibility = View.GONE
         rlNoData.visibility = View.VISIBLE
         toast(message)
@@ -134,7 +134,7 @@ class FuturesMarketDetailActivity : BaseMvpActivity<FuturesMarketDetailPresenter
         finish()
     }
 
-    override fun buyMarketFailed(message: String?) {
+    override fun buyMarketFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }

@@ -88,7 +88,7 @@ class UserMarketTypeFragment : BaseMvpFragment<UserMarketTypePresenter>(),
             // Page count is derived from total; for example, total 25 with pageSize 10 gives 3.
             totalPage = totalData / pageSize + 1
 
-            mutableListOf<MultiTypeItem>().apply {
+            mutableListOf<MultiTypeItem<Any>>().apply {
                 result.data.forEach { item ->
                     this.add(MultiTypeItem(1, item))
                 }
@@ -127,13 +127,13 @@ class UserMarketTypeFragment : BaseMvpFragment<UserMarketTypePresenter>(),
         }
     }
 
-    override fun getUserMarketSuccess(result: FuturesMarketResult) {
+    override fun getUserMarketSuccess(result: FuturesMarketResult?) {
         rlLoading.visibility = View.GONE
         swipeRefresh.isRefreshing = false
-        setData(result)
+        setData(result!!)
     }
 
-    override fun getUserMarketFailed(message: String?) {
+    override fun getUserMarketFailed(message: String) {
         rlLoading.visibility = View.GONE
         swipeRefresh.isRefreshing = false
         // A failed next page offers a retry, while a failed first page just ends load-more.

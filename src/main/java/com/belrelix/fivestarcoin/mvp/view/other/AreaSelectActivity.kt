@@ -58,7 +58,7 @@ class AreaSelectActivity : BaseMvpActivity<AreaSelectPresenter>(), AreaSelectCon
             }
         }
 
-        val multiList = ArrayList<MultiTypeItem>()
+        val multiList = ArrayList<MultiTypeItem<Any>>()
         var preLetter = ""
         // Sorting by PinyinComparator keeps names with the same pinyin initial together, so a
         // type-1 letter header is added only when the initial changes, e.g. A, A, B gives header
@@ -99,11 +99,11 @@ class AreaSelectActivity : BaseMvpActivity<AreaSelectPresenter>(), AreaSelectCon
     }
 
     // areas must be non-null, since initAdapter dereferences it with !!.
-    override fun getAreaSuccess(areas: MutableList<Country>?) {
+    override fun getAreaSuccess(areas: MutableList<Country>) {
         initAdapter(areas)
     }
 
-    override fun getAreaFailed(message: String?) {
+    override fun getAreaFailed(message: String) {
         toast(message)
     }
 

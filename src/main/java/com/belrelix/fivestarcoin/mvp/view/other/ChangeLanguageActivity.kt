@@ -115,7 +115,7 @@ class ChangeLanguageActivity : BaseMvpActivity<ChangeLanguagePresenter>(), Chang
     private fun singleSelect(selectIndex: Int) {
         var list = arrayListOf<MultiTypeItem<Any>>()
         mAdapter.data.forEachIndexed { index, item ->
-            var data = item.data as MyLanguage
+            var data = item!!.data as MyLanguage
             if (index == selectIndex) {
                 data.isSelected = true
                 // Must run before changeLanguage, which overwrites userLanguage; this keeps the

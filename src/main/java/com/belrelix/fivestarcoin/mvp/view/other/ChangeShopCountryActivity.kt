@@ -196,7 +196,7 @@ class ChangeShopCountryActivity : BaseMvpActivity<ChangeShopCountryPresenter>(),
     }
 
 
-    override fun getAreaSuccess(areas: List<Country>) {
+    override fun getAreaSuccess(areas: MutableList<Country>) {
         initAdapter(areas)
     }
 

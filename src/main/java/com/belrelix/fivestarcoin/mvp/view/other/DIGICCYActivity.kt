@@ -314,9 +314,9 @@ class DIGICCYActivity :
                         showLoadingDialog()
                         // resultSend must already be loaded. id2 comes from the person picker in
                         // onActivityResult; if no person was chosen, id2 is still its initial 0.
-                        presenter.setGradingBook(id = resultSend!!.id,
-                            gradingBookMoney = edXdNum.text.toString(),
-                            userId = id2.toString(), gradingBookName = etName.text.toString())
+                        presenter.setGradingBook(countryMoneyId = resultSend!!.id,
+                            amount = edXdNum.text.toString(),
+                            userId = id2.toString(), fenjiName = etName.text.toString())
                     }
                 }
             }
@@ -489,52 +489,52 @@ class DIGICCYActivity :
         toast(message)
     }
 
-    override fun getSystemTotalFailed(message: String?) {
+    override fun getSystemTotalFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun addCountrySupervisorSuccess(message: String?) {
+    override fun addCountrySupervisorSuccess(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun addCountrySupervisorFailed(message: String?) {
+    override fun addCountrySupervisorFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun updateAreaRateSuccess(message: String?) {
+    override fun updateAreaRateSuccess(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun updateAreaRateFailed(message: String?) {
+    override fun updateAreaRateFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun createCountryLevelSonWalletSuccess(message: String?) {
+    override fun createCountryLevelSonWalletSuccess(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun createCountryLevelSonWalletFailed(message: String?) {
+    override fun createCountryLevelSonWalletFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun createCountrySonWalletFormMangerSuccess(message: String?) {
+    override fun createCountrySonWalletFormMangerSuccess(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun createCountrySonWalletFormMangerFailed(message: String?) {
+    override fun createCountrySonWalletFormMangerFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun getCountryMoneyInfoSuccess(result: Digiccya?) {
+    override fun getCountryMoneyInfoSuccess(result: Digiccya) {
 
         resultSend = result
         tv_bill_type.text = result?.moneyTypeAbbreviation
@@ -545,10 +545,10 @@ class DIGICCYActivity :
 
     }
 
-    override fun getCountryMoneyInfoFailed(message: String?) {
+    override fun getCountryMoneyInfoFailed(message: String) {
     }
 
-    override fun setGradingBookSuccess(message: String?) {
+    override fun setGradingBookSuccess(message: String) {
         hideLoadingDialog()
         toast(message)
         dialogTier.dismiss()
@@ -556,12 +556,12 @@ class DIGICCYActivity :
         presenter.getUserStarCoin()
     }
 
-    override fun setGradingBookFailed(message: String?) {
+    override fun setGradingBookFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun changeGradingBookNameSuccess(message: String?) {
+    override fun changeGradingBookNameSuccess(message: String) {
         dialogChangeName.dismiss()
         hideLoadingDialog()
         toast(message)
@@ -569,15 +569,15 @@ class DIGICCYActivity :
         presenter.getUserStarCoin()
     }
 
-    override fun changeGradingBookNameFailed(message: String?) {
+    override fun changeGradingBookNameFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun changeXDGradingBookNameSuccess(message: String?) {
+    override fun changeXDGradingBookNameSuccess(message: String) {
     }
 
-    override fun changeXDGradingBookNameFailed(message: String?) {
+    override fun changeXDGradingBookNameFailed(message: String) {
     }
 
 }

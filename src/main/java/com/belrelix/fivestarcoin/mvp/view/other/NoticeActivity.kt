@@ -65,11 +65,11 @@ class NoticeActivity:BaseMvpActivity<NoticePresenter>(),NoticeContract.View ,Vie
     }
 
     // These are required by NoticeContract.View; this screen makes no request, so they do nothing.
-    override fun getNoticeListSuccess(result: NoticeListData?) {
+    override fun getNoticeListSuccess(result: NoticeListData) {
 
     }
 
-    override fun getNoticeListFailed(message: String?) {
+    override fun getNoticeListFailed(message: String) {
 
     }
 }

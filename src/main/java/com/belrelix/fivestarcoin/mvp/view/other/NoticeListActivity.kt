@@ -108,7 +108,7 @@ class NoticeListActivity : BaseMvpActivity<NoticePresenter>(), NoticeContract.Vi
         recyclerView.adapter = mAdapter
     }
 
-    override fun getNoticeListSuccess(result: NoticeListData?) {
+    override fun getNoticeListSuccess(result: NoticeListData) {
         hideLoadingDialog()
         // Both success and failure end the refresh, so the pull header does not stay open.
         ptr.refreshComplete()
@@ -116,7 +116,7 @@ class NoticeListActivity : BaseMvpActivity<NoticePresenter>(), NoticeContract.Vi
     }
 
     private fun setData(bean: NoticeListData?) {
-        val itemList = mutableListOf<MultiTypeItem>()
+        val itemList = mutableListOf<MultiTypeItem<Any>>()
         // A null bean or null or empty rows gives an empty itemList; each row becomes an item of
         // type 1.
         if (!bean?.rows.isNullOrEmpty() && bean != null) {
@@ -152,7 +152,7 @@ class NoticeListActivity : BaseMvpActivity<NoticePresenter>(), NoticeContract.Vi
         }
     }
 
-    override fun getNoticeListFailed(message: String?) {
+    override fun getNoticeListFailed(message: String) {
         hideLoadingDialog()
         ptr.refreshComplete()
         toast(message)

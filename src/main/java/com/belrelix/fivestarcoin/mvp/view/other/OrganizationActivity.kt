@@ -110,7 +110,7 @@ class OrganizationActivity : BaseMvpActivity<OrganizationPresenter>(), Organizat
         setData(result)
     }
 
-    override fun getOrganizationDetailFailed(message: String?) {
+    override fun getOrganizationDetailFailed(message: String) {
         hideLoadingDialog()
         rlLoading.visibility = View.GONE
         ptr.refreshComplete()
@@ -125,7 +125,7 @@ class OrganizationActivity : BaseMvpActivity<OrganizationPresenter>(), Organizat
     private fun setData(result: OrganizationResult) {
         tvAmount.text = result.organizationMoney
         llTransferRecord.visibility = View.VISIBLE
-        val itemList = ArrayList<MultiTypeItem>()
+        val itemList = ArrayList<MultiTypeItem<Any>>()
         for (item in result.organizationList.rows) {
             itemList.add(MultiTypeItem(1, item))
         }
@@ -146,12 +146,12 @@ class OrganizationActivity : BaseMvpActivity<OrganizationPresenter>(), Organizat
         }
     }
 
-    override fun returnOrgSuccess(message: String?) {
+    override fun returnOrgSuccess(message: String) {
         toast(message)
         getDataFormServer(false, false)
     }
 
-    override fun returnOrgFailed(message: String?) {
+    override fun returnOrgFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }

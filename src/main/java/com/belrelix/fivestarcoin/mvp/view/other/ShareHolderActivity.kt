@@ -55,7 +55,7 @@ class ShareHolderActivity : BaseMvpActivity<ShareHolderPresenter>(), ShareHolder
     override fun getShareHolderListSuccess(result: ShareHolderResult) {
         if (result.data.isNotEmpty()) {
             rlNoData.visibility = View.GONE
-            val itemList = ArrayList<MultiTypeItem>()
+            val itemList = ArrayList<MultiTypeItem<Any>>()
             result.data.forEachIndexed { index, item ->
                 item.sort = index + 1
                 itemList.add(MultiTypeItem(0, item))
@@ -66,7 +66,7 @@ class ShareHolderActivity : BaseMvpActivity<ShareHolderPresenter>(), ShareHolder
         }
     }
 
-    override fun getShareHolderListFailed(message: String?) {
+    override fun getShareHolderListFailed(message: String) {
         rlNoData.visibility = View.VISIBLE
         toast(message)
     }
@@ -86,7 +86,7 @@ class ShareHolderActivity : BaseMvpActivity<ShareHolderPresenter>(), ShareHolder
         }
     }
 
-    override fun getShareHolderConditionFailed(message: String?) {
+    override fun getShareHolderConditionFailed(message: String) {
         toast(message)
     }
 
@@ -96,7 +96,7 @@ class ShareHolderActivity : BaseMvpActivity<ShareHolderPresenter>(), ShareHolder
         getDataFromServer()
     }
 
-    override fun addShareHolderFailed(message: String?) {
+    override fun addShareHolderFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }

@@ -185,18 +185,18 @@ class ShuZiAccountActivity : BaseMvpActivity<AccountPresenter>(), AccountContrac
         }
     }
 
-    override fun getTotalAccountWalletInfoSuccess(result: MutableList<AccountInfo?>?) {
+    override fun getTotalAccountWalletInfoSuccess(result: MutableList<AccountInfo>) {
         // Only the first entry is shown; getOrNull keeps an empty list from throwing.
         tvAmount.text = StringUtil.addComma(result?.getOrNull(0)?.recordsCountryMoney.toString())
         tv_xingdou.text = result?.getOrNull(0)?.moneyTypeName.toString()
     }
 
-    override fun getTotalAccountWalletInfoFailed(message: String?) {
+    override fun getTotalAccountWalletInfoFailed(message: String) {
     }
 
-    override fun getTotalAccountTransactionDetailSuccess(result: MutableList<AccountInfo>?) {
+    override fun getTotalAccountTransactionDetailSuccess(result: MutableList<AccountInfo>) {
     }
 
-    override fun getTotalAccountTransactionDetailFailed(message: String?) {
+    override fun getTotalAccountTransactionDetailFailed(message: String) {
     }
 }

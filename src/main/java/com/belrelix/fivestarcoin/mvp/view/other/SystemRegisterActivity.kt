@@ -135,7 +135,7 @@ class SystemRegisterActivity : BaseMvpActivity<SystemRegisterPresenter>(), Syste
         setData(result)
     }
 
-    override fun getSystemRegisterFailed(message: String?) {
+    override fun getSystemRegisterFailed(message: String) {
         rlLoading.visibility = View.GONE
         rlNoData.visibility = View.VISIBLE
         ptr.refreshComplete()
@@ -154,7 +154,7 @@ class SystemRegisterActivity : BaseMvpActivity<SystemRegisterPresenter>(), Syste
             amountTotal += it.money
         }
         tvAmountTotal.text = StringUtil.transformSuffix8(amountTotal)
-        val list = ArrayList<MultiTypeItem>()
+        val list = ArrayList<MultiTypeItem<Any>>()
         // Starts with no letter, so the first grouped country always gets a header row.
         var lastIndex = ""
         // China is pinned to the top; every other country is grouped under the first letter of its pinyin

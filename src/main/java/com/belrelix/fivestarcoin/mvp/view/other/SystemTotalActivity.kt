@@ -51,10 +51,10 @@ class SystemTotalActivity : BaseMvpActivity<SystemTotalPresenter>(), SystemTotal
     }
 
     // The contract requires this callback and the ones below. This screen does not react to them.
-    override fun getCountryMoneyInfoSuccess(result: Digiccya?) {
+    override fun getCountryMoneyInfoSuccess(result: Digiccya) {
     }
 
-    override fun getCountryMoneyInfoFailed(message: String?) {
+    override fun getCountryMoneyInfoFailed(message: String) {
     }
 
     override fun getStateCoinSuccess(result: StateCoin) {
@@ -70,57 +70,57 @@ class SystemTotalActivity : BaseMvpActivity<SystemTotalPresenter>(), SystemTotal
     override fun getUserStarCoinSuccess(result: UserStarCoin) {
     }
 
-    override fun getSystemTotalFailed(message: String?) {
+    override fun getSystemTotalFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun createCountrySonWalletFormMangerSuccess(message: String?) {
+    override fun createCountrySonWalletFormMangerSuccess(message: String) {
     }
 
-    override fun createCountrySonWalletFormMangerFailed(message: String?) {
+    override fun createCountrySonWalletFormMangerFailed(message: String) {
     }
 
-    override fun createCountryLevelSonWalletSuccess(message: String?) {
+    override fun createCountryLevelSonWalletSuccess(message: String) {
 
     }
 
-    override fun createCountryLevelSonWalletFailed(message: String?) {
+    override fun createCountryLevelSonWalletFailed(message: String) {
     }
 
     // Reports the server message either way and closes any loading dialog.
-    override fun addCountrySupervisorSuccess(msg: String?) {
+    override fun addCountrySupervisorSuccess(msg: String) {
         hideLoadingDialog()
         toast(msg)
     }
 
-    override fun addCountrySupervisorFailed(message: String?) {
+    override fun addCountrySupervisorFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun updateAreaRateFailed(message: String?) {
+    override fun updateAreaRateFailed(message: String) {
     }
 
-    override fun updateAreaRateSuccess(message: String?) {
+    override fun updateAreaRateSuccess(message: String) {
     }
 
-    override fun setGradingBookSuccess(message: String?) {
+    override fun setGradingBookSuccess(message: String) {
     }
 
-    override fun setGradingBookFailed(message: String?) {
+    override fun setGradingBookFailed(message: String) {
     }
 
-    override fun changeGradingBookNameSuccess(msg: String?) {
+    override fun changeGradingBookNameSuccess(msg: String) {
     }
 
-    override fun changeGradingBookNameFailed(message: String?) {
+    override fun changeGradingBookNameFailed(message: String) {
     }
 
-    override fun changeXDGradingBookNameSuccess(msg: String?) {
+    override fun changeXDGradingBookNameSuccess(msg: String) {
     }
 
-    override fun changeXDGradingBookNameFailed(message: String?) {
+    override fun changeXDGradingBookNameFailed(message: String) {
     }
 
     private fun setData(result: SystemTotalResult) {

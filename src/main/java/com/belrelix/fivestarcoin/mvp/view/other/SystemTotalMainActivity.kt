@@ -49,11 +49,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 
 class SystemTotalMainActivity : BaseMvpActivity<SystemTotalPresenter>(), SystemTotalContract.View {
-    override fun setGradingBookSuccess(message: String?) {
+    override fun setGradingBookSuccess(message: String) {
 
     }
 
-    override fun setGradingBookFailed(message: String?) {
+    override fun setGradingBookFailed(message: String) {
 
     }
 
@@ -61,19 +61,19 @@ class SystemTotalMainActivity : BaseMvpActivity<SystemTotalPresenter>(), SystemT
 
     }
 
-    override fun changeGradingBookNameFailed(message: String?) {
+    override fun changeGradingBookNameFailed(message: String) {
 
     }
 
-    override fun changeGradingBookNameSuccess(message: String?) {
+    override fun changeGradingBookNameSuccess(message: String) {
 
     }
 
-    override fun getCountryMoneyInfoFailed(message: String?) {
+    override fun getCountryMoneyInfoFailed(message: String) {
 
     }
 
-    override fun getCountryMoneyInfoSuccess(result: Digiccya?) {
+    override fun getCountryMoneyInfoSuccess(result: Digiccya) {
 
     }
 
@@ -451,32 +451,32 @@ class SystemTotalMainActivity : BaseMvpActivity<SystemTotalPresenter>(), SystemT
         toast(message)
     }
 
-    override fun getSystemTotalFailed(message: String?) {
+    override fun getSystemTotalFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun addCountrySupervisorSuccess(message: String?) {
+    override fun addCountrySupervisorSuccess(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun addCountrySupervisorFailed(message: String?) {
+    override fun addCountrySupervisorFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun updateAreaRateSuccess(message: String?) {
+    override fun updateAreaRateSuccess(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun updateAreaRateFailed(message: String?) {
+    override fun updateAreaRateFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun createCountryLevelSonWalletSuccess(message: String?) {
+    override fun createCountryLevelSonWalletSuccess(message: String) {
         hideLoadingDialog()
         toast(message)
         dialogTier.dismiss()
@@ -484,25 +484,25 @@ class SystemTotalMainActivity : BaseMvpActivity<SystemTotalPresenter>(), SystemT
         presenter.getStateCoin()
     }
 
-    override fun createCountryLevelSonWalletFailed(message: String?) {
+    override fun createCountryLevelSonWalletFailed(message: String) {
         hideLoadingDialog()
         toast(message)
 
     }
 
-    override fun createCountrySonWalletFormMangerSuccess(message: String?) {
+    override fun createCountrySonWalletFormMangerSuccess(message: String) {
         hideLoadingDialog()
         toast(message)
         dialogTier.dismiss()
         presenter.getStateCoin()
     }
 
-    override fun createCountrySonWalletFormMangerFailed(message: String?) {
+    override fun createCountrySonWalletFormMangerFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
 
-    override fun changeXDGradingBookNameSuccess(message: String?) {
+    override fun changeXDGradingBookNameSuccess(message: String) {
         // The rename dialog closes only on success, then the name label is reloaded through
         // getStateCoin.
         dialogChangeName.dismiss()
@@ -511,7 +511,7 @@ class SystemTotalMainActivity : BaseMvpActivity<SystemTotalPresenter>(), SystemT
         presenter.getStateCoin()
     }
 
-    override fun changeXDGradingBookNameFailed(message: String?) {
+    override fun changeXDGradingBookNameFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }

@@ -166,15 +166,15 @@ class XDAccountActivity : BaseMvpActivity<AccountPresenter>(), AccountContract.V
         }
     }
 
-    override fun getTotalAccountTransactionDetailSuccess(result: List<AccountInfo>?) {
+    override fun getTotalAccountTransactionDetailSuccess(result: MutableList<AccountInfo>) {
 
     }
 
-    override fun getTotalAccountTransactionDetailFailed(message: String?) {
+    override fun getTotalAccountTransactionDetailFailed(message: String) {
 
     }
 
-    override fun getTotalAccountWalletInfoSuccess(result: List<AccountInfo>?) {
+    override fun getTotalAccountWalletInfoSuccess(result: MutableList<AccountInfo>) {
         // Only the first entry is shown. The list must hold at least one item.
         accountInfo = result?.get(0)
         // The balance text is also rewritten on every load, so a masked balance becomes visible
@@ -183,7 +183,7 @@ class XDAccountActivity : BaseMvpActivity<AccountPresenter>(), AccountContract.V
         tv_unClock.text = "未解锁金额:${accountInfo?.userUnlockWaller}"
     }
 
-    override fun getTotalAccountWalletInfoFailed(message: String?) {
+    override fun getTotalAccountWalletInfoFailed(message: String) {
 
     }
 }

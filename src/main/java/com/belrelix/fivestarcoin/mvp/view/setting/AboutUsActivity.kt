@@ -30,8 +30,7 @@ class AboutUsActivity : BaseMvpActivity<AboutUsPresenter>(), AboutUsContract.Vie
         presenter.getAboutUs()
     }
 
-    override fun getAboutUsSuccess(result: AboutUs?) {
-        // A null result sets the title text to null, which clears it.
+    override fun getAboutUsSuccess(result: AboutUs) {
         tvAboutTitle.text = result?.title
         // When about is null or empty the content view keeps whatever text it already had.
         if (!result?.about.isNullOrEmpty()) {

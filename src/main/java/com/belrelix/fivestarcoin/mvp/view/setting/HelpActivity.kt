@@ -104,7 +104,7 @@ class HelpActivity : BaseMvpActivity<HelpPresenter>(), HelpContract.View {
 
     // A null result yields an empty list. Every item uses view type 0.
     private fun setData(result: List<QuestionResult>?) {
-        val multiTypeData = mutableListOf<MultiTypeItem>()
+        val multiTypeData = mutableListOf<MultiTypeItem<Any>>()
         result?.forEach { questionResult ->
             multiTypeData.add(MultiTypeItem(0, questionResult))
         }
@@ -112,7 +112,7 @@ class HelpActivity : BaseMvpActivity<HelpPresenter>(), HelpContract.View {
         mAdapter.replaceData(multiTypeData)
     }
 
-    override fun getQuestionSuccess(result: List<QuestionResult>?) {
+    override fun getQuestionSuccess(result: List<QuestionResult>) {
         // The overlay is hidden on both success and failure.
         rlLoading.visibility = View.GONE
         setData(result)

@@ -159,7 +159,7 @@ class InheritActivity : BaseMvpActivity<InheritPresenter>(), View.OnClickListene
         }
     }
 
-    override fun upVoucherFailed(message: String?) {
+    override fun upVoucherFailed(message: String) {
         hideLoadingDialog()
         toast(message)
     }
@@ -183,24 +183,24 @@ class InheritActivity : BaseMvpActivity<InheritPresenter>(), View.OnClickListene
         finish()
     }
 
-    override fun commitDataFailed(message: String?) {
+    override fun commitDataFailed(message: String) {
         hideLoadingDialog()
         toast(getString(R.string.cao_zuo_faild))
     }
 
-    override fun getJiChengDataSuccess(message: JiChengResult?) {
+    override fun getJiChengDataSuccess(message: JiChengResult) {
 
     }
 
-    override fun getJiChengDataFailed(message: String?) {
+    override fun getJiChengDataFailed(message: String) {
 
     }
 
-    override fun getListSuccess(message: JiChengListResult?) {
+    override fun getListSuccess(message: JiChengListResult) {
 
     }
 
-    override fun getListFailed(message: String?) {
+    override fun getListFailed(message: String) {
 
     }
 
@@ -245,7 +245,7 @@ class InheritActivity : BaseMvpActivity<InheritPresenter>(), View.OnClickListene
                     if (result.isNotEmpty()) {
                         for (media in result) {
                             val imageBean = ImageSelectAdapter.ImageSelectBean()
-                            imageBean.path = File(PicSelectorHelper.getMPath(media))
+                            imageBean.path = File(with(PicSelectorHelper) { media.mPath })
                             adapterList.add(MultiTypeItem(1, imageBean))
                         }
                         mAdapter.replaceData(adapterList)

@@ -47,7 +47,7 @@ class InheritCommitActivity : BaseMvpActivity<InheritPresenter>(), InheritContra
             llStep2.visibility = View.VISIBLE
             // Details are fetched only when step 2 becomes visible, either here or from
             // tvSeeDetail.
-            presenter.getJiChengData(id_2)
+            presenter.getJiChengData(id_2 ?: "")
         }
 
         EasyStatusBar.setStatusBarColor(
@@ -77,7 +77,7 @@ class InheritCommitActivity : BaseMvpActivity<InheritPresenter>(), InheritContra
                 llStep1.visibility = View.GONE
                 llStep2.visibility = View.VISIBLE
                 // Same switch as the needStep1 == false path in initViewAndEvent.
-                presenter.getJiChengData(id_2)
+                presenter.getJiChengData(id_2 ?: "")
             }
         }
     }
@@ -87,7 +87,7 @@ class InheritCommitActivity : BaseMvpActivity<InheritPresenter>(), InheritContra
 
     }
 
-    override fun upVoucherFailed(message: String?) {
+    override fun upVoucherFailed(message: String) {
         toast(message)
     }
 
@@ -95,11 +95,11 @@ class InheritCommitActivity : BaseMvpActivity<InheritPresenter>(), InheritContra
 
     }
 
-    override fun commitDataFailed(message: String?) {
+    override fun commitDataFailed(message: String) {
 
     }
 
-    override fun getJiChengDataSuccess(message: JiChengResult?) {
+    override fun getJiChengDataSuccess(message: JiChengResult) {
         hideLoadingDialog()
         if (message?.applicationImage?.isNotEmpty() == true) {
             // Comma-separated URLs in the format InheritActivity writes; each becomes a type-3
@@ -118,15 +118,15 @@ class InheritCommitActivity : BaseMvpActivity<InheritPresenter>(), InheritContra
         }
     }
 
-    override fun getJiChengDataFailed(message: String?) {
+    override fun getJiChengDataFailed(message: String) {
         hideLoadingDialog()
     }
 
-    override fun getListSuccess(message: JiChengListResult?) {
+    override fun getListSuccess(message: JiChengListResult) {
 
     }
 
-    override fun getListFailed(message: String?) {
+    override fun getListFailed(message: String) {
 
     }
 

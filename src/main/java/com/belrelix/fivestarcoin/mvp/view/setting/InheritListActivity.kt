@@ -145,13 +145,13 @@ class InheritListActivity : BaseMvpActivity<InheritPresenter>(), InheritContract
         getDataFormServer(true, false)
     }
 
-    override fun getListFailed(message: String?) {
+    override fun getListFailed(message: String) {
         hideLoadingDialog()
         ptr.refreshComplete()
         toast(message)
     }
 
-    override fun getListSuccess(message: JiChengListResult?) {
+    override fun getListSuccess(message: JiChengListResult) {
         hideLoadingDialog()
         ptr.refreshComplete()
         setData(message)
@@ -159,7 +159,7 @@ class InheritListActivity : BaseMvpActivity<InheritPresenter>(), InheritContract
 
     private fun setData(result: JiChengListResult?) {
         rlNoData.visibility = View.GONE
-        val list = ArrayList<MultiTypeItem>()
+        val list = ArrayList<MultiTypeItem<Any>>()
         // A null result or null rows count as an empty page.
         val rows = result?.rows
         if (rows != null) {
@@ -187,15 +187,15 @@ class InheritListActivity : BaseMvpActivity<InheritPresenter>(), InheritContract
         }
     }
 
-    override fun getJiChengDataFailed(message: String?) {
+    override fun getJiChengDataFailed(message: String) {
 
     }
 
-    override fun getJiChengDataSuccess(message: JiChengResult?) {
+    override fun getJiChengDataSuccess(message: JiChengResult) {
 
     }
 
-    override fun commitDataFailed(message: String?) {
+    override fun commitDataFailed(message: String) {
 
     }
 
@@ -203,11 +203,11 @@ class InheritListActivity : BaseMvpActivity<InheritPresenter>(), InheritContract
 
     }
 
-    override fun upVoucherFailed(message: String?) {
+    override fun upVoucherFailed(message: String) {
 
     }
 
-    override fun upVoucherSuccess(result: MutableList<ImgUpLoad>) {
+    override fun upVoucherSuccess(result: List<ImgUpLoad>) {
 
     }
 }

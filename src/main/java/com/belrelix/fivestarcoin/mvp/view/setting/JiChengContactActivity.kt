@@ -128,13 +128,13 @@ class JiChengContactActivity : BaseMvpActivity<StateUserListPresenter>(), StateU
         }
     }
 
-    override fun getUserListSuccess(result: MutableList<StateUser>) {
+    override fun getUserListSuccess(result: List<StateUser>) {
         rlLoading.visibility = View.GONE
         ptr.refreshComplete()
         setData(result)
     }
 
-    override fun getUserFailed(message: String?) {
+    override fun getUserFailed(message: String) {
         rlLoading.visibility = View.GONE
         ptr.refreshComplete()
         // A failed load-more switches the adapter's footer to its failure state. A failed
@@ -154,15 +154,15 @@ class JiChengContactActivity : BaseMvpActivity<StateUserListPresenter>(), StateU
 
     // These callbacks only end the loading and refresh indicators; this screen's list is filled
     // solely from getUserListSuccess.
-    override fun getXDFenjiListFailed(message: String?) {
+    override fun getXDFenjiListFailed(message: String) {
         rlLoading.visibility = View.GONE
         ptr.refreshComplete()
         toast(message)
     }
 
-    private fun setData(result: MutableList<StateUser>) {
+    private fun setData(result: List<StateUser>) {
         rlNoData.visibility = View.GONE
-        val list = ArrayList<MultiTypeItem>()
+        val list = ArrayList<MultiTypeItem<Any>>()
         result.forEach {
             list.add(MultiTypeItem(1, it))
         }

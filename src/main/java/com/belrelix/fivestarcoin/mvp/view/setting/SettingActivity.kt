@@ -32,9 +32,9 @@ class SettingActivity : BaseMvpActivity<SettingPresenter>(), SettingContract.Vie
     }
 
     /**
-     * The message may be null and is shown as given.
+     * The message is shown as given.
      */
-    override fun getExitLoginFailed(message: String?) {
+    override fun getExitLoginFailed(message: String) {
         toast(message)
     }
 
