@@ -1,0 +1,179 @@
+// Stand-in for the app's backend, which cannot be had here: a small HTTP server on this machine that
+// answers the ResApi endpoints the app calls. Every answer is computed from the request and from the
+// state the server keeps, which starts from seed.json. The app reaches it through the setting
+// api_base_url (src/main/res/values/config.xml). Endpoints the stand-in does not serve answer code 1.
+package standin.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
+
+public class BackendStandIn {
+
+    /** The port api_base_url names. */
+    public static final int PORT = 18080;
+
+    private final HttpServer server;
+    private final Map<String, Function<Request, Object>> routes = new HashMap<>();
+    final JsonObject state;
+
+    /** An answer whose code is not 0: the app shows msg, and code 2 sends it to the login screen. */
+    static final class Failure extends RuntimeException {
+        final int code;
+
+        Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One request: its headers (lower-case names), query and form fields, and JSON body if any. */
+    static final class Request {
+        final Map<String, String> headers = new HashMap<>();
+        final Map<String, String> params = new LinkedHashMap<>();
+        JsonObject json = new JsonObject();
+
+        String header(String name) {
+            return headers.get(name.toLowerCase());
+        }
+
+        String param(String name, String fallback) {
+            if (params.containsKey(name)) return params.get(name);
+            JsonElement value = json.get(name);
+            return value == null || value.isJsonNull() ? fallback : value.getAsString();
+        }
+
+        int intParam(String name, int fallback) {
+            String value = param(name, null);
+            return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
+        }
+
+        boolean english() {
+            String language = header("Accept-Language");
+            return language != null && language.startsWith("en");
+        }
+    }
+
+    public static BackendStandIn start(Path seed) throws IOException {
+        return new BackendStandIn(seed, PORT);
+    }
+
+    BackendStandIn(Path seed, int port) throws IOException {
+        state = new JsonParser().parse(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
+        new Routes(this).register();
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.setExecutor(Executors.newSingleThreadExecutor());
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    void route(String method, String path, Function<Request, Object> handler) {
+        routes.put(method + " " + path, handler);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JsonObject answer = new JsonObject();
+        try {
+            Request request = read(exchange);
+            String path = exchange.getRequestURI().getPath();
+            Function<Request, Object> handler = routes.get(exchange.getRequestMethod() + " " + path);
+            if (handler == null) throw new Failure(1, "not served by the backend stand-in: " + path);
+            answer.addProperty("code", 0);
+            answer.addProperty("msg", "ok");
+            answer.add("data", gson().toJsonTree(handler.apply(request)));
+        } catch (Failure failure) {
+            answer.addProperty("code", failure.code);
+            answer.addProperty("msg", failure.getMessage());
+        }
+        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Request read(HttpExchange exchange) throws IOException {
+        Request request = new Request();
+        exchange.getRequestHeaders().forEach((name, values) -> request.headers.put(name.toLowerCase(), values.get(0)));
+        URI uri = exchange.getRequestURI();
+        decodeForm(uri.getRawQuery(), request.params);
+        byte[] bytes;
+        try (InputStream in = exchange.getRequestBody()) {
+            bytes = in.readAllBytes();
+        }
+        String body = new String(bytes, StandardCharsets.UTF_8);
+        String type = request.header("Content-Type");
+        if (type != null && type.startsWith("application/json") && !body.isEmpty()) {
+            request.json = new JsonParser().parse(body).getAsJsonObject();
+        } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            decodeForm(body, request.params);
+        }
+        return request;
+    }
+
+    private static void decodeForm(String text, Map<String, String> into) {
+        if (text == null || text.isEmpty()) return;
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The user whose session token the request carries; without one the request fails with code 1. */
+    JsonObject user(Request request) {
+        JsonObject user = userOrNull(request);
+        if (user == null) throw new Failure(1, "请先登录");
+        return user;
+    }
+
+    /** The signed-in user, null when the request carries no token; an unknown token fails with code 2. */
+    JsonObject userOrNull(Request request) {
+        String token = request.header("authorization");
+        if (token == null || token.isEmpty()) return null;
+        for (JsonElement user : state.getAsJsonArray("users")) {
+            if (token.equals(user.getAsJsonObject().get("token").getAsString())) return user.getAsJsonObject();
+        }
+        throw new Failure(2, "登录已失效，请重新登录");
+    }
+
+    static Gson gson() {
+        return new Gson();
+    }
+
+    JsonArray table(String name) {
+        return state.getAsJsonArray(name);
+    }
+
+    /** Runs the stand-in alone: java standin.backend.BackendStandIn [seed.json]. */
+    public static void main(String[] args) throws IOException {
+        start(Paths.get(args.length > 0 ? args[0] : "stubs/backend/seed.json"));
+        System.out.println("backend stand-in on http://localhost:" + PORT + "/");
+    }
+}

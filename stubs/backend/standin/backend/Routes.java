@@ -1,0 +1,191 @@
+// Stand-in for the app's backend: the endpoints it serves, each answer computed from the request and
+// from the server's state (see BackendStandIn).
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.backend.BackendStandIn.Failure;
+import standin.backend.BackendStandIn.Request;
+
+final class Routes {
+
+    private final BackendStandIn backend;
+
+    Routes(BackendStandIn backend) {
+        this.backend = backend;
+    }
+
+    void register() {
+        // Versions: 1 for an app version whose logins go through face recognition, 0 otherwise;
+        // and 1 when a newer version than the one asking exists for its device.
+        backend.route("GET", "/platform/common/decive/getVersionApply", r ->
+                contains(backend.state.getAsJsonObject("versions").getAsJsonArray("faceLogin"), r.header("versionCode")) ? 1 : 0);
+        backend.route("GET", "/platform/common/decive/getVersion", r -> {
+            JsonElement latest = backend.state.getAsJsonObject("versions").getAsJsonObject("latest").get(r.header("device"));
+            return latest != null && compareVersions(r.header("version"), latest.getAsString()) < 0 ? 1 : 0;
+        });
+
+        // Home: banners in both languages (the app picks one), announcements by type, root categories.
+        backend.route("GET", "/platform/app/homeBanner/getHomeBanner", r -> backend.table("banners"));
+        backend.route("GET", "/platform/app/announcement/getAnnouncementList", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : backend.table("announcements")) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.get("type").getAsString().equals(r.param("type", ""))) list.add(localized(a, r, "title", "content"));
+            }
+            return list;
+        });
+        backend.route("GET", "/product/app/productCategory/getRootList", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : backend.table("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("parentId").getAsInt() == 0) list.add(localized(c, r, "categoryName"));
+            }
+            return list;
+        });
+
+        // Goods of a category (catId "-1" or "null": all), or the recommended ones, a page at a time.
+        backend.route("POST", "/product/app/product/getProductList", r -> {
+            String catId = r.param("catId", "null");
+            String recommend = r.param("recommendType", "null");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : backend.table("products")) {
+                JsonObject p = e.getAsJsonObject();
+                boolean inCategory = catId.equals("null") || catId.equals("-1") || p.get("catId").getAsString().equals(catId);
+                boolean recommended = recommend.equals("null") || recommend.isEmpty()
+                        || p.get("recommendType").getAsString().equals(recommend);
+                if (inCategory && recommended) rows.add(localized(p, r, "title"));
+            }
+            JsonObject page = new JsonObject();
+            page.add("rows", BackendStandIn.gson().toJsonTree(page(rows, r.intParam("page", 1), r.intParam("limit", 10))));
+            return page;
+        });
+
+        // Cart of the signed-in user, grouped by shop; empty without a session.
+        backend.route("GET", "/order/app/cart/list", r -> {
+            JsonObject user = backend.userOrNull(r);
+            Map<String, JsonObject> shops = new LinkedHashMap<>();
+            if (user != null) {
+                for (JsonElement e : backend.table("carts")) {
+                    JsonObject item = e.getAsJsonObject();
+                    if (!item.get("userId").getAsString().equals(user.get("id").getAsString())) continue;
+                    JsonObject shop = shops.computeIfAbsent(item.get("storeId").getAsString(), id -> {
+                        JsonObject s = new JsonObject();
+                        s.addProperty("shopId", id);
+                        s.addProperty("shopName", item.get("shopName").getAsString());
+                        s.addProperty("isSelected", false);
+                        s.addProperty("goodsMoney", 0.0);
+                        s.add("cartList", new JsonArray());
+                        return s;
+                    });
+                    shop.getAsJsonArray("cartList").add(item);
+                    shop.addProperty("goodsMoney", shop.get("goodsMoney").getAsDouble()
+                            + item.get("price").getAsDouble() * item.get("quantity").getAsInt());
+                }
+            }
+            JsonObject cart = new JsonObject();
+            cart.add("cartListVOList", BackendStandIn.gson().toJsonTree(shops.values()));
+            return cart;
+        });
+
+        // Friend requests to the signed-in user that are not read yet; 0 without a session.
+        backend.route("GET", "/user/app/friend/selectFriendRead", r -> {
+            JsonObject user = backend.userOrNull(r);
+            int count = 0;
+            if (user != null) {
+                for (JsonElement e : backend.table("friendRequests")) {
+                    JsonObject f = e.getAsJsonObject();
+                    if (f.get("to").getAsString().equals(user.get("id").getAsString()) && !f.get("read").getAsBoolean()) count++;
+                }
+            }
+            return count;
+        });
+
+        // The signed-in user, their wallet, and their orders counted by state.
+        backend.route("GET", "/user/app/personal/getUserDetail", r -> withoutSecrets(backend.user(r)));
+        backend.route("GET", "/user/app/personal/getUserWalletInfo", r -> backend.user(r).get("wallet"));
+        backend.route("POST", "/order/app/order/getOrderStateNum", r -> {
+            String userId = backend.user(r).get("id").getAsString();
+            Map<Integer, int[]> counts = new LinkedHashMap<>();
+            for (JsonElement e : backend.table("orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (!o.get("userId").getAsString().equals(userId)) continue;
+                int[] c = counts.computeIfAbsent(o.get("orderState").getAsInt(), s -> new int[2]);
+                c[0]++;
+                if (o.get("refund").getAsBoolean()) c[1]++;
+            }
+            List<JsonObject> list = new ArrayList<>();
+            counts.forEach((s, c) -> {
+                JsonObject n = new JsonObject();
+                n.addProperty("orderState", s);
+                n.addProperty("orderNum", c[0]);
+                n.addProperty("refundNum", c[1]);
+                list.add(n);
+            });
+            return list;
+        });
+
+        // Futures market items, a page at a time.
+        backend.route("POST", "/api/futures/futures", r -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonElement e : backend.table("futures")) items.add(localized(e.getAsJsonObject(), r, "title", "content"));
+            int limit = r.intParam("limit", 10);
+            int page = r.intParam("page", 1);
+            JsonObject result = new JsonObject();
+            result.addProperty("current_page", String.valueOf(page));
+            result.add("data", BackendStandIn.gson().toJsonTree(page(items, page, limit)));
+            result.addProperty("last_page", Math.max(1, (items.size() + limit - 1) / limit));
+            result.addProperty("per_page", limit);
+            result.addProperty("total", items.size());
+            return result;
+        });
+    }
+
+    /** A copy of the record with each named field in the request's language (field + "En" in English). */
+    static JsonObject localized(JsonObject record, Request request, String... fields) {
+        JsonObject copy = record.deepCopy();
+        for (String field : fields) {
+            JsonElement english = record.get(field + "En");
+            if (request.english() && english != null) copy.add(field, english);
+            copy.remove(field + "En");
+        }
+        return copy;
+    }
+
+    static JsonObject withoutSecrets(JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        copy.remove("password");
+        copy.remove("dealPassword");
+        copy.remove("token");
+        copy.remove("wallet");
+        return copy;
+    }
+
+    static <T> List<T> page(List<T> all, int page, int limit) {
+        int from = Math.max(0, (page - 1) * limit);
+        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + limit)));
+    }
+
+    static boolean contains(JsonArray array, String value) {
+        for (JsonElement e : array) if (e.getAsString().equals(value)) return true;
+        return false;
+    }
+
+    /** Compares dotted versions number by number: "1.0.9" is before "1.0.10". */
+    static int compareVersions(String a, String b) {
+        if (a == null) throw new Failure(1, "no version given");
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0, q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
+    }
+}
