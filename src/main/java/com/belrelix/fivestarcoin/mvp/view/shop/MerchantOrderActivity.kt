@@ -53,7 +53,7 @@ class MerchantOrderActivity : BaseMvpActivity<ShopOrderPresenter>(), ShopOrderCo
             setIndicatorPadding(DisplayUtil.dip2px(this@MerchantOrderActivity, 15f))
             setTabBackground(R.drawable.selector_tab_bg)
             // The strip is bound after the pager has its adapter, so it can read the tab titles.
-            setViewPager(viewPager as ViewPager)
+            setViewPager(this@MerchantOrderActivity.viewPager as ViewPager)
         }
     }
 
