@@ -245,7 +245,7 @@ class InheritActivity : BaseMvpActivity<InheritPresenter>(), View.OnClickListene
                     if (result.isNotEmpty()) {
                         for (media in result) {
                             val imageBean = ImageSelectAdapter.ImageSelectBean()
-                            imageBean.path = File(with(PicSelectorHelper) { media.mPath })
+                            imageBean.path = File(PicSelectorHelper.getMPath(media))
                             adapterList.add(MultiTypeItem(1, imageBean))
                         }
                         mAdapter.replaceData(adapterList)
