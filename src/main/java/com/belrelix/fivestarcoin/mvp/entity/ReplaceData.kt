@@ -2,6 +2,7 @@ package com.belrelix.fivestarcoin.mvp.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.belrelix.fivestarcoin.base.BaseItemData
 
 data class ReplaceData(var page: Int,
                        var limit: Int,
@@ -9,7 +10,7 @@ data class ReplaceData(var page: Int,
                        var avatar: String,
                        var mobile: String,
                        var startTime: String,
-                       var endTime: String): Parcelable {
+                       var endTime: String): Parcelable, BaseItemData {
     companion object CREATOR : Parcelable.Creator<ReplaceData> {
         override fun createFromParcel(parcel: Parcel): ReplaceData {
             // Reads must follow the exact order of writeToParcel: two ints, then five strings. The

@@ -1,5 +1,7 @@
 package com.belrelix.fivestarcoin.mvp.entity
 
+import com.belrelix.fivestarcoin.base.BaseItemData
+
 /**
  * Every field is non-null, and equals and hashCode compare all of them, including both timestamps.
  */
@@ -23,4 +25,4 @@ data class TransactionDetai(
 		val remark: String,
 		val sname: String,
 		val content: String
-)
+) : BaseItemData
