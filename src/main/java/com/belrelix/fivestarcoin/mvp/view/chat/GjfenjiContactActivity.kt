@@ -173,7 +173,7 @@ class GjfenjiContactActivity : BaseMvpActivity<GjfenjiContactPresenter>(), Gjfen
         // The casts hold because setData wraps only StateUser rows. Each field is sent as a
         // string, so a null one arrives as the text "null".
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            val multiTypeItem = mAdapter.data[position] as MultiTypeItem<*>
+            val multiTypeItem = mAdapter.data[position] as MultiTypeItem
 
             val stateUser = multiTypeItem.data as StateUser
             val resultIntent = Intent()

@@ -107,7 +107,7 @@ class MyFriendsActivity : BaseMvpActivity<ContactPresenter>(), ContactContract.V
                 override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                     // The cast assumes every adapter item is a MultiTypeItem wrapping an IMFriend,
                     // which setData guarantees by building all items that way.
-                    val bean = (mAdapter.data[position] as MultiTypeItem<*>).data as IMFriend
+                    val bean = (mAdapter.data[position] as MultiTypeItem).data as IMFriend
                     // Started with extras: return the picked contact to the caller
                     if (intent.extras != null) {
                         // The contact is written onto the incoming intent and returned to the

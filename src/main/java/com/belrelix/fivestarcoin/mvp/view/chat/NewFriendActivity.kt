@@ -53,7 +53,7 @@ class NewFriendActivity : BaseMvpActivity<NewFriendPresenter>(), NewFriendContra
                     R.id.tvAgree -> {
                         // This cast relies on setData being the only source of adapter items, and
                         // it always wraps an IMFriend.
-                        val item = mAdapter.data[position] as MultiTypeItem<*>
+                        val item = mAdapter.data[position] as MultiTypeItem
                         val data = item.data as IMFriend
                         showLoadingDialog()
                         presenter.agreeFriendApply(1, data.applyFriendId)
