@@ -233,7 +233,7 @@ class AfterSaleServiceActivity : BaseMvpActivity<AfterSaleServicePresenter>(), A
                             result.forEach {
                                 // New images are appended as type 1 after the tile, so the tile
                                 // stays at index 0.
-                                adapterList.add(MultiTypeItem<Any>(1, ImageSelectAdapter.ImageSelectBean(File(PicSelectorHelper.run { it.mPath }))))
+                                adapterList.add(MultiTypeItem<Any>(1, ImageSelectAdapter.ImageSelectBean(File(PicSelectorHelper.getMPath(it)))))
                             }
                             mAdapter.replaceData(adapterList)
                         }

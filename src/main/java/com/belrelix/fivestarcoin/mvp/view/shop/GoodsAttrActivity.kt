@@ -178,9 +178,7 @@ class GoodsAttrActivity : BaseMvpActivity<GoodAttrPresenter>(), GoodsAttrContrac
             findViewById<TextView>(R.id.tvAttrValue).text = names
             GlideCenter.get().showCrossFadeImage(findViewById(R.id.ivPic), currentGoodsVale!!.pic)
             findViewById<AmountSelectView>(R.id.amountSelect).setStep(1)
-            findViewById<AmountSelectView>(R.id.amountSelect).setOnAmountChangeListener(object : AmountSelectView.OnAmountChangeListener {
-                override fun onAmountChange(amount: Int, lastAmount: Int) { currentAmount = amount }
-            })
+            findViewById<AmountSelectView>(R.id.amountSelect).setOnAmountChangeListener { amount, _ -> currentAmount = amount }
             // The confirm button only gets its listener once every group is chosen. Before that,
             // taps do nothing.
             findViewById<TextView>(R.id.tvConfirm).setOnClickListener(this)
@@ -229,7 +227,7 @@ class GoodsAttrActivity : BaseMvpActivity<GoodAttrPresenter>(), GoodsAttrContrac
                 }
                 when (currentType) {
                     0 -> {
-                        val countryCode = UserManager.getCountryCode()
+                        val countryCode = UserManager.countryCode
                         // Adding to the cart is refused when the user's country code differs from
                         // the product's area code.
                         if (countryCode != goodsDetail!!.areaCode) {

@@ -273,7 +273,7 @@ class PublishGoodsCommentActivity : BaseMvpActivity<PublishGoodsCommentPresenter
                         if (result.isNotEmpty()) {
                             result.forEach {
                                 val bean = ImageSelectAdapter.ImageSelectBean()
-                                bean.path = File(PicSelectorHelper.run { it.mPath })
+                                bean.path = File(PicSelectorHelper.getMPath(it))
                                 adapterList.add(MultiTypeItem(1, bean))
                             }
                             mAdapter.replaceData(adapterList)
