@@ -16,8 +16,6 @@ for aar in "$t"/aars/*.aar; do
     # unzip exits 11 when a jar has no META-INF to leave out
     [ -f "$jar" ] && { unzip -qo "$jar" -d "$t/aar-classes" -x 'META-INF/*' || [ $? -eq 11 ]; }
   done
-  # support-compat is on the class path for ARouter only; its resources clash with AndroidX's.
-  case "$d" in *support-compat*) continue ;; esac
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")

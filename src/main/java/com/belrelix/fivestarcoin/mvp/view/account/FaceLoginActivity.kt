@@ -1,5 +1,6 @@
 package com.belrelix.fivestarcoin.mvp.view.account
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.Manifest
 import android.content.Intent
 import android.graphics.Color
@@ -67,6 +68,7 @@ import timber.log.Timber
  * After that the faceId and token are fetched, then the face params, then the SDK verification
  * runs, and finally the captured face image is uploaded for login.
  */
+@Route(path = "/account/activity")
 class FaceLoginActivity: BaseMvpActivity<FaceLoginPresenter>(), FaceLoginContract.View, View.OnClickListener{
 
     companion object{

@@ -1,5 +1,6 @@
 package com.belrelix.fivestarcoin.mvp.view.account
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
@@ -36,6 +37,7 @@ import com.belrelix.fivestarcoin.utils.PreferencesUtil
 import kotlinx.android.synthetic.main.activity_login.*
 import java.util.Locale
 
+@Route(path = "/account/LoginActivity")
 class LoginActivity : BaseMvpActivity<LoginPresenter>(),
     LoginContract.View, View.OnClickListener {
 

@@ -1,5 +1,6 @@
 package com.belrelix.fivestarcoin.mvp.view.account
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.content.Intent
 import android.graphics.Rect
 import android.text.Editable
@@ -25,6 +26,7 @@ import com.belrelix.fivestarcoin.utils.EasyStatusBar
 
 import kotlinx.android.synthetic.main.activity_merchant_login.*
 
+@Route(path = "/account/merchant")
 class MerchantLoginActivity : BaseMvpActivity<MerchantLoginPresenter>(), MerchantLoginContract.View, View.OnClickListener {
 
 
