@@ -177,9 +177,9 @@ class MerchantSettingActivity : BaseMvpActivity<MerchantSettingPresenter>(),
                         val data = result[0]
                         showLoadingDialog()
                         presenter.uploadAvatar(
-                            with(PicSelectorHelper) {
-                                data!!.mPath
-                            }
+                            PicSelectorHelper.getMPath(
+                                data!!
+                            )
                         )
                     }
                 }

@@ -258,7 +258,7 @@ class OfflineActivity : BaseMvpActivity<OfflinePresenter>(), OfflineContract.Vie
                             adapterList.add(
                                 MultiTypeItem(
                                     1,
-                                    ImageSelectAdapter.ImageSelectBean(File(with(PicSelectorHelper) { lm.mPath }))
+                                    ImageSelectAdapter.ImageSelectBean(File(PicSelectorHelper.getMPath(lm)))
                                 )
                             )
                         }

@@ -160,7 +160,7 @@ class OfflineVoucherActivity : BaseMvpActivity<OfflineVoucherPresenter>(), View.
                     if (result.isNotEmpty()) {
                         for (item in result) {
                             val imgSelect = ImageSelectAdapter.ImageSelectBean()
-                            imgSelect.path = File(with(PicSelectorHelper) { item.mPath })
+                            imgSelect.path = File(PicSelectorHelper.getMPath(item))
                             adapterList.add(MultiTypeItem(1, imgSelect))
                         }
                         mAdapter.replaceData(adapterList)

@@ -541,7 +541,7 @@ class ShopApplyActivity : BaseMvpActivity<ShopApplyPresenter>(), ShopApplyContra
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: MutableList<LocalMedia>) {
                     if (result.isNotEmpty()) {
-                        logoPath = File(with(PicSelectorHelper) { result[0].mPath })
+                        logoPath = File(PicSelectorHelper.getMPath(result[0]))
                         GlideCenter.get()
                             .showCrossFadeImage(
                                 findViewById<ImageView>(R.id.ivLogoPic),
@@ -579,7 +579,7 @@ class ShopApplyActivity : BaseMvpActivity<ShopApplyPresenter>(), ShopApplyContra
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: MutableList<LocalMedia>) {
                     if (result.isNotEmpty()) {
-                        sqPath = File(with(PicSelectorHelper) { result[0].mPath })
+                        sqPath = File(PicSelectorHelper.getMPath(result[0]))
                         GlideCenter.get()
                             .showCrossFadeImage(
                                 findViewById<ImageView>(R.id.ivSqPic),
@@ -616,7 +616,7 @@ class ShopApplyActivity : BaseMvpActivity<ShopApplyPresenter>(), ShopApplyContra
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: MutableList<LocalMedia>) {
                     if (result.isNotEmpty()) {
-                        certPath = File(with(PicSelectorHelper) { result[0].mPath })
+                        certPath = File(PicSelectorHelper.getMPath(result[0]))
                         GlideCenter.get()
                             .showCrossFadeImage(
                                 findViewById<ImageView>(R.id.ivCertPic),
