@@ -6,7 +6,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=${1:-target}
-rm -rf "$t/aars/x" "$t/generated-sources/r"
+rm -rf "$t/aars/x" "$t/aar-classes" "$t/generated-sources/r"
 mkdir -p "$t/aars/x" "$t/aar-classes" "$t/classes" "$t/generated-sources/r"
 res=() pkgs=()
 for aar in "$t"/aars/*.aar; do
