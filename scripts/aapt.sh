@@ -13,8 +13,8 @@ for aar in "$t"/aars/*.aar; do
   d="$t/aars/x/$(basename "$aar" .aar)"
   unzip -qo "$aar" -d "$d"
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-    # unzip exits 11 when a jar has no META-INF to leave out
-    [ -f "$jar" ] && { unzip -qo "$jar" -d "$t/aar-classes" -x 'META-INF/*' || [ $? -eq 11 ]; }
+    # META-INF stays: kotlinc finds Kotlin top-level functions through its *.kotlin_module files.
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$t/aar-classes"
   done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")
