@@ -2,6 +2,7 @@ package com.belrelix.fivestarcoin.mvp.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ public class SideBar extends View {
     private OnTouchingLetterChangedListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int choose = -1;
+    private Integer textColor;
 
     public SideBar(Context context) {
         this(context, null);
@@ -40,6 +42,12 @@ public class SideBar extends View {
         super(context, attrs, defStyleAttr);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(11 * getResources().getDisplayMetrics().scaledDensity);
+    }
+
+    /** The letters' colour, e.g. "#447ED4", instead of the default grey. */
+    public void setTextColor(String color) {
+        textColor = Color.parseColor(color);
+        invalidate();
     }
 
     public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {
@@ -61,7 +69,7 @@ public class SideBar extends View {
         int top = getPaddingTop();
         float cellHeight = (getHeight() - top - getPaddingBottom()) / (float) LETTERS.length;
         float x = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2f;
-        int normal = ContextCompat.getColor(getContext(), R.color.textColorGrey);
+        int normal = textColor != null ? textColor : ContextCompat.getColor(getContext(), R.color.textColorGrey);
         int selected = ContextCompat.getColor(getContext(), R.color.colorPrimary);
         Paint.FontMetrics metrics = paint.getFontMetrics();
         for (int i = 0; i < LETTERS.length; i++) {
