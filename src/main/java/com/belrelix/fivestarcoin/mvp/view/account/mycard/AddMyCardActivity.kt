@@ -311,8 +311,7 @@ class AddMyCardActivity : BaseMvpActivity<AddMyCardPresenter>(), AddMyCardContra
                     // An empty result leaves the list as it is.
                     if (result.isNotEmpty()) {
                         for (media in result) {
-                            val bean = ImageSelectAdapter.ImageSelectBean()
-                            bean.path = File(PicSelectorHelper.getMPath(media))
+                            val bean = ImageSelectStrAdapter.ImageSelectBean(PicSelectorHelper.getMPath(media!!))
                             adapterList.add(MultiTypeItem(1, bean))
                         }
                         mAdapter.replaceData(adapterList)
