@@ -25,13 +25,14 @@ data class Orders(
     val receiverAddress: String?,
     var deliveryCompany: String?,
     var deliverySn: String?,
-    val orderItem: OrderItem
+    val orderItem: OrderItem,
+    val totalOrderId: Int = 0
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
     /**
-     * Written in constructor order; createFromParcel reads the same order. orderItem goes last,
-     * inline, without a null marker.
+     * Written in constructor order; createFromParcel reads the same order. orderItem goes inline,
+     * without a null marker, then totalOrderId.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(id)
@@ -51,6 +52,7 @@ data class Orders(
         parcel.writeString(deliveryCompany)
         parcel.writeString(deliverySn)
         orderItem.writeToParcel(parcel, 0)
+        parcel.writeInt(totalOrderId)
     }
 
     companion object CREATOR : Parcelable.Creator<Orders> {
@@ -71,7 +73,8 @@ data class Orders(
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
-            OrderItem.createFromParcel(parcel)
+            OrderItem.createFromParcel(parcel),
+            parcel.readInt()
         )
 
         override fun newArray(size: Int): Array<Orders?> = arrayOfNulls(size)
