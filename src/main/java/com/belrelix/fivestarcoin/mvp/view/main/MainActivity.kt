@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.blankj.utilcode.util.BarUtils
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.RYManager
 import com.belrelix.fivestarcoin.UserManager
@@ -31,7 +30,7 @@ class MainActivity : BaseMvpActivity<MainPresenter>(), MainContract.View {
     override fun initViewAndEvent() {
         // The tabs draw under the status bar; each keeps its height clear once its view exists.
         EasyStatusBar.mainFragmentTransparent(this, true)
-        val statusBarHeight = BarUtils.getStatusBarHeight()
+        val statusBarHeight = resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android"))
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
                 (f as? BaseMvpFragment<*>)?.setWindowInsertPadding(statusBarHeight)
