@@ -22,8 +22,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -35,6 +38,7 @@ public class BackendStandIn {
 
     private final HttpServer server;
     private final Map<String, Function<Request, Object>> routes = new HashMap<>();
+    private final List<String> served = Collections.synchronizedList(new ArrayList<>());
     final JsonObject state;
 
     /** An answer whose code is not 0: the app shows msg, and code 2 sends it to the login screen. */
@@ -87,6 +91,11 @@ public class BackendStandIn {
         server.start();
     }
 
+    /** The requests answered so far, as "METHOD /path", oldest first. */
+    public List<String> served() {
+        return new ArrayList<>(served);
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -100,6 +109,7 @@ public class BackendStandIn {
         try {
             Request request = read(exchange);
             String path = exchange.getRequestURI().getPath();
+            served.add(exchange.getRequestMethod() + " " + path);
             Function<Request, Object> handler = routes.get(exchange.getRequestMethod() + " " + path);
             if (handler == null) throw new Failure(1, "not served by the backend stand-in: " + path);
             answer.addProperty("code", 0);

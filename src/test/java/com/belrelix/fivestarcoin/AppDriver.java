@@ -1,0 +1,170 @@
+package com.belrelix.fivestarcoin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.backend.BackendStandIn;
+
+/**
+ * Drives the app under Robolectric the way a person uses it: starts screens as Android does, waits
+ * for the backend's answers, reads and taps what is on the screen, and saves screenshots.
+ */
+public final class AppDriver {
+
+    /** Where screenshots go. */
+    public static final File SCREENS = new File("target/screens");
+
+    private static BackendStandIn backend;
+
+    private AppDriver() {
+    }
+
+    /** The backend stand-in on the port the app's setting names, started once for this JVM. */
+    public static synchronized BackendStandIn backend() throws IOException {
+        if (backend == null) {
+            backend = BackendStandIn.start(Paths.get("stubs/backend/seed.json"));
+        }
+        return backend;
+    }
+
+    /** The manifest's launcher activity, as the home screen would start it. */
+    public static Intent launcherIntent() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).get(0);
+        return intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    /** Creates, starts and resumes the activity the intent names. */
+    public static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Launches the screen the activity asked to start last, or returns null when it asked for none. */
+    public static Activity followNext(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? null : launch(next);
+    }
+
+    /** Runs what the main thread has to do now. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets time pass on the main thread's clock, for delayed work such as the splash. */
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits (in real time, for answers from the network) until the condition holds. */
+    public static boolean waitUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        idle();
+        return condition.getAsBoolean();
+    }
+
+    /** The texts of the visible text views under root, in layout order. */
+    public static List<String> visibleTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) texts.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    /** Taps the first visible view under root whose text is exactly text; false when there is none. */
+    public static boolean tapText(View root, String text) {
+        View view = find(root, text);
+        if (view == null) return false;
+        view.performClick();
+        idle();
+        return true;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Draws the view into target/screens/name.png and returns the file. */
+    public static File screenshot(View root, String name) throws IOException {
+        int width = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int height = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        SCREENS.mkdirs();
+        File file = new File(SCREENS, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Prints the screen's class and visible texts, and saves its screenshot. */
+    public static void report(String name, Activity activity) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + name + ": " + activity.getClass().getName());
+        System.out.println("   texts: " + visibleTexts(root));
+        System.out.println("   screenshot: " + screenshot(root, name));
+    }
+
+    /** The same for a dialog on top of a screen. */
+    public static void report(String name, Dialog dialog) throws IOException {
+        View root = dialog.getWindow().getDecorView();
+        System.out.println("== " + name + ": dialog " + dialog.getClass().getName());
+        System.out.println("   texts: " + visibleTexts(root));
+        System.out.println("   screenshot: " + screenshot(root, name));
+    }
+}
