@@ -22,6 +22,12 @@ for aar in "$t"/aars/*.aar; do
   fi
 done
 cp -r "$t/aar-classes/." "$t/classes/"
+# Robolectric's own AARs go to a folder of their own, which only the tests' class path holds.
+rm -rf "$t/test-aar-classes" && mkdir -p "$t/test-aar-classes"
+for aar in "$t"/aars/test/*.aar; do
+  [ -f "$aar" ] && unzip -qo -p "$aar" classes.jar > "$t/test.jar" && unzip -qo "$t/test.jar" -d "$t/test-aar-classes"
+done
+rm -f "$t/test.jar"
 extra=$(IFS=:; echo "${pkgs[*]}")
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
