@@ -57,7 +57,7 @@ class UserMarketActivity : BaseMvpActivity<UserMarketPresenter>(), UserMarketCon
             indicatorPadding = DisplayUtil.dip2px(this@UserMarketActivity, 30f)//指示器两边留空隙
             setTabBackground(R.drawable.selector_tab_bg)
             // This is bound after the adapter is set, so the strip sees the adapter's pages.
-            setViewPager(viewPager as ViewPager)
+            setViewPager(this@UserMarketActivity.viewPager as ViewPager)
         }
     }
 }
