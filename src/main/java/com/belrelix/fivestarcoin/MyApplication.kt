@@ -67,6 +67,7 @@ class MyApplication : Application() {
         // Set first so the calls below can reach instance().
         instance = this
         ARouter.init(this)
+        initHa()
         // 融云使用默认的
         RongPushClient.setPushConfig(PushConfig.Builder().build())
         //更新语言

@@ -3,10 +3,13 @@ package com.belrelix.fivestarcoin
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import com.belrelix.fivestarcoin.mvp.entity.IMFriend
+import com.belrelix.fivestarcoin.mvp.view.chat.ChatActivity
+import com.belrelix.fivestarcoin.mvp.view.chat.SubConversationActivity
 import com.belrelix.fivestarcoin.utils.PreferencesUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.rong.imkit.RongIM
+import io.rong.imkit.utils.RouteUtils
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.UserInfo
@@ -24,6 +27,9 @@ object RYManager {
     val rearRefreshIdList = ArrayList<Int>()
 
     fun ryInit(token: String?) {
+        // The IM kit opens the app's own conversation screens.
+        RouteUtils.registerActivity(RouteUtils.RongActivityType.ConversationActivity, ChatActivity::class.java)
+        RouteUtils.registerActivity(RouteUtils.RongActivityType.SubConversationListActivity, SubConversationActivity::class.java)
         if (token.isNullOrEmpty()) return
         RongIM.connect(token, object : RongIMClient.ConnectCallback() {
             override fun onSuccess(userId: String?) {
