@@ -9,6 +9,7 @@ import com.belrelix.fivestarcoin.utils.network.RxSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import okhttp3.MediaType
+import java.io.File
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -49,7 +50,7 @@ class AddMyCardPresenter @Inject constructor() : AddMyCardContract.Presenter {
                     "file",
                     "mtxd",
                     RequestBody.create(
-                        MediaType.parse("image/jpeg"), file
+                        MediaType.parse("image/jpeg"), File(file)
                     )
                 )
             )
