@@ -105,6 +105,10 @@ public class BackendStandIn {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/uploads/")) {
+            serveUpload(exchange);
+            return;
+        }
         JsonObject answer = new JsonObject();
         try {
             Request request = read(exchange);
@@ -124,6 +128,21 @@ public class BackendStandIn {
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** Files uploaded through the storage stand-in, from the folder stub.upload.dir names. */
+    private static void serveUpload(HttpExchange exchange) throws IOException {
+        Path folder = Paths.get(System.getProperty("stub.upload.dir", System.getProperty("java.io.tmpdir") + "/stub-uploads"));
+        Path file = folder.resolve(exchange.getRequestURI().getPath().substring("/uploads/".length())).normalize();
+        if (!file.startsWith(folder) || !Files.isRegularFile(file)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.sendResponseHeaders(200, Files.size(file));
+        try (OutputStream out = exchange.getResponseBody()) {
+            Files.copy(file, out);
         }
     }
 
