@@ -28,8 +28,11 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class BackendStandIn {
 
@@ -38,8 +41,13 @@ public class BackendStandIn {
 
     private final HttpServer server;
     private final Map<String, Function<Request, Object>> routes = new HashMap<>();
+    private final Map<Pattern, Function<Request, Object>> templates = new LinkedHashMap<>();
     private final List<String> served = Collections.synchronizedList(new ArrayList<>());
-    final JsonObject state;
+    private final Path seed;
+    private final Random random = new Random();
+    JsonObject state;
+    /** The sms codes sent, by phone; the person running the app reads them on the console. */
+    public final Map<String, String> smsCodes = Collections.synchronizedMap(new HashMap<>());
 
     /** An answer whose code is not 0: the app shows msg, and code 2 sends it to the login screen. */
     static final class Failure extends RuntimeException {
@@ -51,10 +59,24 @@ public class BackendStandIn {
         }
     }
 
-    /** One request: its headers (lower-case names), query and form fields, and JSON body if any. */
+    /** A file posted in a multipart request. */
+    static final class Upload {
+        final String name;
+        final String fileName;
+        final byte[] bytes;
+
+        Upload(String name, String fileName, byte[] bytes) {
+            this.name = name;
+            this.fileName = fileName;
+            this.bytes = bytes;
+        }
+    }
+
+    /** One request: its headers (lower-case names), path, query and form fields, JSON body and files. */
     static final class Request {
         final Map<String, String> headers = new HashMap<>();
         final Map<String, String> params = new LinkedHashMap<>();
+        final List<Upload> files = new ArrayList<>();
         JsonObject json = new JsonObject();
 
         String header(String name) {
@@ -83,12 +105,19 @@ public class BackendStandIn {
     }
 
     BackendStandIn(Path seed, int port) throws IOException {
-        state = new JsonParser().parse(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
+        this.seed = seed;
+        reset();
         new Routes(this).register();
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.setExecutor(Executors.newSingleThreadExecutor());
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /** Starts again from the seed data: the state and the sms codes sent. */
+    public synchronized void reset() throws IOException {
+        state = new JsonParser().parse(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
+        smsCodes.clear();
     }
 
     /** The requests answered so far, as "METHOD /path", oldest first. */
@@ -100,8 +129,62 @@ public class BackendStandIn {
         server.stop(0);
     }
 
+    /** A handler for a path; a path with {name} parts matches any value there, read as param(name). */
     void route(String method, String path, Function<Request, Object> handler) {
-        routes.put(method + " " + path, handler);
+        if (path.contains("{")) {
+            templates.put(Pattern.compile(method + " " + path.replaceAll("\\{(\\w+)}", "(?<$1>[^/]+)")), handler);
+        } else {
+            routes.put(method + " " + path, handler);
+        }
+    }
+
+    private Function<Request, Object> handler(String key, Request request) {
+        Function<Request, Object> handler = routes.get(key);
+        for (Map.Entry<Pattern, Function<Request, Object>> t : templates.entrySet()) {
+            if (handler != null) break;
+            Matcher m = t.getKey().matcher(key);
+            if (!m.matches()) continue;
+            for (String name : groupNames(t.getKey().pattern())) request.params.put(name, m.group(name));
+            handler = t.getValue();
+        }
+        return handler;
+    }
+
+    private static List<String> groupNames(String pattern) {
+        List<String> names = new ArrayList<>();
+        Matcher m = Pattern.compile("\\(\\?<(\\w+)>").matcher(pattern);
+        while (m.find()) names.add(m.group(1));
+        return names;
+    }
+
+    /** Makes a new six-digit code for the phone, keeps it and prints it on the console. */
+    String sendSms(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        System.out.println("[backend stand-in] sms code for " + phone + ": " + code);
+        return code;
+    }
+
+    /** Fails with the message the app shows unless code is the last one sent to the phone. */
+    void checkSms(String phone, String code) {
+        if (code == null || !code.equals(smsCodes.get(phone))) throw new Failure(1, "验证码错误");
+    }
+
+    /** Stores an uploaded file where /uploads/ serves it and gives its address. */
+    String store(Request request, Upload file) {
+        try {
+            Path folder = uploadFolder();
+            Files.createDirectories(folder);
+            String name = System.nanoTime() + "-" + file.fileName.replaceAll("[^\\w.-]", "_");
+            Files.write(folder.resolve(name), file.bytes);
+            return "http://" + request.header("Host") + "/uploads/" + name;
+        } catch (IOException e) {
+            throw new Failure(1, "upload failed: " + e.getMessage());
+        }
+    }
+
+    static Path uploadFolder() {
+        return Paths.get(System.getProperty("stub.upload.dir", System.getProperty("java.io.tmpdir") + "/stub-uploads"));
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -114,14 +197,25 @@ public class BackendStandIn {
             Request request = read(exchange);
             String path = exchange.getRequestURI().getPath();
             served.add(exchange.getRequestMethod() + " " + path);
-            Function<Request, Object> handler = routes.get(exchange.getRequestMethod() + " " + path);
+            Function<Request, Object> handler;
+            synchronized (this) {
+                handler = handler(exchange.getRequestMethod() + " " + path, request);
+            }
             if (handler == null) throw new Failure(1, "not served by the backend stand-in: " + path);
             answer.addProperty("code", 0);
             answer.addProperty("msg", "ok");
-            answer.add("data", gson().toJsonTree(handler.apply(request)));
+            Object data;
+            synchronized (this) {
+                data = handler.apply(request);
+            }
+            answer.add("data", gson().toJsonTree(data));
         } catch (Failure failure) {
             answer.addProperty("code", failure.code);
             answer.addProperty("msg", failure.getMessage());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            answer.addProperty("code", 1);
+            answer.addProperty("msg", "backend stand-in: " + e);
         }
         byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
@@ -133,7 +227,7 @@ public class BackendStandIn {
 
     /** Files uploaded through the storage stand-in, from the folder stub.upload.dir names. */
     private static void serveUpload(HttpExchange exchange) throws IOException {
-        Path folder = Paths.get(System.getProperty("stub.upload.dir", System.getProperty("java.io.tmpdir") + "/stub-uploads"));
+        Path folder = uploadFolder();
         Path file = folder.resolve(exchange.getRequestURI().getPath().substring("/uploads/".length())).normalize();
         if (!file.startsWith(folder) || !Files.isRegularFile(file)) {
             exchange.sendResponseHeaders(404, -1);
@@ -161,8 +255,30 @@ public class BackendStandIn {
             request.json = new JsonParser().parse(body).getAsJsonObject();
         } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             decodeForm(body, request.params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            decodeMultipart(bytes, type.substring(type.indexOf("boundary=") + 9), request);
         }
         return request;
+    }
+
+    /** Multipart parts: files go to request.files, other parts to the fields. */
+    private static void decodeMultipart(byte[] bytes, String boundary, Request request) {
+        String text = new String(bytes, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) continue;
+            String head = part.substring(0, headerEnd);
+            String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            byte[] data = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (file.find()) {
+                request.files.add(new Upload(name.group(1), file.group(1), data));
+            } else {
+                request.params.put(name.group(1), new String(data, StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void decodeForm(String text, Map<String, String> into) {

@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -108,6 +109,45 @@ final class Routes {
             return count;
         });
 
+        // Sms codes: a new one per phone each time the app asks (see BackendStandIn.sendSms).
+        backend.route("GET", "/platform/common/sms/sendSmsCode/{phone}", r -> {
+            backend.sendSms(r.param("phone", ""));
+            return null;
+        });
+
+        // Sign-in by phone with the password (loginType 2) or the last sms code sent (loginType 1, the
+        // code travels as "code" either way); a new session token each time.
+        backend.route("POST", "/user/app/auth/userLogin", r -> {
+            String phone = r.param("mobile", "");
+            JsonObject user = userByPhone(phone);
+            if (user == null) throw new Failure(1, r.english() ? "Account does not exist" : "账号不存在");
+            if ("2".equals(r.param("loginType", ""))) {
+                if (!user.get("password").getAsString().equals(r.param("code", null))) {
+                    throw new Failure(1, r.english() ? "Wrong password" : "密码错误");
+                }
+            } else {
+                backend.checkSms(phone, r.param("code", null));
+                backend.smsCodes.remove(phone);
+            }
+            user.addProperty("token", "session-" + user.get("id").getAsString() + "-" + System.nanoTime());
+            JsonObject basic = new JsonObject();
+            basic.addProperty("avatar", user.get("avatar").getAsString());
+            basic.addProperty("card_status", user.get("cardState").getAsString());
+            basic.addProperty("nickname", user.get("nickName").getAsString());
+            basic.addProperty("token", user.get("token").getAsString());
+            return basic;
+        });
+
+        // Uploads: multipart files, or a base64 "img" field, stored where /uploads/ serves them.
+        backend.route("POST", "/platform/common/file/upload", r -> uploaded(r, r.files.get(0)));
+        backend.route("POST", "/platform/common/file/bacthUploadFile", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (BackendStandIn.Upload file : r.files) list.add(uploaded(r, file));
+            return list;
+        });
+        backend.route("POST", "/api/upload/upload_img", this::uploadedImage);
+        backend.route("POST", "/upload_img", this::uploadedImage);
+
         // The signed-in user, their wallet, and their orders counted by state.
         backend.route("GET", "/user/app/personal/getUserDetail", r -> withoutSecrets(backend.user(r)));
         backend.route("GET", "/user/app/personal/getUserWalletInfo", r -> backend.user(r).get("wallet"));
@@ -146,6 +186,32 @@ final class Routes {
             result.addProperty("total", items.size());
             return result;
         });
+    }
+
+    /** The user whose mobile is phone, or null. */
+    JsonObject userByPhone(String phone) {
+        for (JsonElement e : backend.table("users")) {
+            if (e.getAsJsonObject().get("mobile").getAsString().equals(phone)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private JsonObject uploaded(Request r, BackendStandIn.Upload file) {
+        backend.user(r);
+        JsonObject answer = new JsonObject();
+        String url = backend.store(r, file);
+        answer.addProperty("fileName", file.fileName);
+        answer.addProperty("fileUrl", url);
+        answer.addProperty("key", url.substring(url.lastIndexOf('/') + 1));
+        return answer;
+    }
+
+    private Object uploadedImage(Request r) {
+        String img = r.param("img", "");
+        byte[] bytes = Base64.getMimeDecoder().decode(img.substring(img.indexOf(',') + 1));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("url", backend.store(r, new BackendStandIn.Upload("img", "image.jpg", bytes)));
+        return answer;
     }
 
     /** A copy of the record with each named field in the request's language (field + "En" in English). */

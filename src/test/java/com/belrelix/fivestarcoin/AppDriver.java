@@ -10,12 +10,18 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrelix.fivestarcoin.mvp.widget.BottomBar;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +54,65 @@ public final class AppDriver {
             backend = BackendStandIn.start(Paths.get("stubs/backend/seed.json"));
         }
         return backend;
+    }
+
+    /** Starts the app from the launcher as a person does: privacy notice accepted, splash over; the main screen. */
+    public static Activity startApp() throws Exception {
+        BackendStandIn server = backend();
+        Activity splash = launch(launcherIntent());
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) {
+            tapText(privacy.getWindow().getDecorView(), splash.getString(R.string.privacy_agree));
+        }
+        advance(3000);
+        Activity main = followNext(splash);
+        waitUntil(() -> server.served().contains("GET /platform/app/homeBanner/getHomeBanner"), 10000);
+        return main;
+    }
+
+    /**
+     * Signs in from the main screen as a person does: the message tab asks to sign in, its dialog opens
+     * the login screen, which takes the phone and password. Returns the login screen (finished on success).
+     */
+    public static Activity signIn(Activity main, String phone, String password) throws Exception {
+        tapTab(main, 2);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        tapText(ask.getWindow().getDecorView(), main.getString(R.string.recognize_login));
+        Activity login = followNext(main);
+        tap(login, R.id.tvPhOrPwd);
+        type(login, R.id.edPhone, phone);
+        type(login, R.id.edPassword, password);
+        tap(login, R.id.checkBoxAgreement);
+        tap(login, R.id.tvNext);
+        waitUntil(login::isFinishing, 10000);
+        return login;
+    }
+
+    /** Taps the bottom bar's tab at index, as a finger does (down and up in its slot). */
+    public static void tapTab(Activity main, int index) {
+        BottomBar bar = main.findViewById(R.id.bottomBar);
+        float x = bar.getWidth() * (index + 0.5f) / bar.getFragmentList().size();
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        idle();
+    }
+
+    /** Taps the view with the id. */
+    public static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Types text into the field with the id, replacing what it held. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+        idle();
+    }
+
+    /** The text of the last toast shown, or null. */
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The manifest's launcher activity, as the home screen would start it. */

@@ -26,7 +26,8 @@ import standin.backend.BackendStandIn;
  * The start command (see README): starts the app as Android does, with the backend stand-in serving:
  * the manifest's application, then its launcher activity; accepts the privacy notice of a first open,
  * lets the splash end and shows the main screen. Each screen's class and texts are printed and its
- * screenshot saved in target/screens. With -Dapp.open=<activity class> it then opens that screen too.
+ * screenshot saved in target/screens. With -Dapp.user=<phone>:<password> it signs in as that user through
+ * the login screen; with -Dapp.open=<activity class> it then opens that screen too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,11 +50,18 @@ public class AppRun {
         waitUntil(() -> false, 1500);
         report("03-" + main.getClass().getSimpleName(), main);
 
+        String user = System.getProperty("app.user");
+        if (user != null && !user.isEmpty()) {
+            Activity login = AppDriver.signIn(main, user.substring(0, user.indexOf(':')), user.substring(user.indexOf(':') + 1));
+            report("04-" + login.getClass().getSimpleName(), login);
+            System.out.println("   signed in: " + UserManager.INSTANCE.userIsLogin() + ", last message: " + AppDriver.lastToast());
+        }
+
         String open = System.getProperty("app.open");
         if (open != null && !open.isEmpty()) {
             Activity screen = launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), open));
             waitUntil(() -> false, 3000);
-            report("04-" + screen.getClass().getSimpleName(), screen);
+            report("05-" + screen.getClass().getSimpleName(), screen);
         }
     }
 }
