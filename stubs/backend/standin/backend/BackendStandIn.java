@@ -104,6 +104,11 @@ public class BackendStandIn {
         return new BackendStandIn(seed, PORT);
     }
 
+    /** On the port the app's setting api_base_url names. */
+    public static BackendStandIn start(Path seed, int port) throws IOException {
+        return new BackendStandIn(seed, port);
+    }
+
     BackendStandIn(Path seed, int port) throws IOException {
         this.seed = seed;
         reset();

@@ -24,6 +24,13 @@ final class Routes {
     }
 
     void register() {
+        new AccountRoutes(backend, this).register();
+        new WalletRoutes(backend, this).register();
+        new ShopRoutes(backend, this).register();
+        new MerchantRoutes(backend, this).register();
+        new ChatRoutes(backend, this).register();
+        new OtherRoutes(backend, this).register();
+
         // Versions: 1 for an app version whose logins go through face recognition, 0 otherwise;
         // and 1 when a newer version than the one asking exists for its device.
         backend.route("GET", "/platform/common/decive/getVersionApply", r ->

@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -51,7 +52,8 @@ public final class AppDriver {
     /** The backend stand-in on the port the app's setting names, started once for this JVM. */
     public static synchronized BackendStandIn backend() throws IOException {
         if (backend == null) {
-            backend = BackendStandIn.start(Paths.get("stubs/backend/seed.json"));
+            String setting = RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
+            backend = BackendStandIn.start(Paths.get("stubs/backend/seed.json"), Uri.parse(setting).getPort());
         }
         return backend;
     }
