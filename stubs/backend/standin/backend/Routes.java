@@ -195,6 +195,57 @@ final class Routes {
         });
     }
 
+    /**
+     * Adds delta (negative: takes) to the user's star coins, kept in the wallet's usableMoney (text with two
+     * decimals), yusableMoney and userMoney and in the user's usable_money, and records a transaction row
+     * with the title; too little money fails and changes nothing.
+     */
+    void changeStarCoins(JsonObject user, double delta, String title) {
+        JsonObject wallet = user.getAsJsonObject("wallet");
+        double balance = wallet.get("yusableMoney").getAsDouble() + delta;
+        if (balance < -0.0001) throw new Failure(1, "余额不足");
+        balance = Math.round(balance * 100) / 100.0;
+        wallet.addProperty("usableMoney", String.format(java.util.Locale.ROOT, "%.2f", balance));
+        wallet.addProperty("yusableMoney", balance);
+        wallet.addProperty("userMoney", balance + wallet.get("freezeMoney").getAsDouble());
+        user.addProperty("usable_money", balance);
+        record(user, "starCoin", delta, title);
+    }
+
+    /** The same for the user's country money, kept as text with two decimals in wallet.countryMoney. */
+    void changeCountryMoney(JsonObject user, double delta, String title) {
+        JsonObject wallet = user.getAsJsonObject("wallet");
+        double balance = Double.parseDouble(wallet.get("countryMoney").getAsString()) + delta;
+        if (balance < -0.0001) throw new Failure(1, "余额不足");
+        wallet.addProperty("countryMoney", String.format(java.util.Locale.ROOT, "%.2f", Math.round(balance * 100) / 100.0));
+        record(user, "countryMoney", delta, title);
+    }
+
+    private void record(JsonObject user, String kind, double delta, String title) {
+        if (!backend.state.has("transactions")) backend.state.add("transactions", new JsonArray());
+        JsonObject row = new JsonObject();
+        row.addProperty("id", backend.table("transactions").size() + 1);
+        row.addProperty("userId", user.get("id").getAsString());
+        row.addProperty("kind", kind);
+        row.addProperty("amount", delta);
+        row.addProperty("title", title);
+        row.addProperty("time", System.currentTimeMillis());
+        backend.table("transactions").add(row);
+    }
+
+    /** Fails with the app's message unless password is the user's trade password. */
+    static void checkDealPassword(JsonObject user, String password) {
+        if (password == null || !password.equals(user.get("dealPassword").getAsString())) throw new Failure(1, "交易密码错误");
+    }
+
+    /** The user whose id is id, or null. */
+    JsonObject userById(String id) {
+        for (JsonElement e : backend.table("users")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
     /** The user whose mobile is phone, or null. */
     JsonObject userByPhone(String phone) {
         for (JsonElement e : backend.table("users")) {
