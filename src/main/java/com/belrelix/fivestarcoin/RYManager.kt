@@ -4,11 +4,24 @@ import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import com.belrelix.fivestarcoin.mvp.entity.IMFriend
 import com.belrelix.fivestarcoin.mvp.view.chat.ChatActivity
+import com.belrelix.fivestarcoin.mvp.view.chat.MyFilePlugin
+import com.belrelix.fivestarcoin.mvp.view.chat.MyImagePlugin
+import com.belrelix.fivestarcoin.mvp.view.chat.TransferPlugin
+import com.belrelix.fivestarcoin.mvp.view.message.GoodsMessage
+import com.belrelix.fivestarcoin.mvp.view.message.GoodsMessageProvider
+import com.belrelix.fivestarcoin.mvp.view.message.OrderMessage
+import com.belrelix.fivestarcoin.mvp.view.message.OrderMessageProvider
+import com.belrelix.fivestarcoin.mvp.view.message.TransferMessage
+import com.belrelix.fivestarcoin.mvp.view.message.TransferMessageProvider
 import com.belrelix.fivestarcoin.mvp.view.chat.SubConversationActivity
 import com.belrelix.fivestarcoin.utils.PreferencesUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.rong.imkit.RongIM
+import io.rong.imkit.config.RongConfigCenter
+import io.rong.imkit.conversation.extension.DefaultExtensionConfig
+import io.rong.imkit.conversation.extension.RongExtensionManager
+import io.rong.imkit.conversation.extension.component.plugin.IPluginModule
 import io.rong.imkit.utils.RouteUtils
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
@@ -30,6 +43,15 @@ object RYManager {
         // The IM kit opens the app's own conversation screens.
         RouteUtils.registerActivity(RouteUtils.RongActivityType.ConversationActivity, ChatActivity::class.java)
         RouteUtils.registerActivity(RouteUtils.RongActivityType.SubConversationListActivity, SubConversationActivity::class.java)
+        // The app's message types, the providers that draw them and the plugins of the input bar.
+        RongIMClient.registerMessageType(listOf(TransferMessage::class.java, GoodsMessage::class.java, OrderMessage::class.java))
+        RongConfigCenter.conversationConfig().addMessageProvider(TransferMessageProvider())
+        RongConfigCenter.conversationConfig().addMessageProvider(GoodsMessageProvider())
+        RongConfigCenter.conversationConfig().addMessageProvider(OrderMessageProvider())
+        RongExtensionManager.getInstance().setExtensionConfig(object : DefaultExtensionConfig() {
+            override fun getPluginModules(conversationType: Conversation.ConversationType?): List<IPluginModule> =
+                listOf(MyImagePlugin(), MyFilePlugin(), TransferPlugin())
+        })
         if (token.isNullOrEmpty()) return
         RongIM.connect(token, object : RongIMClient.ConnectCallback() {
             override fun onSuccess(userId: String?) {

@@ -1,12 +1,15 @@
-// Stand-in for the Rong IM SDK: the conversation screen. It is built in code (no layout
-// resources): a scrolling column with one line per message of the conversation that the
-// in-process IM client holds (sender and message type), oldest first, or a plain "no messages"
-// line. The conversation comes from the activity's extras "ConversationType" and "targetId"
-// (private when the type is missing).
+// Stand-in for the Rong IM SDK: the conversation screen, built in code (no layout resources): the
+// messages of the conversation, oldest first, each drawn by the message provider registered for its
+// type (RongConfigCenter.conversationConfig()) under its sender's name from the user cache (own
+// messages on the right), a tap on it handed to that provider; under them the input bar
+// (RongExtension) with its plugins. The conversation comes from the activity's extras
+// "ConversationType" and "targetId" (private when the type is missing); the messages are read again
+// each time the screen shows and after a text is sent.
 package io.rong.imkit.conversation;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,27 +21,62 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import io.rong.imkit.config.RongConfigCenter;
+import io.rong.imkit.conversation.extension.RongExtension;
+import io.rong.imkit.conversation.messgelist.provider.BaseMessageItemProvider;
+import io.rong.imkit.model.UiMessage;
+import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imkit.utils.RouteUtils;
+import io.rong.imkit.widget.adapter.ViewHolder;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.ConversationIdentifier;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
 
 public class ConversationFragment extends Fragment {
 
     private LinearLayout messageColumn;
+    private ScrollView scroll;
+    private RongExtension extension;
+    private Conversation.ConversationType type;
+    private String targetId;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        ScrollView scroll = new ScrollView(inflater.getContext());
+        LinearLayout root = new LinearLayout(inflater.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        scroll = new ScrollView(inflater.getContext());
         messageColumn = new LinearLayout(inflater.getContext());
         messageColumn.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(messageColumn, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        return scroll;
+        root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        extension = new RongExtension(inflater.getContext());
+        root.addView(extension);
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Intent intent = requireActivity().getIntent();
+        targetId = intent.getStringExtra(RouteUtils.TARGET_ID);
+        type = RouteUtils.typeOf(intent.getStringExtra(RouteUtils.CONVERSATION_TYPE));
+        if (type == null) {
+            type = Conversation.ConversationType.PRIVATE;
+        }
+        if (targetId == null) {
+            extension.setVisibility(View.GONE);
+        } else {
+            extension.bindToConversation(this, new ConversationIdentifier(type, targetId), false);
+            extension.setOnSent(this::showMessages);
+        }
     }
 
     @Override
@@ -48,13 +86,6 @@ public class ConversationFragment extends Fragment {
     }
 
     private void showMessages() {
-        Intent intent = getActivity() == null ? null : getActivity().getIntent();
-        String targetId = intent == null ? null : intent.getStringExtra(RouteUtils.TARGET_ID);
-        Conversation.ConversationType type = RouteUtils.typeOf(
-                intent == null ? null : intent.getStringExtra(RouteUtils.CONVERSATION_TYPE));
-        if (type == null) {
-            type = Conversation.ConversationType.PRIVATE;
-        }
         messageColumn.removeAllViews();
         if (targetId == null) {
             addLine("No conversation");
@@ -64,13 +95,17 @@ public class ConversationFragment extends Fragment {
                 new RongIMClient.ResultCallback<List<Message>>() {
                     @Override
                     public void onSuccess(List<Message> messages) {
-                        if (messages.isEmpty()) {
+                        List<UiMessage> list = new ArrayList<>();
+                        for (int i = messages.size() - 1; i >= 0; i--) {
+                            list.add(new UiMessage(messages.get(i)));
+                        }
+                        if (list.isEmpty()) {
                             addLine("No messages");
                         }
-                        for (int i = messages.size() - 1; i >= 0; i--) {
-                            Message m = messages.get(i);
-                            addLine(m.getSenderUserId() + ": " + m.getObjectName());
+                        for (int i = 0; i < list.size(); i++) {
+                            addRow(list, i);
                         }
+                        scroll.post(() -> scroll.fullScroll(View.FOCUS_DOWN));
                     }
 
                     @Override
@@ -78,6 +113,36 @@ public class ConversationFragment extends Fragment {
                         addLine("No messages");
                     }
                 });
+    }
+
+    /** One message: the sender's name over the content its provider draws. */
+    private void addRow(List<UiMessage> list, int position) {
+        UiMessage uiMessage = list.get(position);
+        Message message = uiMessage.getMessage();
+        boolean own = message.getSenderUserId().equals(RongIMClient.getInstance().getCurrentUserId());
+        LinearLayout row = new LinearLayout(messageColumn.getContext());
+        row.setOrientation(LinearLayout.VERTICAL);
+        row.setGravity(own ? Gravity.END : Gravity.START);
+        int pad = (int) (8 * getResources().getDisplayMetrics().density);
+        row.setPadding(pad, pad, pad, pad);
+        TextView name = new TextView(row.getContext());
+        UserInfo info = RongUserInfoManager.getInstance().getUserInfo(message.getSenderUserId());
+        name.setText(info == null || info.getName() == null ? message.getSenderUserId() : info.getName());
+        row.addView(name);
+        BaseMessageItemProvider<?> provider = RongConfigCenter.conversationConfig().getMessageProvider(message.getContent());
+        if (provider == null) {
+            TextView unknown = new TextView(row.getContext());
+            unknown.setText(message.getObjectName());
+            row.addView(unknown);
+        } else {
+            ViewHolder rowHolder = new ViewHolder(row.getContext(), row);
+            ViewHolder holder = provider.onCreateViewHolder(row);
+            provider.bindViewHolder(holder, rowHolder, uiMessage, position, list, (clickType, data) -> { });
+            holder.itemView.setOnClickListener(v ->
+                    provider.onItemClick(holder, uiMessage, position, list, (clickType, data) -> { }));
+            row.addView(holder.itemView);
+        }
+        messageColumn.addView(row);
     }
 
     private void addLine(String text) {

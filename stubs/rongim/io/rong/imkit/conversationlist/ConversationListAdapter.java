@@ -1,5 +1,6 @@
 // Stand-in for the Rong IM SDK: the conversation list's adapter; each row is a TextView with the
-// conversation's title.
+// conversation's title over the summary of its latest message, which the message provider
+// registered for its type gives.
 package io.rong.imkit.conversationlist;
 
 import android.view.View;
@@ -11,8 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.rong.imkit.config.RongConfigCenter;
+import io.rong.imkit.conversation.messgelist.provider.BaseMessageItemProvider;
 import io.rong.imkit.conversationlist.model.BaseUiConversation;
 import io.rong.imkit.widget.adapter.ViewHolder;
+import io.rong.imlib.model.MessageContent;
 
 public class ConversationListAdapter extends RecyclerView.Adapter<ViewHolder> {
 
@@ -67,6 +71,14 @@ public class ConversationListAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         BaseUiConversation item = data.get(position);
-        ((TextView) holder.itemView).setText(item.mCore == null ? "" : item.mCore.getConversationTitle());
+        if (item.mCore == null) {
+            ((TextView) holder.itemView).setText("");
+            return;
+        }
+        MessageContent latest = item.mCore.getLatestMessage();
+        BaseMessageItemProvider<?> provider = RongConfigCenter.conversationConfig().getMessageProvider(latest);
+        CharSequence summary = provider == null ? null : provider.getSummary(holder.getContext(), latest);
+        String title = item.mCore.getConversationTitle();
+        ((TextView) holder.itemView).setText(summary == null ? title : title + "\n" + summary);
     }
 }

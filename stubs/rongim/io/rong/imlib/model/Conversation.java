@@ -1,4 +1,5 @@
-// Stand-in for the Rong IM SDK: a conversation with one target (a user, or the system).
+// Stand-in for the Rong IM SDK: a conversation with one target (a user, or the system), and its
+// latest message.
 package io.rong.imlib.model;
 
 public class Conversation {
@@ -28,6 +29,7 @@ public class Conversation {
     private String targetId;
     private String conversationTitle;
     private long sentTime;
+    private MessageContent latestMessage;
 
     public static Conversation obtain(ConversationType type, String targetId, String title) {
         Conversation conversation = new Conversation();
@@ -63,5 +65,13 @@ public class Conversation {
 
     public void setSentTime(long sentTime) {
         this.sentTime = sentTime;
+    }
+
+    public MessageContent getLatestMessage() {
+        return latestMessage;
+    }
+
+    public void setLatestMessage(MessageContent latestMessage) {
+        this.latestMessage = latestMessage;
     }
 }

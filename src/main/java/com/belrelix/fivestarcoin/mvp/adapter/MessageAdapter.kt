@@ -7,7 +7,9 @@ import com.belrelix.fivestarcoin.MyApplication
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.base.MultiTypeItem
 import com.belrelix.fivestarcoin.mvp.entity.MerChantRows
+import com.belrelix.fivestarcoin.mvp.entity.Message
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 
 /**
@@ -36,8 +38,14 @@ class MessageAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseViewHol
     }
 
     override fun convert(helper: BaseViewHolder?, item: MultiTypeItem<Any>?) {
-        // A null item, or data that is not MerChantRows, makes this cast throw, whatever the item
-        // type.
+        // A system message (MessageActivity): its text and the time it was made, in seconds.
+        val message = item?.data as? Message
+        if (message != null) {
+            helper?.getView<TextView>(R.id.tvRemark)?.text = message.content
+            helper?.getView<TextView>(R.id.tvDate)?.text = sdf.format(Date(message.createtime * 1000))
+            return
+        }
+        // A null item, or data that is neither a Message nor MerChantRows, makes this cast throw.
         val data = item?.data as MerChantRows
 
         val tvDate = helper?.getView<TextView>(R.id.tvDate) //日期

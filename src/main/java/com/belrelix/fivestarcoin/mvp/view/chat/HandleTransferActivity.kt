@@ -435,7 +435,7 @@ class HandleTransferActivity : BaseMvpActivity<HandleTransferPresenter>(), Handl
         rlLoading.visibility = View.GONE
         // State 3 goes to timeoutReturned. Any other value leaves the views as the intent drew
         // them, with the loading overlay already hidden.
-        when (currentMessageExtra.status) {
+        when (currentMessageExtra.collectionState) {
             0 -> {
                 setViewUnReceive(currentMessageExtra)
             }

@@ -112,10 +112,10 @@ class TransferMessageProvider : BaseMessageItemProvider<TransferMessage>() {
 
             })
 
-            // Asks the server for the status of this message id. When it reports collectionState
+            // Asks the server for the status of this transfer. When it reports collectionState
             // 1, the row is marked "isReceived" and recoloured on the main thread. Errors are
             // ignored.
-            CompositeDisposable().add(ApiCenter.get().resApi.getTransferStatus(UserManager.getUserToken(), "${uiMessage?.messageId}")
+            CompositeDisposable().add(ApiCenter.get().resApi.getTransferStatus(UserManager.getUserToken(), "${transferMessageExtra.id}")
                     .compose(RxSchedulers.threadIo())
                     .compose(RxSchedulers.objectTransformer())
                     .compose(RxSchedulers.threadMain())
