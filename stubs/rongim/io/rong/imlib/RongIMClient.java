@@ -137,6 +137,7 @@ public class RongIMClient {
     private String currentUserId;
     private int lastMessageId;
     private MessageExpansionListener expansionListener;
+    private final List<Runnable> changeListeners = new ArrayList<>();
 
     public static RongIMClient getInstance() {
         return INSTANCE;
@@ -156,6 +157,7 @@ public class RongIMClient {
         synchronized (INSTANCE) {
             INSTANCE.currentUserId = refused ? null : token;
         }
+        INSTANCE.changed();
         if (callback == null) {
             return;
         }
@@ -206,6 +208,7 @@ public class RongIMClient {
             message.setSenderUserId(kept.senderId);
             message.setSentTime(kept.sentTime);
         }
+        changed();
         if (callback != null) {
             callback.onAttached(message);
             onMain(() -> callback.onSuccess(message));
@@ -317,6 +320,25 @@ public class RongIMClient {
             return kept.targetId;
         }
         return currentUserId.equals(kept.targetId) ? kept.senderId : null;
+    }
+
+    /** Hears each connection and each message sent, as the kit's lists do to show them. */
+    public synchronized void addChangeListener(Runnable listener) {
+        changeListeners.add(listener);
+    }
+
+    public synchronized void removeChangeListener(Runnable listener) {
+        changeListeners.remove(listener);
+    }
+
+    private void changed() {
+        List<Runnable> listeners;
+        synchronized (this) {
+            listeners = new ArrayList<>(changeListeners);
+        }
+        for (Runnable listener : listeners) {
+            onMain(listener);
+        }
     }
 
     /** The kept message as the connected user's device has it, or null when they removed it. */

@@ -4,7 +4,7 @@
 // messages on the right), a tap on it handed to that provider; under them the input bar
 // (RongExtension) with its plugins. The conversation comes from the activity's extras
 // "ConversationType" and "targetId" (private when the type is missing); the messages are read again
-// each time the screen shows and after a text is sent.
+// each time the screen shows and after each message sent.
 package io.rong.imkit.conversation;
 
 import android.content.Intent;
@@ -44,6 +44,7 @@ public class ConversationFragment extends Fragment {
     private RongExtension extension;
     private Conversation.ConversationType type;
     private String targetId;
+    private final Runnable refresh = this::showMessages;
 
     @Nullable
     @Override
@@ -75,8 +76,14 @@ public class ConversationFragment extends Fragment {
             extension.setVisibility(View.GONE);
         } else {
             extension.bindToConversation(this, new ConversationIdentifier(type, targetId), false);
-            extension.setOnSent(this::showMessages);
+            RongIMClient.getInstance().addChangeListener(refresh);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        RongIMClient.getInstance().removeChangeListener(refresh);
+        super.onDestroyView();
     }
 
     @Override

@@ -32,7 +32,6 @@ public class RongExtension extends LinearLayout {
     private ConversationIdentifier conversationIdentifier;
     private final EditText input;
     private final LinearLayout pluginPanel;
-    private Runnable onSent;
 
     public RongExtension(Context context) {
         this(context, null);
@@ -84,11 +83,6 @@ public class RongExtension extends LinearLayout {
         }
     }
 
-    /** What runs after a text was sent (the conversation screen shows it). */
-    public void setOnSent(Runnable onSent) {
-        this.onSent = onSent;
-    }
-
     public String getTargetId() {
         return conversationIdentifier == null ? null : conversationIdentifier.getTargetId();
     }
@@ -111,9 +105,6 @@ public class RongExtension extends LinearLayout {
             @Override
             public void onSuccess(Message message) {
                 input.setText("");
-                if (onSent != null) {
-                    onSent.run();
-                }
             }
 
             @Override

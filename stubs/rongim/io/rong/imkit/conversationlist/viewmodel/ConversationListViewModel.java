@@ -1,5 +1,6 @@
-// Stand-in for the Rong IM SDK: loads the conversation list from the in-process IM client; each
-// row's title is the target's name from the user cache (its id when the cache has none).
+// Stand-in for the Rong IM SDK: loads the conversation list from the in-process IM client, again
+// after each connection and each message sent; each row's title is the target's name from the
+// user cache (its id when the cache has none).
 package io.rong.imkit.conversationlist.viewmodel;
 
 import android.os.Looper;
@@ -21,6 +22,16 @@ public class ConversationListViewModel extends ViewModel {
 
     private final MutableLiveData<List<BaseUiConversation>> conversationList = new MutableLiveData<>();
     private Conversation.ConversationType[] types = new Conversation.ConversationType[0];
+    private final Runnable reload = () -> getConversationList(false, true, 0);
+
+    public ConversationListViewModel() {
+        RongIMClient.getInstance().addChangeListener(reload);
+    }
+
+    @Override
+    protected void onCleared() {
+        RongIMClient.getInstance().removeChangeListener(reload);
+    }
 
     public LiveData<List<BaseUiConversation>> getConversationListLiveData() {
         return conversationList;

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrelix.fivestarcoin.R;
 import com.belrelix.fivestarcoin.RYManager;
+import com.belrelix.fivestarcoin.UserManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -100,6 +101,68 @@ public class ChatTest {
         assertEquals(1, StandInState.table(backend(), "friendRequests").size());
     }
 
+    @Test
+    public void textMessagesGoBothWays() throws Exception {
+        Activity chat = chatWith(messageTab("13800000001", "pass1234"), "Lily");
+        send(chat, "你好 Lily");
+        assertTrue(visibleTexts(root(chat)).contains("你好 Lily"));
+
+        Activity main = messageTab2("13800000002", "pass5678");
+        waitUntil(() -> findText(root(main), "小王\n你好 Lily") != null, 5000);
+        tapRow(root(main), "小王");
+        Activity reply = followNext(main);
+        assertEquals("小王", text(reply, R.id.tvTitle));
+        assertTrue(visibleTexts(root(reply)).contains("你好 Lily"));
+        send(reply, "你好，小王");
+
+        Activity back = messageTab2("13800000001", "pass1234");
+        waitUntil(() -> findText(root(back), "Lily\n你好，小王") != null, 5000);
+    }
+
+    @Test
+    public void aTransferInChatIsReceivedOrReturned() throws Exception {
+        Activity chat = chatWith(messageTab("13800000001", "pass1234"), "Lily");
+        transfer(chat, "30", "123456");
+        assertEquals("转账成功", lastToast());
+        assertTrue(visibleTexts(root(chat)).containsAll(java.util.Arrays.asList("30.0", "转账给Lily")));
+        transfer(chat, "20", "123456");
+        assertEquals(1200.5, wallet("10001"), 0.001);
+
+        Activity main = messageTab2("13800000002", "pass5678");
+        waitUntil(() -> findText(root(main), "小王") != null, 5000);
+        tapRow(root(main), "小王");
+        Activity lilyChat = followNext(main);
+        assertTrue(visibleTexts(root(lilyChat)).contains("转账给你"));
+        Activity first = openTransfer(lilyChat, "30.0");
+        assertEquals("待确认收款", text(first, R.id.tvUserName));
+        tap(first, R.id.tvConfirm);
+        waitUntil(first::isFinishing, 5000);
+        assertEquals(110.0, wallet("10002"), 0.001);
+
+        Activity second = openTransfer(lilyChat, "20.0");
+        tap(second, R.id.tvReturnNow);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitUntil(second::isFinishing, 5000);
+        assertEquals(1220.5, wallet("10001"), 0.001);
+        idle();
+        assertTrue(visibleTexts(root(lilyChat)).containsAll(java.util.Arrays.asList("已收款", "已退还")));
+    }
+
+    @Test
+    public void aTransferNeedsAnAmountTheTradePasswordAndTheMoney() throws Exception {
+        Activity chat = chatWith(messageTab("13800000001", "pass1234"), "Lily");
+        Activity pay = transfer(chat, "", null);
+        assertEquals("金额不能为空", lastToast());
+        type(pay, R.id.edPayAmount, "30");
+        payWith(pay, "111111");
+        waitUntil(() -> "交易密码错误".equals(lastToast()), 5000);
+        type(pay, R.id.edPayAmount, "5000");
+        payWith(pay, "123456");
+        waitUntil(() -> "余额不足".equals(lastToast()), 5000);
+        assertEquals(1250.5, wallet("10001"), 0.001);
+        assertEquals(0, StandInState.table(backend(), "transfers").size());
+    }
+
     // --- steps of this area
 
     /** Starts the app, signs in and opens the message tab. */
@@ -115,6 +178,78 @@ public class ChatTest {
         type(search, R.id.edSearch, word);
         tap(search, R.id.llPrepareSearch);
         return followNext(search);
+    }
+
+    /** Signs the user out as the settings do, then starts the app again and signs in as another. */
+    static Activity messageTab2(String phone, String password) throws Exception {
+        UserManager.INSTANCE.logout(true);
+        return messageTab(phone, password);
+    }
+
+    /** From the message tab: the friends list, the friend, then the chat with them. */
+    static Activity chatWith(Activity main, String name) throws Exception {
+        tap(main, R.id.tvFriends);
+        Activity friends = followNext(main);
+        waitUntil(() -> findText(root(friends), name) != null, 5000);
+        tapRow(root(friends), name);
+        Activity friend = followNext(friends);
+        tap(friend, R.id.tvButton);
+        return followNext(friend);
+    }
+
+    /** Types the text into the chat's input bar and sends it. */
+    static void send(Activity chat, String text) {
+        ((EditText) findOf(root(chat), EditText.class)).setText(text);
+        tapText(root(chat), "Send");
+    }
+
+    /** Opens the transfer plugin of the chat and pays the amount with the password (null: pay not confirmed). */
+    static Activity transfer(Activity chat, String amount, String password) throws Exception {
+        tapText(root(chat), "+");
+        tapText(root(chat), "转账");
+        Activity pay = followNext(chat);
+        waitUntil(() -> text(pay, R.id.tvReceiverNickname).equals("Lily"), 5000);
+        type(pay, R.id.edPayAmount, amount);
+        if (password != null) {
+            payWith(pay, password);
+            waitUntil(pay::isFinishing, 5000);
+        } else {
+            tap(pay, R.id.tvPay);
+        }
+        return pay;
+    }
+
+    static void payWith(Activity pay, String password) {
+        tap(pay, R.id.tvPay);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.edPassword)).setText(password);
+        dialog.findViewById(R.id.tvPayConfirm).performClick();
+        idle();
+    }
+
+    /** Taps the transfer message of the amount in the chat; the transfer screen it opens. */
+    static Activity openTransfer(Activity chat, String amount) throws Exception {
+        View bubble = findText(root(chat), amount);
+        ((View) bubble.getParent()).performClick();
+        idle();
+        Activity handle = followNext(chat);
+        waitUntil(() -> handle.findViewById(R.id.rlLoading).getVisibility() != View.VISIBLE, 5000);
+        return handle;
+    }
+
+    static double wallet(String userId) throws Exception {
+        return StandInState.user(backend(), userId).getAsJsonObject("wallet").get("yusableMoney").getAsDouble();
+    }
+
+    static View findOf(View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findOf(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     static View root(Activity activity) {
