@@ -154,7 +154,7 @@ final class ChatRoutes {
         });
 
         // Phone contacts by number (comma separated): those who use the app, 1 when already a friend, else 0.
-        backend.route("POST", "api/user/mobiletx", r -> {
+        backend.route("POST", "/api/user/mobiletx", r -> {
             String me = id(backend.user(r));
             List<JsonObject> list = new ArrayList<>();
             for (String phone : r.param("mobile", "").split(",")) {
@@ -246,7 +246,7 @@ final class ChatRoutes {
         });
 
         // The signed-in user's unread system messages: how many; type 1 also marks them read.
-        backend.route("POST", "unread", r -> {
+        backend.route("POST", "/unread", r -> {
             int count = 0;
             for (JsonObject m : rows("systemMessages")) {
                 if (!m.get("userId").getAsString().equals(id(backend.user(r))) || m.get("read").getAsBoolean()) continue;

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrelix.fivestarcoin.R;
 import com.belrelix.fivestarcoin.RYManager;
 import com.belrelix.fivestarcoin.UserManager;
+import com.belrelix.fivestarcoin.mvp.view.message.MessageActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.StandInState;
@@ -161,6 +164,31 @@ public class ChatTest {
         waitUntil(() -> "余额不足".equals(lastToast()), 5000);
         assertEquals(1250.5, wallet("10001"), 0.001);
         assertEquals(0, StandInState.table(backend(), "transfers").size());
+    }
+
+    @Test
+    public void noticesAreListedByType() throws Exception {
+        Activity main = messageTab("13800000001", "pass1234");
+        tapTab(main, 3);
+        tap(main, R.id.iv_notice);
+        Activity notices = followNext(main);
+        tap(notices, R.id.llSystem);
+        Activity system = followNext(notices);
+        waitUntil(() -> visibleTexts(root(system)).contains("系统维护通知"), 5000);
+        assertEquals("系统通知", text(system, R.id.tvTitle2));
+        assertTrue(visibleTexts(root(system)).contains("12月20日凌晨系统维护两小时。"));
+        assertFalse(visibleTexts(root(system)).contains("订单已发货"));
+    }
+
+    @Test
+    public void systemMessagesAreReadAndShownInDetail() throws Exception {
+        messageTab("13800000001", "pass1234");
+        Activity messages = launch(new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
+        waitUntil(() -> visibleTexts(root(messages)).contains("您的店铺申请正在审核中。"), 5000);
+        assertFalse(hasRow("systemMessages", "read", "false"));
+        tapRow(root(messages), "您的实名认证已通过。");
+        Activity detail = followNext(messages);
+        assertEquals("您的实名认证已通过。", text(detail, R.id.tvContent));
     }
 
     // --- steps of this area
