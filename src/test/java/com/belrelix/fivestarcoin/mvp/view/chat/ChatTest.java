@@ -5,8 +5,10 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,19 +26,24 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.backend.BackendStandIn;
 import standin.backend.StandInState;
 
 /** Chat and messages: friends, phone contacts, conversations, transfers, goods and order messages, notices. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
+    private static BackendStandIn backend;
+
     @Before
     public void fresh() throws Exception {
-        backend().reset();
+        backend = backend();
+        backend.reset();
     }
 
     @Test
@@ -191,6 +198,27 @@ public class ChatTest {
         assertEquals("您的实名认证已通过。", text(detail, R.id.tvContent));
     }
 
+    @Test
+    public void phoneContactsShowTheirStateAndAreAddedOrInvited() throws Exception {
+        messageTab("13800000001", "pass1234");
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        PhoneContacts.ROWS.clear();
+        for (String[] contact : new String[][]{{"Lily", "138-0000-0002"}, {"小美", "138 0000 0042"}, {"妈妈", "13912345678"}}) {
+            ContentValues row = new ContentValues();
+            row.put(ContactsContract.Contacts.DISPLAY_NAME, contact[0]);
+            row.put(ContactsContract.CommonDataKinds.Phone.NUMBER, contact[1]);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, row);
+        }
+        Activity contacts = launch(new Intent(RuntimeEnvironment.getApplication(), PhoneContactActivity.class));
+        waitUntil(() -> findText(root(contacts), "13912345678") != null, 5000);
+        assertNull(rowOf(root(contacts), "13800000002").findViewById(R.id.tvHandle));
+        rowOf(root(contacts), "13800000042").findViewById(R.id.tvHandle).performClick();
+        waitUntil(() -> hasRow("friendRequests", "from", "10001", "to", "10042"), 5000);
+        rowOf(root(contacts), "13912345678").findViewById(R.id.tvInvite).performClick();
+        waitUntil(() -> hasRow("invites", "mobile", "13912345678"), 5000);
+        assertTrue(backend().smsCodes.containsKey("13912345678"));
+    }
+
     // --- steps of this area
 
     /** Starts the app, signs in and opens the message tab. */
@@ -296,9 +324,7 @@ public class ChatTest {
 
     /** Taps the list row (the list's own child) that shows text. */
     static void tapRow(View root, String text) {
-        View view = findText(root, text);
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        view.performClick();
+        rowOf(root, text).performClick();
         idle();
     }
 
@@ -313,9 +339,16 @@ public class ChatTest {
         return null;
     }
 
+    /** The list row (the list's own child) that shows text. */
+    static View rowOf(View root, String text) {
+        View view = findText(root, text);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
     /** Whether a row of the stand-in's table has these field values (name, value, name, value...). */
-    static boolean hasRow(String table, String... pairs) throws Exception {
-        for (JsonElement e : StandInState.table(backend(), table)) {
+    static boolean hasRow(String table, String... pairs) {
+        for (JsonElement e : StandInState.table(backend, table)) {
             JsonObject row = e.getAsJsonObject();
             boolean all = true;
             for (int i = 0; i < pairs.length; i += 2) all &= pairs[i + 1].equals(row.get(pairs[i]).getAsString());
