@@ -41,7 +41,7 @@ class OrderMessage : MessageContent, Parcelable {
         }
 
         val jsonObj = JSONObject()
-        jsonObj.put("content", "这是一条消息内容")
+        jsonObj.put("content", jsonStr)
 
         try {
             return jsonObj.toString().toByteArray(Charset.forName("UTF-8"))
