@@ -123,7 +123,8 @@ final class Routes {
         });
 
         // Sign-in by phone with the password (loginType 2) or the last sms code sent (loginType 1, the
-        // code travels as "code" either way); a new session token each time.
+        // code travels as "code" either way); a new session token each time. A child account its parent
+        // disabled is refused.
         backend.route("POST", "/user/app/auth/userLogin", r -> {
             String phone = r.param("mobile", "");
             JsonObject user = userByPhone(phone);
@@ -136,13 +137,9 @@ final class Routes {
                 backend.checkSms(phone, r.param("code", null));
                 backend.smsCodes.remove(phone);
             }
-            user.addProperty("token", "session-" + user.get("id").getAsString() + "-" + System.nanoTime());
-            JsonObject basic = new JsonObject();
-            basic.addProperty("avatar", user.get("avatar").getAsString());
-            basic.addProperty("card_status", user.get("cardState").getAsString());
-            basic.addProperty("nickname", user.get("nickName").getAsString());
-            basic.addProperty("token", user.get("token").getAsString());
-            return basic;
+            ChildAccountRoutes.checkNotDisabled(backend, user, r);
+            AccountRoutes.newToken(user);
+            return AccountRoutes.basicInfo(user);
         });
 
         // Uploads: multipart files, or a base64 "img" field, stored where /uploads/ serves them.
@@ -311,5 +308,18 @@ final class Routes {
             if (p != q) return Integer.compare(p, q);
         }
         return 0;
+    }
+
+    /**
+     * The shop manager whose merchant token the request carries (shopManagers table); without one, or
+     * with one no longer known, the request fails with code 3, which opens the merchant sign-in.
+     */
+    JsonObject shopManager(Request request) {
+        String token = request.header("authorization");
+        for (JsonElement e : backend.table("shopManagers")) {
+            JsonObject manager = e.getAsJsonObject();
+            if (token != null && !token.isEmpty() && token.equals(manager.get("token").getAsString())) return manager;
+        }
+        throw new Failure(3, request.english() ? "Sign in to the shop first" : "请先登录商户");
     }
 }

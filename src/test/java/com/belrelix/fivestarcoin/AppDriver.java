@@ -234,4 +234,41 @@ public final class AppDriver {
         System.out.println("   texts: " + visibleTexts(root));
         System.out.println("   screenshot: " + screenshot(root, name));
     }
+
+    /** Hands the result the child screen finished with to the screen that started it for a result. */
+    public static void returnResult(Activity child, Activity parent) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    /** Grants the permissions, as a person does when Android asks for them. */
+    public static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** Puts count small pictures in the folder the gallery and camera stand-ins hand back (stub.media.dir). */
+    public static void pictures(int count) throws IOException {
+        File folder = new File("target/test-media");
+        File[] old = folder.listFiles();
+        if (old != null) for (File file : old) file.delete();
+        folder.mkdirs();
+        for (int i = 0; i < count; i++) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            image.setRGB(0, 0, 0x3377cc + i);
+            javax.imageio.ImageIO.write(image, "png", new File(folder, "picture-" + i + ".png"));
+        }
+        System.setProperty("stub.media.dir", folder.getAbsolutePath());
+    }
+
+    /** Taps the list row (the RecyclerView child) that shows text; false when none shows it. */
+    public static boolean tapRow(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) return false;
+        view.performClick();
+        idle();
+        return true;
+    }
 }

@@ -77,9 +77,9 @@ class MerchantLoginActivity : BaseMvpActivity<MerchantLoginPresenter>(), Merchan
                     // The eye icon shows only when the trimmed text is non-empty. INVISIBLE keeps
                     // its layout space, so the field does not shift.
                     if (wCode.trim().length > 0) {
-                        findViewById<ImageView>(R.id.ivPasswordEye).visibility = View.VISIBLE
+                        this@MerchantLoginActivity.findViewById<ImageView>(R.id.ivPasswordEye).visibility = View.VISIBLE
                     } else {
-                        findViewById<ImageView>(R.id.ivPasswordEye).visibility = View.INVISIBLE
+                        this@MerchantLoginActivity.findViewById<ImageView>(R.id.ivPasswordEye).visibility = View.INVISIBLE
                     }
                     doValidate(false)
                 }
