@@ -262,13 +262,19 @@ public final class AppDriver {
 
     /** Taps the list row (the RecyclerView child) that shows text; false when none shows it. */
     public static boolean tapRow(View root, String text) {
+        View row = row(root, text);
+        if (row == null) return false;
+        row.performClick();
+        idle();
+        return true;
+    }
+
+    /** The list row (the RecyclerView child) that shows text, or null. */
+    public static View row(View root, String text) {
         View view = find(root, text);
         while (view != null && !(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
-        if (view == null) return false;
-        view.performClick();
-        idle();
-        return true;
+        return view;
     }
 }

@@ -6,4 +6,7 @@ package com.belrelix.fivestarcoin.mvp.entity
 class SonInfoResult(
     var mobile: String,
     var nickName: String
-)
+) {
+    /** The child account's user id, which unbinding sends as childUserId. */
+    var id: String? = null
+}

@@ -3,8 +3,10 @@ package com.belrelix.fivestarcoin.mvp.view.account;
 import static com.belrelix.fivestarcoin.AppDriver.backend;
 import static com.belrelix.fivestarcoin.AppDriver.followNext;
 import static com.belrelix.fivestarcoin.AppDriver.lastToast;
+import static com.belrelix.fivestarcoin.AppDriver.tap;
 import static com.belrelix.fivestarcoin.AppDriver.tapTab;
 import static com.belrelix.fivestarcoin.AppDriver.tapText;
+import static com.belrelix.fivestarcoin.AppDriver.type;
 import static com.belrelix.fivestarcoin.AppDriver.waitUntil;
 
 import android.app.Activity;
@@ -32,6 +34,15 @@ final class AccountSteps {
         tapTab(main, 2);
         tapText(dialog(), main.getString(R.string.recognize_login));
         return followNext(main);
+    }
+
+    /** Signs in on the login screen in password mode, with the agreement ticked. */
+    static void signInByPassword(Activity login, String phone, String password) {
+        tap(login, R.id.tvPhOrPwd);
+        type(login, R.id.edPhone, phone);
+        type(login, R.id.edPassword, password);
+        tap(login, R.id.checkBoxAgreement);
+        tap(login, R.id.tvNext);
     }
 
     /** Shows the mine tab and waits for the user's details and wallet. */

@@ -18,6 +18,7 @@ import static com.belrelix.fivestarcoin.mvp.view.account.AccountSteps.dialog;
 import static com.belrelix.fivestarcoin.mvp.view.account.AccountSteps.openLogin;
 import static com.belrelix.fivestarcoin.mvp.view.account.AccountSteps.openMine;
 import static com.belrelix.fivestarcoin.mvp.view.account.AccountSteps.popup;
+import static com.belrelix.fivestarcoin.mvp.view.account.AccountSteps.signInByPassword;
 import static com.belrelix.fivestarcoin.mvp.view.account.AccountSteps.smsCode;
 import static com.belrelix.fivestarcoin.mvp.view.account.AccountSteps.toastShows;
 import static com.belrelix.fivestarcoin.mvp.view.account.AccountSteps.user;
@@ -113,11 +114,7 @@ public class SignInTest {
     @Test
     public void aWrongPasswordOrCodeShowsTheMessageAndSignsNobodyIn() throws Exception {
         Activity login = openLogin(startApp());
-        tap(login, R.id.tvPhOrPwd);
-        type(login, R.id.edPhone, "13800000003");
-        type(login, R.id.edPassword, "pass0000");
-        tap(login, R.id.checkBoxAgreement);
-        tap(login, R.id.tvNext);
+        signInByPassword(login, "13800000003", "pass0000");
         assertTrue(toastShows("密码错误"));
         tap(login, R.id.tvCodeLogin);
         tap(login, R.id.tvValidCode);

@@ -23,7 +23,6 @@ import com.belrelix.fivestarcoin.mvp.contract.ConAccountListContract
 import com.belrelix.fivestarcoin.mvp.entity.Area
 import com.belrelix.fivestarcoin.mvp.entity.Country
 import com.belrelix.fivestarcoin.mvp.entity.SonInfoResult
-import com.belrelix.fivestarcoin.mvp.entity.UserInfo
 import com.belrelix.fivestarcoin.mvp.presenter.ConAccountListPresenter
 import com.belrelix.fivestarcoin.mvp.view.other.AreaSelectActivity
 import com.belrelix.fivestarcoin.mvp.widget.CubeHeader
@@ -237,7 +236,7 @@ class SonAccountListActivity : BaseMvpActivity<ConAccountListPresenter>(), View.
                                                     }
 
                                                     val parent: Any = adapterList[position].data
-                                                    val info = parent as UserInfo
+                                                    val info = parent as SonInfoResult
 
                                                     // 解除子账户
                                                     presenter.cancleSon(info.id.toString() + "", edPhone.text.toString().trim(), edCode.text.toString().trim())
