@@ -2,6 +2,7 @@ package com.belrelix.fivestarcoin.mvp.view.account;
 
 import static com.belrelix.fivestarcoin.AppDriver.backend;
 import static com.belrelix.fivestarcoin.AppDriver.followNext;
+import static com.belrelix.fivestarcoin.AppDriver.idle;
 import static com.belrelix.fivestarcoin.AppDriver.lastToast;
 import static com.belrelix.fivestarcoin.AppDriver.tap;
 import static com.belrelix.fivestarcoin.AppDriver.tapTab;
@@ -10,6 +11,8 @@ import static com.belrelix.fivestarcoin.AppDriver.type;
 import static com.belrelix.fivestarcoin.AppDriver.waitUntil;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.belrelix.fivestarcoin.R;
@@ -51,6 +54,13 @@ final class AccountSteps {
         int asked = server.served().size();
         tapTab(main, 3);
         waitUntil(() -> server.served().subList(asked, server.served().size()).contains("GET /user/app/personal/getUserWalletInfo"), 10000);
+    }
+
+    /** Opens the picker (date or options) behind the view and takes what it offers. */
+    static void pick(Activity activity, int id) {
+        tap(activity, id);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** The window of the dialog shown last. */

@@ -17,6 +17,7 @@ import static com.belrelix.fivestarcoin.AppDriver.waitUntil;
 import static com.belrelix.fivestarcoin.mvp.view.account.AccountSteps.dialog;
 import static com.belrelix.fivestarcoin.mvp.view.account.AccountSteps.openLogin;
 import static com.belrelix.fivestarcoin.mvp.view.account.AccountSteps.openMine;
+import static com.belrelix.fivestarcoin.mvp.view.account.AccountSteps.pick;
 import static com.belrelix.fivestarcoin.mvp.view.account.AccountSteps.signInByPassword;
 import static com.belrelix.fivestarcoin.mvp.view.account.AccountSteps.smsCode;
 import static com.belrelix.fivestarcoin.mvp.view.account.AccountSteps.toastShows;
@@ -27,8 +28,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 
 import com.belrelix.fivestarcoin.R;
@@ -38,7 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Identity verification, the user's details, and account safety (passwords, phone, closing). */
 @RunWith(RobolectricTestRunner.class)
@@ -73,8 +71,7 @@ public class ProfileTest {
         Activity areas = followNext(form);
         assertTrue(waitUntil(() -> tapRow(areas.getWindow().getDecorView(), "新加坡"), 10000));
         returnResult(areas, form);
-        tap(form, R.id.tvBirthDaySelect);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pick(form, R.id.tvBirthDaySelect);
         pictures(1);
         tap(form, R.id.rlFont);
         assertTrue(waitUntil(() -> form.findViewById(R.id.ivFont).getVisibility() == View.VISIBLE, 10000));
