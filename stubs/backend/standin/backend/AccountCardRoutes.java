@@ -65,7 +65,7 @@ final class AccountCardRoutes {
             }
             JsonObject bank = null;
             for (JsonElement e : backend.table("banks")) {
-                if (e.getAsJsonObject().get("name").getAsString().equals(r.param("bankName", ""))) bank = e.getAsJsonObject();
+                if (e.getAsJsonObject().get("bankName").getAsString().equals(r.param("bankName", ""))) bank = e.getAsJsonObject();
             }
             if (bank == null) throw new Failure(1, AccountRoutes.text(r, "请选择开户银行", "Choose the bank"));
             JsonObject row = r.json.deepCopy();
@@ -86,7 +86,7 @@ final class AccountCardRoutes {
                 JsonObject item = new JsonObject();
                 item.add("id", bank.get("id"));
                 item.add("areaId", bank.get("areaId"));
-                item.add("bankName", bank.get("name"));
+                item.add("bankName", bank.get("bankName"));
                 item.add("state", bank.get("state"));
                 list.add(item);
             }
@@ -205,7 +205,7 @@ final class AccountCardRoutes {
     private static JsonObject bank(JsonObject bank, JsonElement id, Request r) {
         JsonObject item = new JsonObject();
         item.add("bank_id", id);
-        item.add("bank_name", bank.get(r.english() ? "nameEn" : "name"));
+        item.add("bank_name", bank.get(r.english() ? "bankNameEn" : "bankName"));
         item.add("bank_logo", bank.get("logo"));
         item.add("bank_back", bank.get("back"));
         return item;

@@ -56,7 +56,7 @@ final class AccountRoutes {
         backend.route("GET", "/platform/app/appArea/countryList", r -> {
             String name = r.param("areaName", "");
             List<JsonObject> list = new ArrayList<>();
-            for (JsonElement e : backend.table("countries")) {
+            for (JsonElement e : backend.table("areas")) {
                 JsonObject c = Routes.localized(e.getAsJsonObject(), r, "name");
                 if (c.get("name").getAsString().contains(name)) list.add(c);
             }
@@ -298,7 +298,7 @@ final class AccountRoutes {
     /** The country whose code or id is given, China when neither names one. */
     private JsonObject country(String code, String id) {
         JsonObject china = null;
-        for (JsonElement e : backend.table("countries")) {
+        for (JsonElement e : backend.table("areas")) {
             JsonObject c = e.getAsJsonObject();
             if (c.get("countryCode").getAsString().equalsIgnoreCase(code) || c.get("id").getAsString().equals(id)) return c;
             if (c.get("countryCode").getAsString().equals("CN")) china = c;
