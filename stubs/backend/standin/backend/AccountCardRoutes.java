@@ -118,10 +118,10 @@ final class AccountCardRoutes {
                 if (r.param(field, "").trim().isEmpty()) throw new Failure(1, AccountRoutes.text(r, "请完整填写银行卡信息", "Fill in the whole bank card"));
             }
             JsonObject bank = bankById(r.param("bank_id", ""), r);
-            String card = r.param("card", "").trim();
-            if (!card.replace(" ", "").matches("\\d{12,19}")) throw new Failure(1, AccountRoutes.text(r, "银行卡号不正确", "Not a bank card number"));
+            String card = r.param("card", "").replace(" ", "");
+            if (!card.matches("\\d{12,19}")) throw new Failure(1, AccountRoutes.text(r, "银行卡号不正确", "Not a bank card number"));
             for (JsonObject row : owned("creditCards", user)) {
-                if (row.get("card").getAsString().replace(" ", "").equals(card.replace(" ", ""))) {
+                if (row.get("card").getAsString().equals(card)) {
                     throw new Failure(1, AccountRoutes.text(r, "该银行卡已添加", "This card is already added"));
                 }
             }
@@ -129,7 +129,8 @@ final class AccountCardRoutes {
             row.addProperty("id", nextId("creditCards"));
             row.addProperty("userId", user.get("id").getAsString());
             row.add("bankId", bank.get("id"));
-            for (String field : new String[]{"nickname", "card", "open_bank", "mobile"}) row.addProperty(field, r.param(field, "").trim());
+            for (String field : new String[]{"nickname", "open_bank", "mobile"}) row.addProperty(field, r.param(field, "").trim());
+            row.addProperty("card", card);
             backend.table("creditCards").add(row);
             return null;
         });

@@ -240,6 +240,13 @@ final class AccountRoutes {
             setShopPassword(r, manager, phone);
             return null;
         });
+        backend.route("POST", "/user/admin/shopManager/editShopPassword", r -> {
+            JsonObject manager = shared.shopManager(r);
+            String password = r.param("password", "");
+            if (password.length() < 6 || password.length() > 12) throw new Failure(1, text(r, "请输入6-12位密码", "The password takes 6 to 12 characters"));
+            manager.addProperty("password", password);
+            return null;
+        });
         backend.route("POST", "/platform/editShopPasswordForget", r -> {
             String phone = r.param("mobile", "").trim();
             JsonObject manager = null;

@@ -254,7 +254,7 @@ public final class AppDriver {
         folder.mkdirs();
         for (int i = 0; i < count; i++) {
             java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
-            image.setRGB(0, 0, 0x3377cc + i);
+            for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) image.setRGB(x, y, 0x3377cc + 0x300000 * i);
             javax.imageio.ImageIO.write(image, "png", new File(folder, "picture-" + i + ".png"));
         }
         System.setProperty("stub.media.dir", folder.getAbsolutePath());

@@ -163,8 +163,7 @@ public class AddressCardTest {
         assertTrue(waitUntil(() -> row(list, "招商银行") != null, 10000));
         tapRow(list, cards.getString(R.string.fin_add_card));
         Activity add = followNext(cards);
-        BackendStandIn server = backend();
-        assertTrue(waitUntil(() -> server.served().contains("POST /api/other/bank"), 10000));
+        assertTrue(waitUntil(() -> add.findViewById(R.id.rlLoading).getVisibility() == View.GONE, 10000));
         pick(add, R.id.tvChooseBank);
         type(add, R.id.edCardHolder, "张大伟");
         type(add, R.id.edCardNumber, "1234567890123456");

@@ -18,6 +18,7 @@ import static com.belrelix.fivestarcoin.mvp.view.account.AccountSteps.dialog;
 import static com.belrelix.fivestarcoin.mvp.view.account.AccountSteps.openLogin;
 import static com.belrelix.fivestarcoin.mvp.view.account.AccountSteps.openMine;
 import static com.belrelix.fivestarcoin.mvp.view.account.AccountSteps.popup;
+import static com.belrelix.fivestarcoin.mvp.view.account.AccountSteps.row;
 import static com.belrelix.fivestarcoin.mvp.view.account.AccountSteps.signInByPassword;
 import static com.belrelix.fivestarcoin.mvp.view.account.AccountSteps.smsCode;
 import static com.belrelix.fivestarcoin.mvp.view.account.AccountSteps.toastShows;
@@ -161,11 +162,7 @@ public class SignInTest {
 
     @Test
     public void aMerchantResetsTheShopPasswordByCodeAndSignsInToTheMerchantHome() throws Exception {
-        Activity main = startApp();
-        signIn(main, "13800000007", "pass7777");
-        openMine(main);
-        tap(main, R.id.llMerchant);
-        Activity login = followNext(main);
+        Activity login = merchantLogin();
         assertEquals("13800000007", text(login, R.id.edPhone));
         type(login, R.id.edPassword, "shop0000");
         tap(login, R.id.tvNext);
@@ -184,6 +181,46 @@ public class SignInTest {
         assertTrue(waitUntil(login::isFinishing, 10000));
         assertEquals(MerchantMainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("小李杂货铺", UserManager.INSTANCE.getMerchantInfo().getShopName());
+    }
+
+    @Test
+    public void aSignedInMerchantChangesTheShopPasswordInTheShopSettings() throws Exception {
+        Activity login = merchantLogin();
+        type(login, R.id.edPassword, "shop7777");
+        tap(login, R.id.tvNext);
+        assertTrue(waitUntil(login::isFinishing, 10000));
+        Activity home = followNext(login);
+        tap(home, R.id.tvRight);
+        Activity settings = followNext(home);
+        tap(settings, R.id.rlPwd);
+        Activity change = followNext(settings);
+        type(change, R.id.edNameAndEmail, "abc");
+        tap(change, R.id.tvSave);
+        assertTrue(toastShows("请输入6-12位密码"));
+        type(change, R.id.edNameAndEmail, "shop9999");
+        tap(change, R.id.tvSave);
+        returnResult(change, settings);
+        assertTrue(toastShows("密码修改成功"));
+        assertEquals("shop9999", row("shopManagers", "userName", "13800000007").get("password").getAsString());
+
+        tap(settings, R.id.rlPhone);
+        Activity byCode = followNext(settings);
+        assertEquals("13800000007", text(byCode, R.id.edPhone));
+        tap(byCode, R.id.tvValidCode);
+        type(byCode, R.id.edValidCode, smsCode("13800000007"));
+        type(byCode, R.id.edLoginPassword, "shop0001");
+        tap(byCode, R.id.tvSave);
+        assertTrue(waitUntil(byCode::isFinishing, 10000));
+        assertEquals("shop0001", row("shopManagers", "userName", "13800000007").get("password").getAsString());
+    }
+
+    /** The merchant sign-in the mine tab's shop entry opens for 13800000007, a user with an approved shop. */
+    private static Activity merchantLogin() throws Exception {
+        Activity main = startApp();
+        signIn(main, "13800000007", "pass7777");
+        openMine(main);
+        tap(main, R.id.llMerchant);
+        return followNext(main);
     }
 
     /** Signs out from the mine tab's settings; the main screen the app then starts. */
