@@ -213,6 +213,10 @@ public class BackendStandIn {
             synchronized (this) {
                 data = handler.apply(request);
             }
+            if (data instanceof Reply) {
+                answer.addProperty("msg", ((Reply) data).msg);
+                data = ((Reply) data).data;
+            }
             answer.add("data", gson().toJsonTree(data));
         } catch (Failure failure) {
             answer.addProperty("code", failure.code);
@@ -325,5 +329,21 @@ public class BackendStandIn {
     public static void main(String[] args) throws IOException {
         start(Paths.get(args.length > 0 ? args[0] : "stubs/backend/seed.json"));
         System.out.println("backend stand-in on http://localhost:" + PORT + "/");
+    }
+
+    /** The answer of a write that tells the app what happened in msg (the app shows it), with its data. */
+    static final class Reply {
+        final String msg;
+        final Object data;
+
+        Reply(String msg, Object data) {
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
+    /** The rows of a table of the state, for tests that check what a job changed. */
+    public JsonArray rows(String name) {
+        return table(name);
     }
 }

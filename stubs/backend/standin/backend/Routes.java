@@ -157,7 +157,7 @@ final class Routes {
 
         // The signed-in user, their wallet, and their orders counted by state.
         backend.route("GET", "/user/app/personal/getUserDetail", r -> withoutSecrets(backend.user(r)));
-        backend.route("GET", "/user/app/personal/getUserWalletInfo", r -> backend.user(r).get("wallet"));
+        backend.route("GET", "/user/app/personal/getUserWalletInfo", r -> wallet(backend.user(r)));
         backend.route("POST", "/order/app/order/getOrderStateNum", r -> {
             String userId = backend.user(r).get("id").getAsString();
             Map<Integer, int[]> counts = new LinkedHashMap<>();
@@ -196,9 +196,9 @@ final class Routes {
     }
 
     /**
-     * Adds delta (negative: takes) to the user's star coins, kept in the wallet's usableMoney (text with two
-     * decimals), yusableMoney and userMoney and in the user's usable_money, and records a transaction row
-     * with the title; too little money fails and changes nothing.
+     * Adds delta (negative: takes) to the user's star coins (xingdou), kept in the wallet's usableMoney (text
+     * with two decimals) and yusableMoney and in the user's usable_money, and records a transaction row with
+     * the title; too little money fails and changes nothing.
      */
     void changeStarCoins(JsonObject user, double delta, String title) {
         JsonObject wallet = user.getAsJsonObject("wallet");
@@ -207,21 +207,31 @@ final class Routes {
         balance = Math.round(balance * 100) / 100.0;
         wallet.addProperty("usableMoney", String.format(java.util.Locale.ROOT, "%.2f", balance));
         wallet.addProperty("yusableMoney", balance);
-        wallet.addProperty("userMoney", balance + wallet.get("freezeMoney").getAsDouble());
         user.addProperty("usable_money", balance);
         record(user, "starCoin", delta, title);
     }
 
-    /** The same for the user's country money, kept as text with two decimals in wallet.countryMoney. */
+    /**
+     * The same for the user's country money (the digital currency of the user's area), kept as text with two
+     * decimals in wallet.countryMoney and as a number in wallet.userMoney, which the wallet screens show.
+     */
     void changeCountryMoney(JsonObject user, double delta, String title) {
         JsonObject wallet = user.getAsJsonObject("wallet");
         double balance = Double.parseDouble(wallet.get("countryMoney").getAsString()) + delta;
         if (balance < -0.0001) throw new Failure(1, "余额不足");
-        wallet.addProperty("countryMoney", String.format(java.util.Locale.ROOT, "%.2f", Math.round(balance * 100) / 100.0));
+        balance = Math.round(balance * 100) / 100.0;
+        wallet.addProperty("countryMoney", String.format(java.util.Locale.ROOT, "%.2f", balance));
+        wallet.addProperty("userMoney", balance);
         record(user, "countryMoney", delta, title);
     }
 
-    private void record(JsonObject user, String kind, double delta, String title) {
+    /**
+     * Adds a transaction row: who (userId), which money (kind; walletType and moneyType as the detail lists
+     * ask for them: 3/0 star coins, 5/2 country money), the signed amount, the title and the time. Callers
+     * add the other side of a move (friendName, friendMobile, friendAvatar), the note the payer wrote, and
+     * for the money of a son wallet or grading book its id (gradingWalletId, countryWalletId).
+     */
+    JsonObject record(JsonObject user, String kind, double delta, String title) {
         if (!backend.state.has("transactions")) backend.state.add("transactions", new JsonArray());
         JsonObject row = new JsonObject();
         row.addProperty("id", backend.table("transactions").size() + 1);
@@ -230,7 +240,30 @@ final class Routes {
         row.addProperty("amount", delta);
         row.addProperty("title", title);
         row.addProperty("time", System.currentTimeMillis());
+        row.addProperty("walletType", kind.equals("countryMoney") ? "5" : "3");
+        row.addProperty("moneyType", kind.equals("countryMoney") ? "2" : "0");
         backend.table("transactions").add(row);
+        return row;
+    }
+
+    /** The user's wallet with the exchange rates of the areas, the user's own area first. */
+    JsonObject wallet(JsonObject user) {
+        JsonObject wallet = user.getAsJsonObject("wallet").deepCopy();
+        List<JsonObject> rates = new ArrayList<>();
+        for (JsonElement e : backend.table("areas")) {
+            JsonObject area = e.getAsJsonObject(), rate = new JsonObject();
+            rate.add("countryImage", area.get("imge"));
+            rate.add("countryName", area.get("name"));
+            rate.add("createTime", area.get("rateTime"));
+            rate.add("moneyTypeAbbreviation", area.get("moneyTypeAbbreviation"));
+            rate.add("moneyTypeId", area.get("moneyTypeId"));
+            rate.add("moneyTypeName", area.get("moneyTypeName"));
+            rate.add("moneyTypeSymbol", area.get("moneyTypeSymbol"));
+            rate.add("rate", area.get("rate"));
+            rates.add(area.get("id").getAsString().equals(user.get("areaId").getAsString()) ? 0 : rates.size(), rate);
+        }
+        wallet.add("countryRates", BackendStandIn.gson().toJsonTree(rates));
+        return wallet;
     }
 
     /** Fails with the app's message unless password is the user's trade password. */

@@ -1,0 +1,156 @@
+package com.belrelix.fivestarcoin.mvp.view.finance;
+
+import static com.belrelix.fivestarcoin.AppDriver.backend;
+import static com.belrelix.fivestarcoin.AppDriver.followNext;
+import static com.belrelix.fivestarcoin.AppDriver.idle;
+import static com.belrelix.fivestarcoin.AppDriver.lastToast;
+import static com.belrelix.fivestarcoin.AppDriver.signIn;
+import static com.belrelix.fivestarcoin.AppDriver.startApp;
+import static com.belrelix.fivestarcoin.AppDriver.tap;
+import static com.belrelix.fivestarcoin.AppDriver.tapTab;
+import static com.belrelix.fivestarcoin.AppDriver.tapText;
+import static com.belrelix.fivestarcoin.AppDriver.type;
+import static com.belrelix.fivestarcoin.AppDriver.visibleTexts;
+import static com.belrelix.fivestarcoin.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.belrelix.fivestarcoin.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** The wallet and finance jobs, each from the start as a person runs it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+
+    @Before
+    public void fresh() throws Exception {
+        backend().reset();
+    }
+
+    @Test
+    public void theWalletShowsBalancesRatesAndTheDetailsByTab() throws Exception {
+        Activity main = mine("13800000001", "pass1234");
+        Activity account = open(main, R.id.tvOrganization);
+        assertShows(account, "1,250.50", "300.0");
+
+        Activity details = open(account, R.id.tv_mingxi_1);
+        assertShows(details, "兑换星斗", "+200.0", "收入：200.0");
+        tapText(details.getWindow().getDecorView(), details.getString(R.string.tab_my_outcome));
+        settle();
+        assertShows(details, "商城购物", "-49.5");
+
+        tapTab(main, 0);
+        Activity coins = open(main, R.id.tvDuihuan);
+        assertShows(coins, "1,250.50", "中国", "CNY", "7.10", "人民币", "300.00");
+        tapTab(main, 3);
+        assertShows(open(main, R.id.ll_xd_account), "100,000.00");
+    }
+
+    @Test
+    public void theSupervisorSeesTheSonWalletsAndGradingBooksWithTheirDetails() throws Exception {
+        Activity main = mine("13800000010", "pass1010");
+        Activity area = open(main, R.id.llData);
+        assertShows(area, "102,000.00", "上海星斗子钱包", "800.00", "北京星斗子钱包");
+        Activity sonWallet = openRow(area, "上海星斗子钱包");
+        assertShows(sonWallet, "总账户拨入 · 老周", "+800.0");
+        assertShows(open(sonWallet, R.id.tv_right), "总账户拨入 · 老周", "收入：800.0");
+
+        tap(area, R.id.ivLeft);
+        settle();
+        assertShows(area, "数字货币", "CNY", "101,150.00", "华东分级账簿", "余额：800.00");
+        Activity book = openRow(area, "华东分级账簿");
+        assertShows(book, "分级账簿转出 · 小王", "-200.0", "国家账户拨入 · 老周");
+        Activity details = open(book, R.id.tv_right);
+        tapText(details.getWindow().getDecorView(), details.getString(R.string.tab_replace));
+        settle();
+        assertShows(details, "小李", "开始：2026-01-05", "结束：2026-06-30", "阿梅");
+        Activity held = openRow(details, "小李");
+        assertShows(held, "2026-01-05", "2026-06-30", "国家账户拨入 · 老周", "+1000.0");
+    }
+
+    /** Starts the app, signs in through the login screen and shows the Mine tab; the main screen. */
+    private static Activity mine(String phone, String password) throws Exception {
+        Activity main = startApp();
+        signIn(main, phone, password);
+        tapTab(main, 3);
+        return main;
+    }
+
+    /** Taps the list row that shows the text and returns the screen it opened. */
+    private static Activity openRow(Activity screen, String text) throws Exception {
+        android.view.View view = find(screen.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (android.view.View) view.getParent();
+        view.performClick();
+        idle();
+        Activity next = followNext(screen);
+        settle();
+        return next;
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view with the id and returns the screen it opened, once its answers are in. */
+    private static Activity open(Activity from, int id) throws Exception {
+        tap(from, id);
+        Activity next = followNext(from);
+        settle();
+        return next;
+    }
+
+    /** Waits for the stand-in's answers to reach the screen. */
+    private static void settle() throws InterruptedException {
+        waitUntil(() -> false, 700);
+    }
+
+    private static void assertShows(Activity screen, String... texts) {
+        List<String> shown = visibleTexts(screen.getWindow().getDecorView());
+        for (String text : texts) assertTrue(text + " not in " + shown, shown.contains(text));
+    }
+
+    /** Types the trade password into the pay dialog the screen opened, and confirms it. */
+    private static void pay(String password) throws InterruptedException {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edPassword)).setText(password);
+        dialog.findViewById(R.id.tvPayConfirm).performClick();
+        settle();
+    }
+
+    /** Answers the screen the activity started for a result (a picker of another area) with data. */
+    private static void answer(Activity screen, Intent data) {
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, data);
+        idle();
+    }
+
+    private static JsonObject wallet(String userId) throws Exception {
+        for (JsonElement user : backend().rows("users")) {
+            if (user.getAsJsonObject().get("id").getAsString().equals(userId)) return user.getAsJsonObject().getAsJsonObject("wallet");
+        }
+        throw new AssertionError("no user " + userId);
+    }
+}
