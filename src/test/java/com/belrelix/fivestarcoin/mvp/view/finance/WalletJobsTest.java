@@ -22,6 +22,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.belrelix.fivestarcoin.R;
+import com.belrelix.fivestarcoin.mvp.entity.Country;
+import com.belrelix.fivestarcoin.mvp.entity.StateUser;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -81,6 +83,48 @@ public class WalletJobsTest {
         assertShows(details, "小李", "开始：2026-01-05", "结束：2026-06-30", "阿梅");
         Activity held = openRow(details, "小李");
         assertShows(held, "2026-01-05", "2026-06-30", "国家账户拨入 · 老周", "+1000.0");
+    }
+
+    @Test
+    public void starCoinsCountryMoneyAndTheTotalAccountGoToAnotherUser() throws Exception {
+        Activity main = mine("13800000001", "pass1234");
+        Activity account = open(main, R.id.tvOrganization);
+        Activity transfer = open(account, R.id.tvTransfer);
+        tap(transfer, R.id.tv_select_country);
+        answer(transfer, new Intent().putExtra("data", new Country("1", "中国", "86", "CN", "zh", "")));
+        tap(transfer, R.id.tv_book);
+        answer(transfer, new Intent().putExtra("mobile", "13800000011").putExtra("userId", "10011")
+                .putExtra("userType", "null").putExtra("nickName", "小李"));
+        type(transfer, R.id.edPayAmount, "50");
+        tap(transfer, R.id.tvPay);
+        pay("123456");
+        assertEquals("转账成功", lastToast());
+        assertEquals("1200.50", wallet("10001").get("usableMoney").getAsString());
+        assertEquals("70.00", wallet("10011").get("usableMoney").getAsString());
+
+        Activity digital = open(account, R.id.tvTransfer2);
+        Activity people = open(digital, R.id.tv_book);
+        assertShows(people, "老周", "小李", "阿梅");
+        openRow(people, "小李");
+        shadowOf(digital).receiveResult(shadowOf(digital).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                shadowOf(people).getResultIntent());
+        type(digital, R.id.edPayAmount, "30");
+        tap(digital, R.id.tvPay);
+        pay("123456");
+        assertEquals("转账成功", lastToast());
+        assertEquals("270.00", wallet("10001").get("countryMoney").getAsString());
+        assertEquals("80.00", wallet("10011").get("countryMoney").getAsString());
+
+        Activity total = open(main, R.id.ll_xd_account);
+        Activity fromTotal = open(total, R.id.tvTransfer);
+        tap(fromTotal, R.id.tv_book);
+        answer(fromTotal, new Intent().putExtra("data", new StateUser("NO10002", "Lily", "13800000002", 10002, "", null, 10002, 0)));
+        type(fromTotal, R.id.edPayAmount, "100");
+        tap(fromTotal, R.id.tvPay);
+        pay("123456");
+        assertEquals("转账成功", lastToast());
+        assertEquals("180.00", wallet("10002").get("usableMoney").getAsString());
+        assertShows(open(main, R.id.ll_xd_account), "99,900.00");
     }
 
     /** Starts the app, signs in through the login screen and shows the Mine tab; the main screen. */
