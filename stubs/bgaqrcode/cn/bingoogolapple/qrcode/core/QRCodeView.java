@@ -14,6 +14,8 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
@@ -98,7 +100,7 @@ public abstract class QRCodeView extends RelativeLayout {
             String name = file.getName().toLowerCase(Locale.ROOT);
             if (!file.isFile() || !(name.endsWith(".png") || name.endsWith(".jpg") || name.endsWith(".jpeg")
                     || name.endsWith(".webp") || name.endsWith(".bmp"))) continue;
-            Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+            Bitmap bitmap = decode(file);
             String result = bitmap == null ? null : processBitmapData(bitmap);
             if (result != null && mSpotAble) {
                 // One result per start, as with a camera.
@@ -106,6 +108,16 @@ public abstract class QRCodeView extends RelativeLayout {
                 if (mDelegate != null) mDelegate.onScanQRCodeSuccess(result);
             }
             return;
+        }
+    }
+
+    /** The image in the file, read as bytes (decoding by path needs a file descriptor Robolectric cannot move). */
+    private static Bitmap decode(File file) {
+        try {
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IOException e) {
+            return null;
         }
     }
 

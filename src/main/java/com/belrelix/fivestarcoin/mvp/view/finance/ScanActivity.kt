@@ -11,6 +11,7 @@ import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.base.BaseMvpActivity
 import com.belrelix.fivestarcoin.mvp.contract.ScanContract
 import com.belrelix.fivestarcoin.mvp.entity.GenerateQR
+import com.belrelix.fivestarcoin.mvp.entity.ScanResult
 import com.belrelix.fivestarcoin.mvp.entity.Union
 import com.belrelix.fivestarcoin.mvp.entity.UserStarCoin
 import com.belrelix.fivestarcoin.mvp.entity.WalletList
@@ -129,7 +130,7 @@ class ScanActivity : BaseMvpActivity<ScanPresenter>(), ScanContract.View, QRCode
 		hideLoadingDialog()
 		if (result != null) {
 			val intent = Intent(this, PayActivity::class.java)
-			intent.putExtra("scan_result", result)
+			intent.putExtra("scan_result", ScanResult(null, result.targetNickName))
 			intent.putExtra("qr_token", qrInfo?.token)
 			startActivity(intent)
 			finish()

@@ -16,14 +16,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.belrelix.fivestarcoin.R;
 import com.belrelix.fivestarcoin.mvp.entity.Country;
+import com.belrelix.fivestarcoin.mvp.entity.GenerateQR;
 import com.belrelix.fivestarcoin.mvp.entity.StateUser;
+import com.belrelix.fivestarcoin.mvp.view.message.TransferMessageExtra;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -31,9 +39,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
+
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 /** The wallet and finance jobs, each from the start as a person runs it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +140,53 @@ public class WalletJobsTest {
         assertEquals("转账成功", lastToast());
         assertEquals("180.00", wallet("10002").get("usableMoney").getAsString());
         assertShows(open(main, R.id.ll_xd_account), "99,900.00");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCodeIsShownScannedAndPaid() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity main = mine("13800000001", "pass1234");
+        Activity code = open(main, R.id.tvShoukuan);
+        scanFolderHolds(((BitmapDrawable) ((ImageView) code.findViewById(R.id.ivQrCode)).getDrawable()).getBitmap());
+        tapTab(main, 0);
+        Activity own = followNext(open(main, R.id.rlScan));
+        assertEquals("13800000001", ((EditText) own.findViewById(R.id.edPhoneNum)).getText().toString());
+        type(own, R.id.edPayAmount, "5");
+        tap(own, R.id.tvPay);
+        assertEquals(own.getString(R.string.can_not_transfer_to_self), lastToast());
+
+        scanFolderHolds(QRCodeEncoder.syncEncodeQRCode(new Gson().toJson(new GenerateQR("13800000002", "", "10002", "2")), 540, Color.BLACK));
+        ScanActivity scan = (ScanActivity) open(main, R.id.rlScan);
+        Activity payee = followNext(scan);
+        type(payee, R.id.edPayAmount, "25");
+        tap(payee, R.id.tvPay);
+        pay("123456");
+        assertEquals("转账成功", lastToast());
+        assertEquals("1225.50", wallet("10001").get("usableMoney").getAsString());
+        assertEquals("105.00", wallet("10002").get("usableMoney").getAsString());
+
+        // No code of the app asks for a scan result (ScanPresenter.getScanResult); as it would arrive:
+        TransferMessageExtra answer = new TransferMessageExtra();
+        answer.setTargetNickName("Lily");
+        scan.getScanResultSuccess(answer);
+        Activity payment = followNext(scan);
+        assertShows(payment, "Lily");
+        type(payment, R.id.edPayAmount, "5");
+        tap(payment, R.id.tvPay);
+        pay("123456");
+        assertEquals("收款码无效", lastToast());
+        assertEquals("1225.50", wallet("10001").get("usableMoney").getAsString());
+    }
+
+    /** Puts the image as the only one in the folder the scanner stand-in reads (stub.scan.dir). */
+    private static void scanFolderHolds(Bitmap code) throws Exception {
+        File folder = Files.createTempDirectory("scan").toFile();
+        System.setProperty("stub.scan.dir", folder.getPath());
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "code.png"))) {
+            code.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /** Starts the app, signs in through the login screen and shows the Mine tab; the main screen. */
