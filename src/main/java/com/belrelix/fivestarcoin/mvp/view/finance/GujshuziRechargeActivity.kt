@@ -227,8 +227,10 @@ class GujshuziRechargeActivity : BaseMvpActivity<RechargePresenter>(), RechargeC
                     }, 2000)
                 })
             } else {
-                hideLoadingDialog()
-                toast(payResult.memo)
+                runOnUiThread {
+                    hideLoadingDialog()
+                    toast(payResult.memo)
+                }
             }
         }
         val alipayThread = Thread(payRunnable)

@@ -211,8 +211,10 @@ class RechargeActivity : BaseMvpActivity<RechargePresenter>(), RechargeContract.
                     }, 2000)
                 }
             } else {
-                hideLoadingDialog()
-                toast(payResult.memo)
+                runOnUiThread {
+                    hideLoadingDialog()
+                    toast(payResult.memo)
+                }
             }
         }.start()
 

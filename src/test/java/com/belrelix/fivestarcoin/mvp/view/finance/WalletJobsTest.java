@@ -4,6 +4,7 @@ import static com.belrelix.fivestarcoin.AppDriver.backend;
 import static com.belrelix.fivestarcoin.AppDriver.followNext;
 import static com.belrelix.fivestarcoin.AppDriver.idle;
 import static com.belrelix.fivestarcoin.AppDriver.lastToast;
+import static com.belrelix.fivestarcoin.AppDriver.launch;
 import static com.belrelix.fivestarcoin.AppDriver.signIn;
 import static com.belrelix.fivestarcoin.AppDriver.startApp;
 import static com.belrelix.fivestarcoin.AppDriver.tap;
@@ -176,6 +177,36 @@ public class WalletJobsTest {
         pay("123456");
         assertEquals("收款码无效", lastToast());
         assertEquals("1225.50", wallet("10001").get("usableMoney").getAsString());
+    }
+
+    @Test
+    public void xingdouIsBoughtWithCountryMoneyAndCardRechargesEndUnpaid() throws Exception {
+        Activity main = startApp();
+        signIn(main, "13800000001", "pass1234");
+        Activity centre = open(main, R.id.rlWallet);
+        assertShows(centre, "中国", "美国", "日本");
+        Activity china = openRow(centre, "中国");
+        Activity recharge = open(china, R.id.tvChong);
+        type(recharge, R.id.edRechargeAmount, "10");
+        tap(recharge, R.id.tvRecharge);
+        pay("123456");
+        assertShows(followNext(recharge), "充值星斗", "10.00", "支付金额", "71.00", "13800000001");
+        assertEquals("1260.50", wallet("10001").get("usableMoney").getAsString());
+        assertEquals("229.00", wallet("10001").get("countryMoney").getAsString());
+
+        // No screen of the app opens RechargeActivity.
+        Activity card = launch(new Intent(main, RechargeActivity.class));
+        type(card, R.id.edRechargeAmount, "100");
+        tap(card, R.id.tvRecharge);
+        settle();
+        assertEquals("微信支付暂未开通", lastToast());
+        tap(card, R.id.llCreditCard);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_zhi_fu_bao).performClick();
+        tap(card, R.id.tvRecharge);
+        assertTrue(waitUntil(() -> "用户中途取消".equals(lastToast()), 5000));
+        assertEquals(2, backend().rows("recharges").size());
+        for (JsonElement order : backend().rows("recharges")) assertEquals("unpaid", order.getAsJsonObject().get("state").getAsString());
+        assertEquals("1260.50", wallet("10001").get("usableMoney").getAsString());
     }
 
     /** Puts the image as the only one in the folder the scanner stand-in reads (stub.scan.dir). */
