@@ -28,6 +28,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.belrelix.fivestarcoin.R;
+import com.belrelix.fivestarcoin.mvp.entity.Card;
 import com.belrelix.fivestarcoin.mvp.entity.Country;
 import com.belrelix.fivestarcoin.mvp.entity.GenerateQR;
 import com.belrelix.fivestarcoin.mvp.entity.StateUser;
@@ -207,6 +208,31 @@ public class WalletJobsTest {
         assertEquals(2, backend().rows("recharges").size());
         for (JsonElement order : backend().rows("recharges")) assertEquals("unpaid", order.getAsJsonObject().get("state").getAsString());
         assertEquals("1260.50", wallet("10001").get("usableMoney").getAsString());
+    }
+
+    @Test
+    public void xingdouIsWithdrawnIntoCountryMoneyAndToABankCard() throws Exception {
+        Activity main = startApp();
+        signIn(main, "13800000001", "pass1234");
+        Activity china = openRow(open(main, R.id.rlWallet), "中国");
+        Activity withdraw = open(china, R.id.tvTixian);
+        type(withdraw, R.id.edRechargeAmount, "10");
+        tap(withdraw, R.id.tvRecharge);
+        pay("123456");
+        assertShows(followNext(withdraw), "提现成功", "支付星斗", "10.00", "提现金额", "71.00");
+        assertEquals("1240.50", wallet("10001").get("usableMoney").getAsString());
+        assertEquals("371.00", wallet("10001").get("countryMoney").getAsString());
+
+        // No screen of the app opens WithdrawActivity; the card comes from the card list (another area).
+        Activity toCard = launch(new Intent(main, WithdrawActivity.class));
+        tap(toCard, R.id.llCreditCard);
+        answer(toCard, new Intent().putExtra("selected_card", new Card("", 3, "", "招商银行", "6225880012345678")));
+        assertShows(toCard, "招商银行（尾号5678）");
+        type(toCard, R.id.edWithdrawAmount, "20");
+        tap(toCard, R.id.tvWithdraw);
+        pay("123456");
+        assertEquals(toCard.getString(R.string.withdraw_success), lastToast());
+        assertEquals("1220.50", wallet("10001").get("usableMoney").getAsString());
     }
 
     /** Puts the image as the only one in the folder the scanner stand-in reads (stub.scan.dir). */
