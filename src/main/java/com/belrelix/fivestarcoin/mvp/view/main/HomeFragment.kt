@@ -104,6 +104,11 @@ class HomeFragment :BaseMvpFragment<HomePresenter>(), HomeContract.View, View.On
         // back localized.
         val currentLan = LanguageUtil.getCurrentLan(requireContext())
         presenter.getHome(currentLan)
+        // The balances and the rate the exchange entry (tvDuihuan) hands on, for a signed-in user.
+        if (UserManager.userIsLogin()) {
+            presenter.getUserStarCoin()
+            presenter.walletList(1, 10)
+        }
     }
 
     override fun setWindowInsertPadding(paddingTop: Int) {

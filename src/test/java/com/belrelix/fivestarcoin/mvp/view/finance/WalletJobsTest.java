@@ -235,6 +235,33 @@ public class WalletJobsTest {
         assertEquals("1220.50", wallet("10001").get("usableMoney").getAsString());
     }
 
+    @Test
+    public void xingdouAndCountryMoneyAreExchangedBothWays() throws Exception {
+        Activity main = startApp();
+        signIn(main, "13800000001", "pass1234");
+        Activity centre = open(main, R.id.rlWallet);
+        assertShows(centre, "1,850.5");
+        assertShows(openRow(centre, "中国"), "1,250.50", "7.10人民币兑换1星斗（2026-12-01 09:00最新汇率)");
+
+        tapTab(main, 0);
+        Activity coins = open(main, R.id.tvDuihuan);
+        Activity toCountryMoney = open(coins, R.id.tv3);
+        type(toCountryMoney, R.id.edRechargeAmount, "71");
+        tap(toCountryMoney, R.id.tvRecharge);
+        pay("123456");
+        assertShows(followNext(toCountryMoney), "兑换金额", "71.00", "支付金额", "10.00", "13800000001");
+        assertEquals("1240.50", wallet("10001").get("usableMoney").getAsString());
+        assertEquals("371.00", wallet("10001").get("countryMoney").getAsString());
+
+        Activity toCoins = open(coins, R.id.tv2);
+        type(toCoins, R.id.edRechargeAmount, "20");
+        tap(toCoins, R.id.tvRecharge);
+        pay("123456");
+        assertShows(followNext(toCoins), "20.00", "142.00");
+        assertEquals("1260.50", wallet("10001").get("usableMoney").getAsString());
+        assertEquals("229.00", wallet("10001").get("countryMoney").getAsString());
+    }
+
     /** Puts the image as the only one in the folder the scanner stand-in reads (stub.scan.dir). */
     private static void scanFolderHolds(Bitmap code) throws Exception {
         File folder = Files.createTempDirectory("scan").toFile();
