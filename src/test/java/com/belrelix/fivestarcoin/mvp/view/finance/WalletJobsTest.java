@@ -73,6 +73,7 @@ public class WalletJobsTest {
         assertShows(details, "商城购物", "-49.5");
 
         tapTab(main, 0);
+        settle();
         Activity coins = open(main, R.id.tvDuihuan);
         assertShows(coins, "1,250.50", "中国", "CNY", "7.10", "人民币", "300.00");
         tapTab(main, 3);
@@ -244,6 +245,7 @@ public class WalletJobsTest {
         assertShows(openRow(centre, "中国"), "1,250.50", "7.10人民币兑换1星斗（2026-12-01 09:00最新汇率)");
 
         tapTab(main, 0);
+        settle();
         Activity coins = open(main, R.id.tvDuihuan);
         Activity toCountryMoney = open(coins, R.id.tv3);
         type(toCountryMoney, R.id.edRechargeAmount, "71");
