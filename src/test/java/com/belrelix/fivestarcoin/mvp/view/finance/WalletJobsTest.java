@@ -264,6 +264,21 @@ public class WalletJobsTest {
         assertEquals("229.00", wallet("10001").get("countryMoney").getAsString());
     }
 
+    @Test
+    public void theNationalAccountBookSetsTheAreasRate() throws Exception {
+        Activity main = mine("13800000001", "pass1234");
+        Activity rate = open(open(main, R.id.tvSqr), R.id.bt2);
+        assertShows(rate, rate.getString(R.string.now_rate) + "7.10人民币兑换1星斗（2026-12-01 09:00最新汇率)", "中国", "人民币");
+        type(rate, R.id.edPayAmount, "7.25");
+        tap(rate, R.id.tvSubmit);
+        settle();
+        assertEquals("汇率设置成功", lastToast());
+        assertTrue(rate.isFinishing());
+        assertEquals("7.25", backend().rows("areas").get(0).getAsJsonObject().get("rate").getAsString());
+        tapTab(main, 0);
+        assertShows(open(main, R.id.tvDuihuan), "7.25");
+    }
+
     /** Puts the image as the only one in the folder the scanner stand-in reads (stub.scan.dir). */
     private static void scanFolderHolds(Bitmap code) throws Exception {
         File folder = Files.createTempDirectory("scan").toFile();
