@@ -60,7 +60,7 @@ class OfflineVoucherActivity : BaseMvpActivity<OfflineVoucherPresenter>(), View.
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.save -> {
-                if (adapterList.isEmpty()) {
+                if (adapterList.none { it.itemType == 1 }) {
                     toast(getString(R.string.upload_pingzheng2))
                     return
                 }

@@ -31,6 +31,7 @@ import com.belrelix.fivestarcoin.R;
 import com.belrelix.fivestarcoin.mvp.entity.Card;
 import com.belrelix.fivestarcoin.mvp.entity.Country;
 import com.belrelix.fivestarcoin.mvp.entity.GenerateQR;
+import com.belrelix.fivestarcoin.mvp.entity.OrderInfoBean;
 import com.belrelix.fivestarcoin.mvp.entity.StateUser;
 import com.belrelix.fivestarcoin.mvp.view.message.TransferMessageExtra;
 import com.google.gson.Gson;
@@ -123,8 +124,7 @@ public class WalletJobsTest {
         Activity people = open(digital, R.id.tv_book);
         assertShows(people, "老周", "小李", "阿梅");
         openRow(people, "小李");
-        shadowOf(digital).receiveResult(shadowOf(digital).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                shadowOf(people).getResultIntent());
+        back(digital, people);
         type(digital, R.id.edPayAmount, "30");
         tap(digital, R.id.tvPay);
         pay("123456");
@@ -279,6 +279,72 @@ public class WalletJobsTest {
         assertShows(open(main, R.id.tvDuihuan), "7.25");
     }
 
+    @Test
+    public void anOrderIsPaidByRemittanceFromTheSendersAccountWithAVoucher() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File media = Files.createTempDirectory("media").toFile();
+        System.setProperty("stub.media.dir", media.getPath());
+        try (FileOutputStream out = new FileOutputStream(new File(media, "voucher.png"))) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity main = startApp();
+        signIn(main, "13800000001", "pass1234");
+        // The shop's order screen opens the payment screen with the order it made.
+        Activity payment = launch(new Intent(main, com.belrelix.fivestarcoin.mvp.view.shop.ShopPayActivity.class)
+                .putExtra("create_order_result", new OrderInfoBean("T1001", "SN1001", 10.0, 71.0, 1, "¥", 0, "1,6")));
+        tap(payment, R.id.tvOffline);
+        Activity offline = open(payment, R.id.tvPay);
+        assertShows(offline, "6222 0200 1234 5678", "中国工商银行上海分行", "星币科技有限公司");
+
+        Activity senders = open(offline, R.id.selectRemittance);
+        Activity added = open(senders, R.id.tvRight);
+        tap(added, R.id.tvSave);
+        settle();
+        assertEquals("请输入银行卡号", lastToast());
+        type(added, R.id.bankNo, "6217000011112222");
+        type(added, R.id.payAccountName, "王小明");
+        type(added, R.id.remitContactName, "王小明");
+        type(added, R.id.remitContactPhone, "13800000001");
+        type(added, R.id.remitContactAddress, "上海市徐汇区");
+        tap(added, R.id.tvSave);
+        settle();
+        assertEquals("添加成功", lastToast());
+        back(senders, added);
+        settle();
+        assertShows(senders, "6222021234567890", "6217000011112222");
+        Activity edited = followNextAfter(row(senders, "6217000011112222").findViewById(R.id.ivEdit), senders);
+        type(edited, R.id.bankNo, "6217000033334444");
+        tap(edited, R.id.tvSave);
+        settle();
+        back(senders, edited);
+        settle();
+        assertShows(senders, "6217000033334444");
+        Activity removed = followNextAfter(row(senders, "6217000033334444").findViewById(R.id.ivEdit), senders);
+        tap(removed, R.id.tvRight);
+        settle();
+        assertEquals("删除成功", lastToast());
+        assertEquals(1, backend().rows("remitAccounts").size());
+
+        openRow(senders, "6222021234567890");
+        back(offline, senders);
+        Activity voucher = open(offline, R.id.save);
+        tap(voucher, R.id.save);
+        assertEquals(voucher.getString(R.string.upload_pingzheng2), lastToast());
+        voucher.findViewById(R.id.llAdd).performClick();
+        idle();
+        tap(voucher, R.id.save);
+        settle();
+        back(offline, voucher);
+        tap(offline, R.id.save);
+        settle();
+        assertEquals("提交成功，等待审核", lastToast());
+        JsonObject remittance = backend().rows("remittances").get(0).getAsJsonObject();
+        assertEquals("T1001", remittance.get("totalOrderId").getAsString());
+        assertEquals("6222021234567890", remittance.get("payAccount").getAsString());
+        assertTrue(remittance.get("voucher").getAsString().contains("/uploads/"));
+    }
+
     /** Puts the image as the only one in the folder the scanner stand-in reads (stub.scan.dir). */
     private static void scanFolderHolds(Bitmap code) throws Exception {
         File folder = Files.createTempDirectory("scan").toFile();
@@ -298,13 +364,29 @@ public class WalletJobsTest {
 
     /** Taps the list row that shows the text and returns the screen it opened. */
     private static Activity openRow(Activity screen, String text) throws Exception {
+        return followNextAfter(row(screen, text), screen);
+    }
+
+    /** The row of the screen's list that shows the text. */
+    private static android.view.View row(Activity screen, String text) {
         android.view.View view = find(screen.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (android.view.View) view.getParent();
+        return view;
+    }
+
+    /** Taps the view and returns the screen the activity opened, once its answers are in. */
+    private static Activity followNextAfter(android.view.View view, Activity screen) throws Exception {
         view.performClick();
         idle();
         Activity next = followNext(screen);
         settle();
         return next;
+    }
+
+    /** Hands the result the child screen finished with back to the screen that started it. */
+    private static void back(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
     }
 
     private static android.view.View find(android.view.View view, String text) {
