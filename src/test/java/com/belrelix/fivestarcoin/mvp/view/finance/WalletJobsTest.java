@@ -345,6 +345,75 @@ public class WalletJobsTest {
         assertTrue(remittance.get("voucher").getAsString().contains("/uploads/"));
     }
 
+    @Test
+    public void theCountryAccountPublishesDigitalCurrencyAndHandsItToAGradingBook() throws Exception {
+        Activity main = mine("13800000010", "pass1010");
+        Activity assets = open(main, R.id.tvShuziInfo);
+        assertShows(assets, "100,000.00", "CNY");
+        Activity publish = open(assets, R.id.tvSend);
+        assertShows(publish, "中国", "100000.00", "CNY");
+        type(publish, R.id.edPayAmount, "5000");
+        tap(publish, R.id.tvPay);
+        settle();
+        assertEquals("发行成功", lastToast());
+        assertEquals("105000.00", wallet("10010").get("countryMoney").getAsString());
+
+        Activity transfer = open(assets, R.id.tvTransfer);
+        Activity books = open(transfer, R.id.tv1);
+        assertShows(books, "阿梅", "13800000012");
+        openRow(books, "阿梅");
+        back(transfer, books);
+        type(transfer, R.id.edRechargeAmount, "300");
+        tap(transfer, R.id.tvRecharge);
+        pay("101010");
+        assertEquals("转账成功", lastToast());
+        assertEquals("104700.00", wallet("10010").get("countryMoney").getAsString());
+        assertEquals(1100.0, wallet("10012").get("gradingBookMoney").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aTransferWithoutAmountWithAWrongPasswordOrBeyondTheBalanceChangesNothing() throws Exception {
+        Activity main = mine("13800000001", "pass1234");
+        Activity transfer = open(open(main, R.id.tvOrganization), R.id.tvTransfer);
+        tap(transfer, R.id.tv_select_country);
+        answer(transfer, new Intent().putExtra("data", new Country("1", "中国", "86", "CN", "zh", "")));
+        tap(transfer, R.id.tv_book);
+        answer(transfer, new Intent().putExtra("mobile", "13800000011").putExtra("userId", "10011")
+                .putExtra("userType", "null").putExtra("nickName", "小李"));
+        int rows = backend().rows("transactions").size();
+        tap(transfer, R.id.tvPay);
+        assertEquals(transfer.getString(R.string.gjb_cant_empty), lastToast());
+
+        type(transfer, R.id.edPayAmount, "50");
+        tap(transfer, R.id.tvPay);
+        pay("654321");
+        assertEquals("交易密码错误", lastToast());
+
+        type(transfer, R.id.edPayAmount, "5000");
+        assertEquals(transfer.getString(R.string.amount_tip), lastToast());
+        tap(transfer, R.id.tvPay);
+        pay("123456");
+        assertEquals("余额不足", lastToast());
+        assertEquals("1250.50", wallet("10001").get("usableMoney").getAsString());
+        assertEquals("20.00", wallet("10011").get("usableMoney").getAsString());
+        assertEquals(rows, backend().rows("transactions").size());
+    }
+
+    @Test
+    public void anExchangeBeyondTheCountryMoneyLeavesTheXingdouAsItWas() throws Exception {
+        Activity main = startApp();
+        signIn(main, "13800000001", "pass1234");
+        tapTab(main, 0);
+        settle();
+        Activity toCoins = open(open(main, R.id.tvDuihuan), R.id.tv2);
+        type(toCoins, R.id.edRechargeAmount, "100");
+        tap(toCoins, R.id.tvRecharge);
+        pay("123456");
+        assertEquals("余额不足", lastToast());
+        assertEquals("1250.50", wallet("10001").get("usableMoney").getAsString());
+        assertEquals("300.00", wallet("10001").get("countryMoney").getAsString());
+    }
+
     /** Puts the image as the only one in the folder the scanner stand-in reads (stub.scan.dir). */
     private static void scanFolderHolds(Bitmap code) throws Exception {
         File folder = Files.createTempDirectory("scan").toFile();
