@@ -113,34 +113,28 @@ public class WalletJobsTest {
         tap(transfer, R.id.tv_book);
         answer(transfer, new Intent().putExtra("mobile", "13800000011").putExtra("userId", "10011")
                 .putExtra("userType", "null").putExtra("nickName", "小李"));
-        type(transfer, R.id.edPayAmount, "50");
-        tap(transfer, R.id.tvPay);
-        pay("123456");
+        payAmount(transfer, R.id.edPayAmount, "50", R.id.tvPay, "123456");
         assertEquals("转账成功", lastToast());
-        assertEquals("1200.50", wallet("10001").get("usableMoney").getAsString());
-        assertEquals("70.00", wallet("10011").get("usableMoney").getAsString());
+        assertEquals("1200.50", balance("10001", "usableMoney"));
+        assertEquals("70.00", balance("10011", "usableMoney"));
 
         Activity digital = open(account, R.id.tvTransfer2);
         Activity people = open(digital, R.id.tv_book);
         assertShows(people, "老周", "小李", "阿梅");
         openRow(people, "小李");
         back(digital, people);
-        type(digital, R.id.edPayAmount, "30");
-        tap(digital, R.id.tvPay);
-        pay("123456");
+        payAmount(digital, R.id.edPayAmount, "30", R.id.tvPay, "123456");
         assertEquals("转账成功", lastToast());
-        assertEquals("270.00", wallet("10001").get("countryMoney").getAsString());
-        assertEquals("80.00", wallet("10011").get("countryMoney").getAsString());
+        assertEquals("270.00", balance("10001", "countryMoney"));
+        assertEquals("80.00", balance("10011", "countryMoney"));
 
         Activity total = open(main, R.id.ll_xd_account);
         Activity fromTotal = open(total, R.id.tvTransfer);
         tap(fromTotal, R.id.tv_book);
         answer(fromTotal, new Intent().putExtra("data", new StateUser("NO10002", "Lily", "13800000002", 10002, "", null, 10002, 0)));
-        type(fromTotal, R.id.edPayAmount, "100");
-        tap(fromTotal, R.id.tvPay);
-        pay("123456");
+        payAmount(fromTotal, R.id.edPayAmount, "100", R.id.tvPay, "123456");
         assertEquals("转账成功", lastToast());
-        assertEquals("180.00", wallet("10002").get("usableMoney").getAsString());
+        assertEquals("180.00", balance("10002", "usableMoney"));
         assertShows(open(main, R.id.ll_xd_account), "99,900.00");
     }
 
@@ -161,12 +155,10 @@ public class WalletJobsTest {
         scanFolderHolds(QRCodeEncoder.syncEncodeQRCode(new Gson().toJson(new GenerateQR("13800000002", "", "10002", "2")), 540, Color.BLACK));
         ScanActivity scan = (ScanActivity) open(main, R.id.rlScan);
         Activity payee = followNext(scan);
-        type(payee, R.id.edPayAmount, "25");
-        tap(payee, R.id.tvPay);
-        pay("123456");
+        payAmount(payee, R.id.edPayAmount, "25", R.id.tvPay, "123456");
         assertEquals("转账成功", lastToast());
-        assertEquals("1225.50", wallet("10001").get("usableMoney").getAsString());
-        assertEquals("105.00", wallet("10002").get("usableMoney").getAsString());
+        assertEquals("1225.50", balance("10001", "usableMoney"));
+        assertEquals("105.00", balance("10002", "usableMoney"));
 
         // No code of the app asks for a scan result (ScanPresenter.getScanResult); as it would arrive:
         TransferMessageExtra answer = new TransferMessageExtra();
@@ -174,27 +166,22 @@ public class WalletJobsTest {
         scan.getScanResultSuccess(answer);
         Activity payment = followNext(scan);
         assertShows(payment, "Lily");
-        type(payment, R.id.edPayAmount, "5");
-        tap(payment, R.id.tvPay);
-        pay("123456");
+        payAmount(payment, R.id.edPayAmount, "5", R.id.tvPay, "123456");
         assertEquals("收款码无效", lastToast());
-        assertEquals("1225.50", wallet("10001").get("usableMoney").getAsString());
+        assertEquals("1225.50", balance("10001", "usableMoney"));
     }
 
     @Test
     public void xingdouIsBoughtWithCountryMoneyAndCardRechargesEndUnpaid() throws Exception {
-        Activity main = startApp();
-        signIn(main, "13800000001", "pass1234");
+        Activity main = home("13800000001", "pass1234");
         Activity centre = open(main, R.id.rlWallet);
         assertShows(centre, "中国", "美国", "日本");
         Activity china = openRow(centre, "中国");
         Activity recharge = open(china, R.id.tvChong);
-        type(recharge, R.id.edRechargeAmount, "10");
-        tap(recharge, R.id.tvRecharge);
-        pay("123456");
+        payAmount(recharge, R.id.edRechargeAmount, "10", R.id.tvRecharge, "123456");
         assertShows(followNext(recharge), "充值星斗", "10.00", "支付金额", "71.00", "13800000001");
-        assertEquals("1260.50", wallet("10001").get("usableMoney").getAsString());
-        assertEquals("229.00", wallet("10001").get("countryMoney").getAsString());
+        assertEquals("1260.50", balance("10001", "usableMoney"));
+        assertEquals("229.00", balance("10001", "countryMoney"));
 
         // No screen of the app opens RechargeActivity.
         Activity card = launch(new Intent(main, RechargeActivity.class));
@@ -208,60 +195,48 @@ public class WalletJobsTest {
         assertTrue(waitUntil(() -> "用户中途取消".equals(lastToast()), 5000));
         assertEquals(2, backend().rows("recharges").size());
         for (JsonElement order : backend().rows("recharges")) assertEquals("unpaid", order.getAsJsonObject().get("state").getAsString());
-        assertEquals("1260.50", wallet("10001").get("usableMoney").getAsString());
+        assertEquals("1260.50", balance("10001", "usableMoney"));
     }
 
     @Test
     public void xingdouIsWithdrawnIntoCountryMoneyAndToABankCard() throws Exception {
-        Activity main = startApp();
-        signIn(main, "13800000001", "pass1234");
+        Activity main = home("13800000001", "pass1234");
         Activity china = openRow(open(main, R.id.rlWallet), "中国");
         Activity withdraw = open(china, R.id.tvTixian);
-        type(withdraw, R.id.edRechargeAmount, "10");
-        tap(withdraw, R.id.tvRecharge);
-        pay("123456");
+        payAmount(withdraw, R.id.edRechargeAmount, "10", R.id.tvRecharge, "123456");
         assertShows(followNext(withdraw), "提现成功", "支付星斗", "10.00", "提现金额", "71.00");
-        assertEquals("1240.50", wallet("10001").get("usableMoney").getAsString());
-        assertEquals("371.00", wallet("10001").get("countryMoney").getAsString());
+        assertEquals("1240.50", balance("10001", "usableMoney"));
+        assertEquals("371.00", balance("10001", "countryMoney"));
 
         // No screen of the app opens WithdrawActivity; the card comes from the card list (another area).
         Activity toCard = launch(new Intent(main, WithdrawActivity.class));
         tap(toCard, R.id.llCreditCard);
         answer(toCard, new Intent().putExtra("selected_card", new Card("", 3, "", "招商银行", "6225880012345678")));
         assertShows(toCard, "招商银行（尾号5678）");
-        type(toCard, R.id.edWithdrawAmount, "20");
-        tap(toCard, R.id.tvWithdraw);
-        pay("123456");
+        payAmount(toCard, R.id.edWithdrawAmount, "20", R.id.tvWithdraw, "123456");
         assertEquals(toCard.getString(R.string.withdraw_success), lastToast());
-        assertEquals("1220.50", wallet("10001").get("usableMoney").getAsString());
+        assertEquals("1220.50", balance("10001", "usableMoney"));
     }
 
     @Test
     public void xingdouAndCountryMoneyAreExchangedBothWays() throws Exception {
-        Activity main = startApp();
-        signIn(main, "13800000001", "pass1234");
+        Activity main = home("13800000001", "pass1234");
         Activity centre = open(main, R.id.rlWallet);
         assertShows(centre, "1,850.5");
         assertShows(openRow(centre, "中国"), "1,250.50", "7.10人民币兑换1星斗（2026-12-01 09:00最新汇率)");
 
-        tapTab(main, 0);
-        settle();
         Activity coins = open(main, R.id.tvDuihuan);
         Activity toCountryMoney = open(coins, R.id.tv3);
-        type(toCountryMoney, R.id.edRechargeAmount, "71");
-        tap(toCountryMoney, R.id.tvRecharge);
-        pay("123456");
+        payAmount(toCountryMoney, R.id.edRechargeAmount, "71", R.id.tvRecharge, "123456");
         assertShows(followNext(toCountryMoney), "兑换金额", "71.00", "支付金额", "10.00", "13800000001");
-        assertEquals("1240.50", wallet("10001").get("usableMoney").getAsString());
-        assertEquals("371.00", wallet("10001").get("countryMoney").getAsString());
+        assertEquals("1240.50", balance("10001", "usableMoney"));
+        assertEquals("371.00", balance("10001", "countryMoney"));
 
         Activity toCoins = open(coins, R.id.tv2);
-        type(toCoins, R.id.edRechargeAmount, "20");
-        tap(toCoins, R.id.tvRecharge);
-        pay("123456");
+        payAmount(toCoins, R.id.edRechargeAmount, "20", R.id.tvRecharge, "123456");
         assertShows(followNext(toCoins), "20.00", "142.00");
-        assertEquals("1260.50", wallet("10001").get("usableMoney").getAsString());
-        assertEquals("229.00", wallet("10001").get("countryMoney").getAsString());
+        assertEquals("1260.50", balance("10001", "usableMoney"));
+        assertEquals("229.00", balance("10001", "countryMoney"));
     }
 
     @Test
@@ -288,8 +263,7 @@ public class WalletJobsTest {
         try (FileOutputStream out = new FileOutputStream(new File(media, "voucher.png"))) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Activity main = startApp();
-        signIn(main, "13800000001", "pass1234");
+        Activity main = home("13800000001", "pass1234");
         // The shop's order screen opens the payment screen with the order it made.
         Activity payment = launch(new Intent(main, com.belrelix.fivestarcoin.mvp.view.shop.ShopPayActivity.class)
                 .putExtra("create_order_result", new OrderInfoBean("T1001", "SN1001", 10.0, 71.0, 1, "¥", 0, "1,6")));
@@ -356,18 +330,16 @@ public class WalletJobsTest {
         tap(publish, R.id.tvPay);
         settle();
         assertEquals("发行成功", lastToast());
-        assertEquals("105000.00", wallet("10010").get("countryMoney").getAsString());
+        assertEquals("105000.00", balance("10010", "countryMoney"));
 
         Activity transfer = open(assets, R.id.tvTransfer);
         Activity books = open(transfer, R.id.tv1);
         assertShows(books, "阿梅", "13800000012");
         openRow(books, "阿梅");
         back(transfer, books);
-        type(transfer, R.id.edRechargeAmount, "300");
-        tap(transfer, R.id.tvRecharge);
-        pay("101010");
+        payAmount(transfer, R.id.edRechargeAmount, "300", R.id.tvRecharge, "101010");
         assertEquals("转账成功", lastToast());
-        assertEquals("104700.00", wallet("10010").get("countryMoney").getAsString());
+        assertEquals("104700.00", balance("10010", "countryMoney"));
         assertEquals(1100.0, wallet("10012").get("gradingBookMoney").getAsDouble(), 0.001);
     }
 
@@ -384,9 +356,7 @@ public class WalletJobsTest {
         tap(transfer, R.id.tvPay);
         assertEquals(transfer.getString(R.string.gjb_cant_empty), lastToast());
 
-        type(transfer, R.id.edPayAmount, "50");
-        tap(transfer, R.id.tvPay);
-        pay("654321");
+        payAmount(transfer, R.id.edPayAmount, "50", R.id.tvPay, "654321");
         assertEquals("交易密码错误", lastToast());
 
         type(transfer, R.id.edPayAmount, "5000");
@@ -394,24 +364,19 @@ public class WalletJobsTest {
         tap(transfer, R.id.tvPay);
         pay("123456");
         assertEquals("余额不足", lastToast());
-        assertEquals("1250.50", wallet("10001").get("usableMoney").getAsString());
-        assertEquals("20.00", wallet("10011").get("usableMoney").getAsString());
+        assertEquals("1250.50", balance("10001", "usableMoney"));
+        assertEquals("20.00", balance("10011", "usableMoney"));
         assertEquals(rows, backend().rows("transactions").size());
     }
 
     @Test
     public void anExchangeBeyondTheCountryMoneyLeavesTheXingdouAsItWas() throws Exception {
-        Activity main = startApp();
-        signIn(main, "13800000001", "pass1234");
-        tapTab(main, 0);
-        settle();
+        Activity main = home("13800000001", "pass1234");
         Activity toCoins = open(open(main, R.id.tvDuihuan), R.id.tv2);
-        type(toCoins, R.id.edRechargeAmount, "100");
-        tap(toCoins, R.id.tvRecharge);
-        pay("123456");
+        payAmount(toCoins, R.id.edRechargeAmount, "100", R.id.tvRecharge, "123456");
         assertEquals("余额不足", lastToast());
-        assertEquals("1250.50", wallet("10001").get("usableMoney").getAsString());
-        assertEquals("300.00", wallet("10001").get("countryMoney").getAsString());
+        assertEquals("1250.50", balance("10001", "usableMoney"));
+        assertEquals("300.00", balance("10001", "countryMoney"));
     }
 
     /** Puts the image as the only one in the folder the scanner stand-in reads (stub.scan.dir). */
@@ -423,12 +388,31 @@ public class WalletJobsTest {
         }
     }
 
-    /** Starts the app, signs in through the login screen and shows the Mine tab; the main screen. */
-    private static Activity mine(String phone, String password) throws Exception {
+    /** Starts the app, signs in through the login screen and shows the Home tab once its answers are in. */
+    private static Activity home(String phone, String password) throws Exception {
         Activity main = startApp();
         signIn(main, phone, password);
+        tapTab(main, 0);
+        settle();
+        return main;
+    }
+
+    /** The same with the Mine tab shown. */
+    private static Activity mine(String phone, String password) throws Exception {
+        Activity main = home(phone, password);
         tapTab(main, 3);
         return main;
+    }
+
+    /** Types the amount into the field, taps the button and confirms the pay dialog with the trade password. */
+    private static void payAmount(Activity screen, int field, String amount, int button, String password) throws Exception {
+        type(screen, field, amount);
+        tap(screen, button);
+        pay(password);
+    }
+
+    private static String balance(String userId, String field) throws Exception {
+        return wallet(userId).get(field).getAsString();
     }
 
     /** Taps the list row that shows the text and returns the screen it opened. */
