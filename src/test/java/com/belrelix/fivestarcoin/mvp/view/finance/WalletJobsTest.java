@@ -79,6 +79,7 @@ public class WalletJobsTest {
         assertShows(coins, "1,250.50", "中国", "CNY", "7.10", "人民币", "300.00");
         tapTab(main, 3);
         assertShows(open(main, R.id.ll_xd_account), "100,000.00");
+        assertShows(open(main, R.id.ll_shuzi_account), "50,000.00", "人民币");
     }
 
     @Test
