@@ -53,30 +53,7 @@ final class AccountCardRoutes {
             return null;
         });
 
-        // Bank accounts for remittances, ten a page, and the banks of the user's area to open them at.
-        backend.route("GET", "/user/app/remit/getAccountList", r -> {
-            List<JsonObject> rows = owned("remitAccounts", backend.user(r));
-            return Routes.page(rows, r.intParam("page", 1), 10);
-        });
-        backend.route("POST", "/user/app/remit/addAccount", r -> {
-            JsonObject user = backend.user(r);
-            for (String field : new String[]{"bankName", "bankNo", "remitContactName", "remitContactPhone", "remitContactAddress", "payAccountName"}) {
-                if (r.param(field, "").trim().isEmpty()) throw new Failure(1, AccountRoutes.text(r, "请完整填写银行卡信息", "Fill in the whole bank account"));
-            }
-            JsonObject bank = null;
-            for (JsonElement e : backend.table("banks")) {
-                if (e.getAsJsonObject().get("bankName").getAsString().equals(r.param("bankName", ""))) bank = e.getAsJsonObject();
-            }
-            if (bank == null) throw new Failure(1, AccountRoutes.text(r, "请选择开户银行", "Choose the bank"));
-            JsonObject row = r.json.deepCopy();
-            row.addProperty("id", nextId("remitAccounts"));
-            row.addProperty("userId", user.get("id").getAsInt());
-            row.addProperty("bankId", bank.get("id").getAsInt());
-            row.addProperty("trueName", user.get("name").getAsString());
-            row.addProperty("state", 1);
-            backend.table("remitAccounts").add(row);
-            return null;
-        });
+        // The banks of the user's area to open a remittance account at (the accounts: RemitRoutes).
         backend.route("GET", "/platform/common/bank/getBankList", r -> {
             String areaId = backend.user(r).get("areaId").getAsString();
             List<JsonObject> list = new ArrayList<>();

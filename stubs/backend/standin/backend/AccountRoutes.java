@@ -52,17 +52,6 @@ final class AccountRoutes {
             return basicInfo(user);
         });
 
-        // Areas to choose from, in the request's language; areaName narrows them to names containing it.
-        backend.route("GET", "/platform/app/appArea/countryList", r -> {
-            String name = r.param("areaName", "");
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonElement e : backend.table("areas")) {
-                JsonObject c = Routes.localized(e.getAsJsonObject(), r, "name");
-                if (c.get("name").getAsString().contains(name)) list.add(c);
-            }
-            return list;
-        });
-
         // Face login: whether the phone is registered with a face on file, the child accounts under it,
         // and the face-check order for it. The face itself is compared by the face SDK, whose licence is
         // refused in this build.
@@ -194,23 +183,6 @@ final class AccountRoutes {
             user.addProperty("discern", r.param("discern", ""));
             user.addProperty("cardState", 3);
             return null;
-        });
-
-        // The balances of the user's total account: star coins (usableMoney, with the frozen part as
-        // not yet unlocked) and country money.
-        backend.route("POST", "/user/app/personal/getTotalAccountWalletInfo", r -> {
-            JsonObject user = backend.user(r);
-            JsonObject wallet = user.getAsJsonObject("wallet");
-            JsonObject info = new JsonObject();
-            info.addProperty("id", wallet.get("id").getAsInt());
-            info.addProperty("areaId", user.get("areaId").getAsInt());
-            info.addProperty("usableMoney", wallet.get("usableMoney").getAsString());
-            info.addProperty("userUnlockWaller", String.format(Locale.ROOT, "%.2f", wallet.get("freezeMoney").getAsDouble()));
-            info.addProperty("moneyTypeName", wallet.get("moneyTypeName").getAsString());
-            info.addProperty("recordsCountryMoney", wallet.get("countryMoney").getAsString());
-            List<JsonObject> list = new ArrayList<>();
-            list.add(info);
-            return list;
         });
 
         // Merchant sign-in by the shop manager's account (its own table), its details and passwords.

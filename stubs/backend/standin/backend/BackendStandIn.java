@@ -213,6 +213,10 @@ public class BackendStandIn {
             synchronized (this) {
                 data = handler.apply(request);
             }
+            if (data instanceof Reply) {
+                answer.addProperty("msg", ((Reply) data).msg);
+                data = ((Reply) data).data;
+            }
             answer.add("data", gson().toJsonTree(data));
         } catch (Failure failure) {
             answer.addProperty("code", failure.code);
@@ -327,7 +331,18 @@ public class BackendStandIn {
         System.out.println("backend stand-in on http://localhost:" + PORT + "/");
     }
 
-    /** The rows of the state's table of that name (live), for tests to read what a job changed. */
+    /** The answer of a write that tells the app what happened in msg (the app shows it), with its data. */
+    static final class Reply {
+        final String msg;
+        final Object data;
+
+        Reply(String msg, Object data) {
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
+    /** The rows of a table of the state, for tests that check what a job changed. */
     public JsonArray rows(String name) {
         return table(name);
     }
