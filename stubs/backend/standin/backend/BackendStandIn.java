@@ -326,4 +326,9 @@ public class BackendStandIn {
         start(Paths.get(args.length > 0 ? args[0] : "stubs/backend/seed.json"));
         System.out.println("backend stand-in on http://localhost:" + PORT + "/");
     }
+
+    /** The rows of the state's table of that name (live), for tests to read what a job changed. */
+    public JsonArray rows(String name) {
+        return table(name);
+    }
 }

@@ -13,5 +13,6 @@ final class OtherRoutes {
     }
 
     void register() {
+        new MarketRoutes(backend, shared).register();
     }
 }

@@ -183,15 +183,7 @@ final class Routes {
         backend.route("POST", "/api/futures/futures", r -> {
             List<JsonObject> items = new ArrayList<>();
             for (JsonElement e : backend.table("futures")) items.add(localized(e.getAsJsonObject(), r, "title", "content"));
-            int limit = r.intParam("limit", 10);
-            int page = r.intParam("page", 1);
-            JsonObject result = new JsonObject();
-            result.addProperty("current_page", String.valueOf(page));
-            result.add("data", BackendStandIn.gson().toJsonTree(page(items, page, limit)));
-            result.addProperty("last_page", Math.max(1, (items.size() + limit - 1) / limit));
-            result.addProperty("per_page", limit);
-            result.addProperty("total", items.size());
-            return result;
+            return MarketRoutes.futuresPage(items, r);
         });
     }
 

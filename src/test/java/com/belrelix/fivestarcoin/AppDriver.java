@@ -234,4 +234,36 @@ public final class AppDriver {
         System.out.println("   texts: " + visibleTexts(root));
         System.out.println("   screenshot: " + screenshot(root, name));
     }
+
+    /** Taps the list row (the child of a RecyclerView or ListView) that shows text; false when none shows it. */
+    public static boolean tapRow(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !(view.getParent() instanceof android.widget.AdapterView
+                || view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) return false;
+        if (view.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        idle();
+        return true;
+    }
+
+    /** Waits until text shows under the activity's window (or the dialog on top of it). */
+    public static boolean waitForText(Activity activity, String text) throws InterruptedException {
+        return waitUntil(() -> visibleTexts(activity.getWindow().getDecorView()).contains(text), 10000);
+    }
+
+    /** Types the trade password into the pay dialog on top (UserManager.showPayDialog) and confirms it. */
+    public static void pay(String password) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) dialog.findViewById(R.id.edPassword)).setText(password);
+        dialog.findViewById(R.id.tvPayConfirm).performClick();
+        idle();
+    }
 }
