@@ -132,6 +132,7 @@ class SystemRegisterActivity : BaseMvpActivity<SystemRegisterPresenter>(), Syste
         rlLoading.visibility = View.GONE
         // Called on both success and failure so the pull header always retracts.
         ptr.refreshComplete()
+        initChart(result)
         setData(result)
     }
 

@@ -1,0 +1,96 @@
+package com.belrelix.fivestarcoin.mvp.view.setting;
+
+import static com.belrelix.fivestarcoin.AppDriver.backend;
+import static com.belrelix.fivestarcoin.AppDriver.followNext;
+import static com.belrelix.fivestarcoin.AppDriver.lastToast;
+import static com.belrelix.fivestarcoin.AppDriver.launch;
+import static com.belrelix.fivestarcoin.AppDriver.signIn;
+import static com.belrelix.fivestarcoin.AppDriver.startApp;
+import static com.belrelix.fivestarcoin.AppDriver.tap;
+import static com.belrelix.fivestarcoin.AppDriver.tapRow;
+import static com.belrelix.fivestarcoin.AppDriver.tapTab;
+import static com.belrelix.fivestarcoin.AppDriver.type;
+import static com.belrelix.fivestarcoin.AppDriver.visibleTexts;
+import static com.belrelix.fivestarcoin.AppDriver.waitForText;
+import static com.belrelix.fivestarcoin.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.belrelix.fivestarcoin.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The settings screen's jobs: help and questions, feedback, privacy, web pages, about us. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Before
+    public void fresh() throws Exception {
+        backend().reset();
+    }
+
+    /** Signed in as the first seed user, the settings screen opened from the mine tab. */
+    static Activity settings() throws Exception {
+        Activity main = startApp();
+        signIn(main, "13800000001", "pass1234");
+        tapTab(main, 3);
+        tap(main, R.id.ivSetting);
+        return followNext(main);
+    }
+
+    @Test
+    public void helpShowsTheQuestionsAndFeedbackIsKept() throws Exception {
+        Activity settings = settings();
+        tap(settings, R.id.rlHelp);
+        Activity help = followNext(settings);
+        assertTrue(waitForText(help, "星豆可以转给好友吗？"));
+        tapRow(help.getWindow().getDecorView(), "星豆可以转给好友吗？");
+        Activity question = followNext(help);
+        assertTrue(visibleTexts(question.getWindow().getDecorView()).contains("可以，在聊天中点击转账。"));
+
+        tap(help, R.id.tvNetworkProblem);
+        Activity feedback = followNext(help);
+        type(feedback, R.id.edText, "打不开");
+        tap(feedback, R.id.tvSave);
+        assertEquals(feedback.getString(R.string.not_less_than_6), lastToast());
+        type(feedback, R.id.edText, "网络很慢，页面打不开");
+        tap(feedback, R.id.tvSave);
+        assertTrue(waitUntil(feedback::isFinishing, 10000));
+        assertEquals(feedback.getString(R.string.feedback_success), lastToast());
+        assertEquals("网络很慢，页面打不开", backend().rows("feedback").get(0).getAsJsonObject().get("content").getAsString());
+        assertEquals(1, backend().rows("feedback").get(0).getAsJsonObject().get("type").getAsInt());
+    }
+
+    @Test
+    public void privacyShowsThePermissionSwitchesAndAWebPageOpensItsAddress() throws Exception {
+        Activity settings = settings();
+        tap(settings, R.id.rlPrivacy);
+        Activity privacy = followNext(settings);
+        assertFalse(privacy.<com.belrelix.fivestarcoin.mvp.widget.SwitchButton>findViewById(R.id.cameraSwitch).isChecked());
+
+        tap(settings, R.id.rlPolicy);
+        Activity page = followNext(settings);
+        assertTrue(visibleTexts(page.getWindow().getDecorView()).contains(page.getString(R.string.privacy_policy)));
+        assertEquals("https://www.company.example/privacy-policy.html",
+                shadowOf(page.<WebView>findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    /** No code of the app opens AboutUsActivity (the settings' about entry opens a web page). */
+    @Test
+    public void aboutUsShowsTheBackendsText() throws Exception {
+        startApp();
+        Activity about = launch(new Intent(RuntimeEnvironment.getApplication(), AboutUsActivity.class));
+        assertTrue(waitForText(about, "星豆钱包"));
+        assertTrue(visibleTexts(about.getWindow().getDecorView()).contains("一个数字钱包与商城应用。"));
+    }
+}
