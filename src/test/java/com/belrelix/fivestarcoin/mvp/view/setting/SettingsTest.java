@@ -9,6 +9,7 @@ import static com.belrelix.fivestarcoin.AppDriver.startApp;
 import static com.belrelix.fivestarcoin.AppDriver.tap;
 import static com.belrelix.fivestarcoin.AppDriver.tapRow;
 import static com.belrelix.fivestarcoin.AppDriver.tapTab;
+import static com.belrelix.fivestarcoin.AppDriver.tapText;
 import static com.belrelix.fivestarcoin.AppDriver.type;
 import static com.belrelix.fivestarcoin.AppDriver.visibleTexts;
 import static com.belrelix.fivestarcoin.AppDriver.waitForText;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The settings screen's jobs: help and questions, feedback, privacy, web pages, about us. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +94,30 @@ public class SettingsTest {
         Activity about = launch(new Intent(RuntimeEnvironment.getApplication(), AboutUsActivity.class));
         assertTrue(waitForText(about, "星豆钱包"));
         assertTrue(visibleTexts(about.getWindow().getDecorView()).contains("一个数字钱包与商城应用。"));
+    }
+
+    @Test
+    public void englishChosenOnTheLoginScreenRestartsTheAppInEnglishAndTheBackendAnswersInIt() throws Exception {
+        Activity main = startApp();
+        tapTab(main, 2);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.recognize_login));
+        Activity login = followNext(main);
+        tap(login, R.id.tvLangSelect);
+        Activity languages = followNext(login);
+        tapRow(languages.getWindow().getDecorView(), "English");
+        assertTrue(languages.isFinishing());
+        Activity english = followNext(languages);
+        // The main screen's own texts and the backend's announcements are in English now.
+        assertTrue(waitForText(english, "Star beans for new members"));
+        assertTrue(visibleTexts(english.getWindow().getDecorView()).contains("Search goods"));
+
+        signIn(english, "13800000001", "pass1234");
+        tapTab(english, 3);
+        tap(english, R.id.ivSetting);
+        Activity settings = followNext(english);
+        tap(settings, R.id.rlHelp);
+        Activity help = followNext(settings);
+        assertTrue(waitForText(help, "Can I give star coins to a friend?"));
+        assertEquals("Help and feedback", help.<android.widget.TextView>findViewById(R.id.tvTitle).getText().toString());
     }
 }
