@@ -80,5 +80,102 @@ final class OtherRoutes {
 
         // About us, in the request's language.
         backend.route("POST", "/api/Other/about", r -> Routes.localized(backend.state.getAsJsonObject("about"), r, "title", "about"));
+        // People to pick (heirs, supervisors, tier holders...): identified ones of the country asked for,
+        // by mobile as typed, without the user named by id (the one already holding the place).
+        backend.route("POST", "/user/app/personal/getList", r -> {
+            String mobile = r.param("mobile", "");
+            String areaId = r.param("areaId", "");
+            String without = r.param("id", "");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : backend.table("users")) {
+                JsonObject user = e.getAsJsonObject();
+                if (!user.get("mobile").getAsString().contains(mobile == null ? "" : mobile)
+                        || !areaId.isEmpty() && !areaId.equals("null") && !user.get("areaId").getAsString().equals(areaId)
+                        || r.param("cardState", null) != null && !user.get("cardState").getAsString().equals(r.param("cardState", null))
+                        || user.get("id").getAsString().equals(without)) continue;
+                rows.add(stateUser(user));
+            }
+            return pageOf(rows, r);
+        });
+
+        // Inheritance applications of the signed-in user, a new one (the heir's account, the vouchers'
+        // addresses, the text) waiting for review, and one in full.
+        backend.route("POST", "/user/app/testamentApply/testamentList", r -> {
+            String userId = backend.user(r).get("id").getAsString();
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : backend.table("testaments")) {
+                JsonObject t = e.getAsJsonObject();
+                if (!t.get("userId").getAsString().equals(userId)) continue;
+                JsonObject row = t.deepCopy();
+                JsonObject heir = shared.userById(t.get("testamentUserId").getAsString());
+                row.addProperty("testamentUserNickName", heir.get("nickName").getAsString());
+                row.addProperty("testamentUserMobile", heir.get("mobile").getAsString());
+                row.addProperty("stateName", testamentState(t.get("state").getAsInt(), r));
+                row.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(t.get("createTime").getAsLong()));
+                row.remove("updateTime");
+                rows.add(0, row);
+            }
+            return pageOf(rows, r);
+        });
+        backend.route("POST", "/user/app/testamentApply/addUserTestament", r -> {
+            JsonObject user = backend.user(r);
+            JsonObject heir = shared.userById(r.param("testamentUserId", ""));
+            if (heir == null || heir == user) throw new Failure(1, r.english() ? "Choose the heir" : "请选择继承人");
+            if (r.param("applicationImage", "").isEmpty()) throw new Failure(1, r.english() ? "Add a voucher" : "请上传凭证");
+            JsonObject t = new JsonObject();
+            int id = backend.table("testaments").size() + 1;
+            t.addProperty("id", id);
+            t.addProperty("userId", Integer.parseInt(user.get("id").getAsString()));
+            t.addProperty("testamentUserId", Integer.parseInt(heir.get("id").getAsString()));
+            t.addProperty("state", 0);
+            t.addProperty("applicationImage", r.param("applicationImage", ""));
+            t.addProperty("applicationMaterials", r.param("applicationMaterials", ""));
+            t.addProperty("createTime", System.currentTimeMillis());
+            t.addProperty("updateTime", System.currentTimeMillis());
+            backend.table("testaments").add(t);
+            return id;
+        });
+        backend.route("GET", "/user/app/testamentApply/testamentDetails/{id}", r -> {
+            String userId = backend.user(r).get("id").getAsString();
+            for (JsonElement e : backend.table("testaments")) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.get("id").getAsString().equals(r.param("id", "")) && t.get("userId").getAsString().equals(userId)) return t;
+            }
+            throw new Failure(1, r.english() ? "No such application" : "申请不存在");
+        });
+    }
+
+    private static String testamentState(int state, BackendStandIn.Request r) {
+        String[] names = r.english() ? new String[]{"Under review", "Approved", "Rejected"} : new String[]{"审核中", "已通过", "已驳回"};
+        return names[state];
+    }
+
+    /** A user as the people lists show one (StateUser). */
+    static JsonObject stateUser(JsonObject user) {
+        JsonObject row = new JsonObject();
+        int id = Integer.parseInt(user.get("id").getAsString());
+        row.addProperty("id", id);
+        row.addProperty("userId", id);
+        row.add("userSn", user.get("userNum"));
+        row.add("nickName", user.get("nickName"));
+        row.add("mobile", user.get("mobile"));
+        row.add("avatar", user.get("avatar"));
+        row.add("type", user.get("type"));
+        row.addProperty("isDisabled", user.has("isDisabled") ? user.get("isDisabled").getAsInt() : 0);
+        return row;
+    }
+
+    /** A page of rows as the app's paged results read it (pageNum, pageSize, pages, total, rows). */
+    static JsonObject pageOf(List<JsonObject> rows, BackendStandIn.Request r) {
+        int page = r.intParam("page", 1), limit = r.intParam("limit", 10);
+        JsonObject result = new JsonObject();
+        result.addProperty("pageNum", page);
+        result.addProperty("pageSize", limit);
+        result.addProperty("pages", Math.max(1, (rows.size() + limit - 1) / limit));
+        result.addProperty("total", rows.size());
+        result.addProperty("isFirstPage", page == 1);
+        result.addProperty("isLastPage", page * limit >= rows.size());
+        result.add("rows", BackendStandIn.gson().toJsonTree(Routes.page(rows, page, limit)));
+        return result;
     }
 }

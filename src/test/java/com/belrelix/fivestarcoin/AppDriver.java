@@ -266,4 +266,10 @@ public final class AppDriver {
         dialog.findViewById(R.id.tvPayConfirm).performClick();
         idle();
     }
+
+    /** Hands the result of the finished screen to the screen that started it for a result, as Android does. */
+    public static void returnResult(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
 }

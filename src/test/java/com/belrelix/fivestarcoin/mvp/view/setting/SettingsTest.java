@@ -4,6 +4,7 @@ import static com.belrelix.fivestarcoin.AppDriver.backend;
 import static com.belrelix.fivestarcoin.AppDriver.followNext;
 import static com.belrelix.fivestarcoin.AppDriver.lastToast;
 import static com.belrelix.fivestarcoin.AppDriver.launch;
+import static com.belrelix.fivestarcoin.AppDriver.returnResult;
 import static com.belrelix.fivestarcoin.AppDriver.signIn;
 import static com.belrelix.fivestarcoin.AppDriver.startApp;
 import static com.belrelix.fivestarcoin.AppDriver.tap;
@@ -19,11 +20,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
 import com.belrelix.fivestarcoin.R;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** The settings screen's jobs: help and questions, feedback, privacy, web pages, about us. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +126,41 @@ public class SettingsTest {
         Activity help = followNext(settings);
         assertTrue(waitForText(help, "Can I give star coins to a friend?"));
         assertEquals("Help and feedback", help.<android.widget.TextView>findViewById(R.id.tvTitle).getText().toString());
+    }
+
+    @Test
+    public void anInheritanceApplicationWithItsHeirAndVoucherWaitsForReview() throws Exception {
+        File media = Files.createTempDirectory("media").toFile();
+        Files.copy(getClass().getResourceAsStream("/voucher.png"), new File(media, "voucher.png").toPath());
+        System.setProperty("stub.media.dir", media.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity settings = settings();
+        tap(settings, R.id.rlInherit);
+        Activity list = followNext(settings);
+        assertTrue(waitForText(list, "已驳回"));
+        tap(list, R.id.ivAdd);
+        Activity form = followNext(list);
+        tap(form, R.id.save);
+        assertEquals(form.getString(R.string.at_least_add_one_relation_photo), lastToast());
+
+        tap(form, R.id.tv_book);
+        Activity people = followNext(form);
+        assertTrue(waitForText(people, "Marie"));
+        tapRow(people.getWindow().getDecorView(), "Marie");
+        returnResult(people, form);
+        tap(form, R.id.llAdd);
+        type(form, R.id.et_text, "父子关系公证书");
+        tap(form, R.id.save);
+        assertTrue(waitUntil(form::isFinishing, 10000));
+        assertEquals(form.getString(R.string.cao_zuo_success), lastToast());
+
+        JsonObject added = backend().rows("testaments").get(1).getAsJsonObject();
+        assertEquals(10052, added.get("testamentUserId").getAsInt());
+        assertEquals(0, added.get("state").getAsInt());
+        Activity commit = followNext(form);
+        tap(commit, R.id.tvSeeDetail);
+        assertTrue(waitForText(commit, "父子关系公证书"));
+        assertTrue(added.get("applicationImage").getAsString().contains("/uploads/"));
     }
 }
