@@ -2,6 +2,7 @@
 // computed from the request and from the server's state (see BackendStandIn).
 package standin.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -143,6 +144,63 @@ final class OtherRoutes {
             }
             throw new Failure(1, r.english() ? "No such application" : "申请不存在");
         });
+
+        // The signed-in user's organization wallet and its transactions, newest first, a page at a time.
+        backend.route("POST", "/platform/app/appArea/getOrganizationWallet", r -> {
+            JsonObject org = organization(backend.user(r), r);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : org.getAsJsonArray("rows")) rows.add(0, e.getAsJsonObject());
+            JsonObject list = new JsonObject();
+            list.add("rows", BackendStandIn.gson().toJsonTree(Routes.page(rows, r.intParam("page", 1), r.intParam("limit", 15))));
+            JsonObject result = new JsonObject();
+            result.addProperty("organizationMoney", String.format(java.util.Locale.ROOT, "%.2f", org.get("money").getAsDouble()));
+            result.add("organizationList", list);
+            return result;
+        });
+        // Returning a payment the organization wallet made: the trade password is checked, the amount goes
+        // from the user's star coins back into the organization wallet, once.
+        backend.route("POST", "/api/order/still", r -> {
+            JsonObject user = backend.user(r);
+            JsonObject org = organization(user, r);
+            JsonObject paid = null;
+            for (JsonElement e : org.getAsJsonArray("rows")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(r.param("id", ""))) paid = e.getAsJsonObject();
+            }
+            if (paid == null || paid.get("earnPay").getAsInt() != 2) throw new Failure(1, r.english() ? "No such payment" : "记录不存在");
+            if (paid.has("returned")) throw new Failure(1, r.english() ? "Already returned" : "已退还");
+            Routes.checkDealPassword(user, r.param("deal_password", null));
+            double money = paid.get("money").getAsDouble();
+            shared.changeStarCoins(user, -money, "机构退还 " + paid.get("name").getAsString());
+            paid.addProperty("returned", true);
+            org.addProperty("money", org.get("money").getAsDouble() + money);
+            JsonObject back = new JsonObject();
+            back.addProperty("id", org.getAsJsonArray("rows").size() + 1);
+            back.addProperty("image", "");
+            back.addProperty("name", (r.english() ? "Returned: " : "退还：") + paid.get("name").getAsString());
+            back.addProperty("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(System.currentTimeMillis()));
+            back.addProperty("earnPay", 1);
+            back.addProperty("money", money);
+            org.getAsJsonArray("rows").add(back);
+            return null;
+        });
+
+        // The organization page's background images, in the language asked for.
+        backend.route("POST", "/api/other/zhuti", r -> {
+            JsonArray images = new JsonArray();
+            for (JsonElement path : backend.state.getAsJsonObject("orgBackgrounds").getAsJsonArray(r.english() ? "en" : "zh")) {
+                images.add("http://" + r.header("Host") + path.getAsString());
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("zhuti", images);
+            return answer;
+        });
+    }
+
+    private JsonObject organization(JsonObject user, BackendStandIn.Request r) {
+        for (JsonElement e : backend.table("organizations")) {
+            if (e.getAsJsonObject().get("userId").getAsString().equals(user.get("id").getAsString())) return e.getAsJsonObject();
+        }
+        throw new Failure(1, r.english() ? "No organization wallet" : "没有机构钱包");
     }
 
     private static String testamentState(int state, BackendStandIn.Request r) {

@@ -237,11 +237,7 @@ public final class AppDriver {
 
     /** Taps the list row (the child of a RecyclerView or ListView) that shows text; false when none shows it. */
     public static boolean tapRow(View root, String text) {
-        View view = find(root, text);
-        while (view != null && !(view.getParent() instanceof android.widget.AdapterView
-                || view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
+        View view = row(root, text);
         if (view == null) return false;
         if (view.getParent() instanceof android.widget.AdapterView) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
@@ -271,5 +267,15 @@ public final class AppDriver {
     public static void returnResult(Activity finished, Activity caller) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle();
+    }
+
+    /** The list row (the child of a RecyclerView or ListView) that shows text, or null. */
+    public static View row(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !(view.getParent() instanceof android.widget.AdapterView
+                || view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
     }
 }

@@ -7,6 +7,7 @@ import android.os.Parcelable
  * One organisation transaction. earnPay 2 is money going out, any other value money coming in.
  */
 data class OrganizationTransactionItem(
+    val id: Int,
     val image: String,
     val name: String,
     val time: String,
@@ -19,6 +20,7 @@ data class OrganizationTransactionItem(
      * Written in constructor order; createFromParcel reads the same order.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(id)
         parcel.writeString(image)
         parcel.writeString(name)
         parcel.writeString(time)
@@ -29,6 +31,7 @@ data class OrganizationTransactionItem(
     companion object CREATOR : Parcelable.Creator<OrganizationTransactionItem> {
         override fun createFromParcel(parcel: Parcel): OrganizationTransactionItem =
             OrganizationTransactionItem(
+                parcel.readInt(),
                 parcel.readString() ?: "",
                 parcel.readString() ?: "",
                 parcel.readString() ?: "",

@@ -10,7 +10,9 @@ import com.belrelix.fivestarcoin.base.BaseMvpActivity
 import com.belrelix.fivestarcoin.base.MultiTypeItem
 import com.belrelix.fivestarcoin.mvp.adapter.SystemAdapter
 import com.belrelix.fivestarcoin.mvp.contract.OrganizationContract
+import com.belrelix.fivestarcoin.UserManager
 import com.belrelix.fivestarcoin.mvp.entity.OrganizationResult
+import com.belrelix.fivestarcoin.mvp.entity.OrganizationTransactionItem
 import com.belrelix.fivestarcoin.mvp.presenter.OrganizationPresenter
 import com.belrelix.fivestarcoin.mvp.widget.CubeHeader
 import com.belrelix.fivestarcoin.mvp.widget.WidgetGlobalControl
@@ -64,8 +66,18 @@ class OrganizationActivity : BaseMvpActivity<OrganizationPresenter>(), Organizat
         mAdapter.setEnableLoadMore(true)
         mAdapter.setPreLoadNumber(0)
         mAdapter.setOnLoadMoreListener(this, recyclerView)
-        mAdapter.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { _, view, _ ->
+        mAdapter.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { _, view, position ->
             when (view.id) {
+                // 退还: the trade password confirms it, returnOrgFailed hides the loading dialog.
+                R.id.tvReturn -> {
+                    val item = mAdapter.data[position]!!.data as OrganizationTransactionItem
+                    UserManager.showPayDialog(this, object : UserManager.OnPayListener {
+                        override fun onPay(password: String) {
+                            showLoadingDialog()
+                            presenter.returnOrg(item.id, password)
+                        }
+                    })
+                }
                 else -> {
                 }
             }

@@ -2,22 +2,33 @@ package com.belrelix.fivestarcoin.mvp.view.other;
 
 import static com.belrelix.fivestarcoin.AppDriver.backend;
 import static com.belrelix.fivestarcoin.AppDriver.followNext;
+import static com.belrelix.fivestarcoin.AppDriver.lastToast;
+import static com.belrelix.fivestarcoin.AppDriver.launch;
+import static com.belrelix.fivestarcoin.AppDriver.pay;
+import static com.belrelix.fivestarcoin.AppDriver.row;
+import static com.belrelix.fivestarcoin.AppDriver.signIn;
 import static com.belrelix.fivestarcoin.AppDriver.startApp;
 import static com.belrelix.fivestarcoin.AppDriver.tap;
 import static com.belrelix.fivestarcoin.AppDriver.tapTab;
 import static com.belrelix.fivestarcoin.AppDriver.visibleTexts;
 import static com.belrelix.fivestarcoin.AppDriver.waitForText;
+import static com.belrelix.fivestarcoin.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 
 import com.belrelix.fivestarcoin.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -42,5 +53,51 @@ public class OtherScreensTest {
         assertEquals("4人", texts.get(texts.indexOf("中国") + 1));
         assertEquals("320.00", texts.get(texts.indexOf("法国") + 2));
         assertTrue(texts.contains(String.format(register.getString(R.string.yh_freeze_desc), "20.0")));
+    }
+
+    /** Signed in as the organization's account holder, its wallet opened from the mine tab. */
+    private static Activity organization() throws Exception {
+        Activity main = startApp();
+        signIn(main, "13800000050", "pass0050");
+        tapTab(main, 3);
+        tap(main, R.id.tvZuZhi);
+        Activity organization = followNext(main);
+        assertTrue(waitForText(organization, "8000.00"));
+        row(organization.getWindow().getDecorView(), "活动补贴支出").findViewById(R.id.tvReturn).performClick();
+        return organization;
+    }
+
+    @Test
+    public void returningAPaymentPutsItBackIntoTheOrganizationWallet() throws Exception {
+        Activity organization = organization();
+        pay("505050");
+        assertTrue(waitForText(organization, "8200.00"));
+        assertTrue(visibleTexts(organization.getWindow().getDecorView()).contains("退还：活动补贴支出"));
+        assertEquals("300.00", wallet(10050).get("usableMoney").getAsString());
+    }
+
+    @Test
+    public void aWrongTradePasswordReturnsNothing() throws Exception {
+        Activity organization = organization();
+        pay("000000");
+        assertTrue(waitUntil(() -> "交易密码错误".equals(lastToast()), 10000));
+        assertTrue(visibleTexts(organization.getWindow().getDecorView()).contains("8000.00"));
+        assertEquals("500.00", wallet(10050).get("usableMoney").getAsString());
+    }
+
+    /** No code of the app opens OrgActivity: launched directly, it asks for its background and stops loading. */
+    @Test
+    public void theOrganizationBackgroundIsAskedForAndTheLoadingEnds() throws Exception {
+        startApp();
+        Activity org = launch(new Intent(RuntimeEnvironment.getApplication(), OrgActivity.class));
+        assertTrue(waitUntil(() -> org.findViewById(R.id.rlLoading).getVisibility() == View.GONE, 10000));
+        assertTrue(backend().served().contains("POST /api/other/zhuti"));
+    }
+
+    static JsonObject wallet(int userId) throws Exception {
+        for (JsonElement user : backend().rows("users")) {
+            if (user.getAsJsonObject().get("id").getAsInt() == userId) return user.getAsJsonObject().getAsJsonObject("wallet");
+        }
+        throw new AssertionError("no user " + userId);
     }
 }
