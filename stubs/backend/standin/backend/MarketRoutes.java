@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the futures market and the user's futures orders (ENDPOINTS.md, "Market,
+// Stand-in for the app's backend: the futures market, the user's futures orders and the shareholders (ENDPOINTS.md, "Market,
 // administration, settings and other"), each answer computed from the request and the server's state.
 package standin.backend;
 
@@ -63,6 +63,48 @@ final class MarketRoutes {
                 rows.add(0, row);
             }
             return futuresPage(rows, r);
+        });
+
+        // Shareholders, most money first; the buy-in amount with the seats still free; buying in with the
+        // trade password and the star coins, once per user while seats are left.
+        backend.route("POST", "/api/shareholder/shareholder", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : backend.table("shareholders")) {
+                JsonObject row = new JsonObject();
+                row.addProperty("sort", 0);
+                row.add("username", shared.userById(e.getAsJsonObject().get("userId").getAsString()).get("nickName"));
+                row.add("money", e.getAsJsonObject().get("money"));
+                rows.add(row);
+            }
+            rows.sort((a, b) -> Double.compare(b.get("money").getAsDouble(), a.get("money").getAsDouble()));
+            r.params.put("limit", r.param("page_size", "10"));
+            JsonObject page = futuresPage(rows, r);
+            page.addProperty("per_page", String.valueOf(r.intParam("limit", 10)));
+            return page;
+        });
+        backend.route("POST", "/api/shareholder/shareholdernum", r -> {
+            JsonObject plan = backend.state.getAsJsonObject("shareholderPlan");
+            JsonObject condition = new JsonObject();
+            condition.add("money", plan.get("money"));
+            condition.addProperty("num", plan.get("seats").getAsInt() - backend.table("shareholders").size());
+            return condition;
+        });
+        backend.route("POST", "/api/shareholder/addshareholder", r -> {
+            JsonObject user = backend.user(r);
+            JsonObject plan = backend.state.getAsJsonObject("shareholderPlan");
+            Routes.checkDealPassword(user, r.param("deal_password", null));
+            for (JsonElement e : backend.table("shareholders")) {
+                if (e.getAsJsonObject().get("userId").getAsString().equals(user.get("id").getAsString())) {
+                    throw new Failure(1, r.english() ? "You are a shareholder already" : "您已是股东");
+                }
+            }
+            if (backend.table("shareholders").size() >= plan.get("seats").getAsInt()) throw new Failure(1, r.english() ? "No seats left" : "股东名额已满");
+            shared.changeStarCoins(user, -plan.get("money").getAsDouble(), "入股");
+            JsonObject holder = new JsonObject();
+            holder.add("userId", user.get("id"));
+            holder.add("money", plan.get("money"));
+            backend.table("shareholders").add(holder);
+            return null;
         });
     }
 

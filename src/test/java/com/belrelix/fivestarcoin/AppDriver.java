@@ -278,4 +278,12 @@ public final class AppDriver {
         }
         return view;
     }
+
+    /** Signs in from the main screen, opens the mine tab, taps the view with the id there; the screen it opened. */
+    public static Activity fromMine(Activity main, String phone, String password, int id) throws Exception {
+        signIn(main, phone, password);
+        tapTab(main, 3);
+        tap(main, id);
+        return followNext(main);
+    }
 }

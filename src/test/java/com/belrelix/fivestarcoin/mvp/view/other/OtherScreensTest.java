@@ -2,6 +2,7 @@ package com.belrelix.fivestarcoin.mvp.view.other;
 
 import static com.belrelix.fivestarcoin.AppDriver.backend;
 import static com.belrelix.fivestarcoin.AppDriver.followNext;
+import static com.belrelix.fivestarcoin.AppDriver.fromMine;
 import static com.belrelix.fivestarcoin.AppDriver.lastToast;
 import static com.belrelix.fivestarcoin.AppDriver.launch;
 import static com.belrelix.fivestarcoin.AppDriver.pay;
@@ -14,11 +15,15 @@ import static com.belrelix.fivestarcoin.AppDriver.visibleTexts;
 import static com.belrelix.fivestarcoin.AppDriver.waitForText;
 import static com.belrelix.fivestarcoin.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.belrelix.fivestarcoin.R;
 import com.google.gson.JsonElement;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -57,11 +63,7 @@ public class OtherScreensTest {
 
     /** Signed in as the organization's account holder, its wallet opened from the mine tab. */
     private static Activity organization() throws Exception {
-        Activity main = startApp();
-        signIn(main, "13800000050", "pass0050");
-        tapTab(main, 3);
-        tap(main, R.id.tvZuZhi);
-        Activity organization = followNext(main);
+        Activity organization = fromMine(startApp(), "13800000050", "pass0050", R.id.tvZuZhi);
         assertTrue(waitForText(organization, "8000.00"));
         row(organization.getWindow().getDecorView(), "活动补贴支出").findViewById(R.id.tvReturn).performClick();
         return organization;
@@ -92,6 +94,34 @@ public class OtherScreensTest {
         Activity org = launch(new Intent(RuntimeEnvironment.getApplication(), OrgActivity.class));
         assertTrue(waitUntil(() -> org.findViewById(R.id.rlLoading).getVisibility() == View.GONE, 10000));
         assertTrue(backend().served().contains("POST /api/other/zhuti"));
+    }
+
+    /** No code of the app opens ShareHolderActivity: launched directly for a signed-in user. */
+    @Test
+    public void buyingInMakesTheUserAShareholderForTheirStarCoins() throws Exception {
+        signIn(startApp(), "13800000001", "pass1234");
+        Activity holders = launch(new Intent(RuntimeEnvironment.getApplication(), ShareHolderActivity.class));
+        String seats = String.format(holders.getString(R.string.need_return_amount), "1000.0", "%d");
+        assertTrue(waitForText(holders, String.format(seats, 3)));
+        assertTrue(visibleTexts(holders.getWindow().getDecorView()).contains("国库管理员"));
+        tap(holders, R.id.ivAddShare);
+        pay("123456");
+        assertTrue(waitForText(holders, String.format(seats, 2)));
+        assertTrue(waitForText(holders, "小王"));
+        assertEquals("250.50", wallet(10001).get("usableMoney").getAsString());
+    }
+
+    @Test
+    public void theShareholderCodeShowsTheUserAndIsSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity info = fromMine(startApp(), "13800000001", "pass1234", R.id.rlAvatar);
+        tap(info, R.id.rlQrCode);
+        Activity code = followNext(info);
+        assertTrue(visibleTexts(code.getWindow().getDecorView()).contains("小王"));
+        assertNotNull(code.<ImageView>findViewById(R.id.ivSqPic).getDrawable());
+        tap(code, R.id.ivAddNow);
+        assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(code.getString(R.string.save_success)));
     }
 
     static JsonObject wallet(int userId) throws Exception {

@@ -2,10 +2,10 @@ package com.belrelix.fivestarcoin.mvp.view.setting;
 
 import static com.belrelix.fivestarcoin.AppDriver.backend;
 import static com.belrelix.fivestarcoin.AppDriver.followNext;
+import static com.belrelix.fivestarcoin.AppDriver.fromMine;
 import static com.belrelix.fivestarcoin.AppDriver.lastToast;
 import static com.belrelix.fivestarcoin.AppDriver.launch;
 import static com.belrelix.fivestarcoin.AppDriver.returnResult;
-import static com.belrelix.fivestarcoin.AppDriver.signIn;
 import static com.belrelix.fivestarcoin.AppDriver.startApp;
 import static com.belrelix.fivestarcoin.AppDriver.tap;
 import static com.belrelix.fivestarcoin.AppDriver.tapRow;
@@ -50,11 +50,7 @@ public class SettingsTest {
 
     /** Signed in as the first seed user, the settings screen opened from the mine tab. */
     static Activity settings() throws Exception {
-        Activity main = startApp();
-        signIn(main, "13800000001", "pass1234");
-        tapTab(main, 3);
-        tap(main, R.id.ivSetting);
-        return followNext(main);
+        return fromMine(startApp(), "13800000001", "pass1234", R.id.ivSetting);
     }
 
     @Test
@@ -118,10 +114,7 @@ public class SettingsTest {
         assertTrue(waitForText(english, "Star beans for new members"));
         assertTrue(visibleTexts(english.getWindow().getDecorView()).contains("Search goods"));
 
-        signIn(english, "13800000001", "pass1234");
-        tapTab(english, 3);
-        tap(english, R.id.ivSetting);
-        Activity settings = followNext(english);
+        Activity settings = fromMine(english, "13800000001", "pass1234", R.id.ivSetting);
         tap(settings, R.id.rlHelp);
         Activity help = followNext(settings);
         assertTrue(waitForText(help, "Can I give star coins to a friend?"));
