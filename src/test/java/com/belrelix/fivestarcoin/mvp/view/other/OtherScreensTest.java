@@ -124,6 +124,31 @@ public class OtherScreensTest {
         assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(code.getString(R.string.save_success)));
     }
 
+    @Test
+    public void theHomeImageOpensInThePreview() throws Exception {
+        Activity main = startApp();
+        tap(main, R.id.ivHome);
+        Activity preview = followNext(main);
+        assertTrue(preview instanceof SingleImagePreviewActivity);
+        assertEquals(backend().rows("banners").get(0).getAsJsonObject().get("imageUrl").getAsString(),
+                preview.getIntent().getStringExtra("pic_url"));
+    }
+
+    /** The goods detail and the goods comments open the preview of a comment's pictures (the shop area serves those). */
+    @Test
+    public void thePicturesPreviewPagesWithItsIndicator() throws Exception {
+        startApp();
+        Intent pictures = new Intent(RuntimeEnvironment.getApplication(), ImagePreviewActivity.class)
+                .putExtra("image_list", new java.util.ArrayList<>(java.util.Arrays.asList("http://localhost/a.png", "http://localhost/b.png")))
+                .putExtra("start_image_position", 1);
+        Activity preview = launch(pictures);
+        android.view.ViewGroup dots = preview.findViewById(R.id.main_linear);
+        assertEquals(2, dots.getChildCount());
+        assertTrue(dots.getChildAt(1).isEnabled() && !dots.getChildAt(0).isEnabled());
+        preview.<androidx.viewpager.widget.ViewPager>findViewById(R.id.imageBrowseViewPager).setCurrentItem(0);
+        assertTrue(dots.getChildAt(0).isEnabled() && !dots.getChildAt(1).isEnabled());
+    }
+
     static JsonObject wallet(int userId) throws Exception {
         for (JsonElement user : backend().rows("users")) {
             if (user.getAsJsonObject().get("id").getAsInt() == userId) return user.getAsJsonObject().getAsJsonObject("wallet");
