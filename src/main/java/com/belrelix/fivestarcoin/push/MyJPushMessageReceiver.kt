@@ -42,14 +42,14 @@ class MyJPushMessageReceiver : JPushMessageReceiver() {
                 // The screen is opened directly only while the app is in the foreground. Otherwise
                 // the default JPush handling for an opened notification runs.
                 if (ActivityManager.isAppOnForeground())
-                    context.startActivity(Intent(context, NewFriendActivity::class.java))
+                    context.startActivity(Intent(context, NewFriendActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 else
                     super.onNotifyMessageOpened(context, notificationMessage)
             }
             "order" -> {
                 // Same foreground rule as the friend branch, opening the order list instead.
                 if (ActivityManager.isAppOnForeground())
-                    context.startActivity(Intent(context, ShopOrderActivity::class.java))
+                    context.startActivity(Intent(context, ShopOrderActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 else
                     super.onNotifyMessageOpened(context, notificationMessage)
             }
