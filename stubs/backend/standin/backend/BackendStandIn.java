@@ -213,6 +213,10 @@ public class BackendStandIn {
             synchronized (this) {
                 data = handler.apply(request);
             }
+            if (data instanceof Reply) {
+                answer.addProperty("msg", ((Reply) data).msg);
+                data = ((Reply) data).data;
+            }
             answer.add("data", gson().toJsonTree(data));
         } catch (Failure failure) {
             answer.addProperty("code", failure.code);
@@ -330,5 +334,22 @@ public class BackendStandIn {
     /** The rows of the state's table of that name (live), for tests to read what a job changed. */
     public JsonArray rows(String name) {
         return table(name);
+    }
+
+    /** The answer of a write that tells the app what happened in msg (the app shows it), with its data. */
+    static final class Reply {
+        final String msg;
+        final Object data;
+
+        Reply(String msg, Object data) {
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
+    /** Whether a handler for the method and path (as registered, templates included) is there already. */
+    boolean serves(String method, String path) {
+        return routes.containsKey(method + " " + path) || templates.keySet().stream()
+                .anyMatch(p -> p.pattern().equals(method + " " + path.replaceAll("\\{(\\w+)}", "(?<$1>[^/]+)")));
     }
 }

@@ -23,6 +23,7 @@ final class OtherRoutes {
 
     void register() {
         new MarketRoutes(backend, shared).register();
+        new AdminRoutes(backend, shared).register();
 
         // Registered people per country (identified ones as userCount) with their country money and star
         // coins; the totals are the star coins usable and frozen across the system.
@@ -51,7 +52,7 @@ final class OtherRoutes {
                 row.addProperty("cartNum", people);
                 row.addProperty("money", money);
                 row.addProperty("usableMoney", coins);
-                row.add("area", area.get("area"));
+                row.add("area", area.get("tel"));
                 countries.add(row);
             }
             JsonObject result = new JsonObject();
@@ -82,8 +83,9 @@ final class OtherRoutes {
         // About us, in the request's language.
         backend.route("POST", "/api/Other/about", r -> Routes.localized(backend.state.getAsJsonObject("about"), r, "title", "about"));
         // People to pick (heirs, supervisors, tier holders...): identified ones of the country asked for,
-        // by mobile as typed, without the user named by id (the one already holding the place).
-        backend.route("POST", "/user/app/personal/getList", r -> {
+        // by mobile as typed, without the user named by id (the one already holding the place). The wallet area
+        // serves it as well; its routes register first and then keep theirs.
+        if (!backend.serves("POST", "/user/app/personal/getList")) backend.route("POST", "/user/app/personal/getList", r -> {
             String mobile = r.param("mobile", "");
             String areaId = r.param("areaId", "");
             String without = r.param("id", "");

@@ -286,4 +286,10 @@ public final class AppDriver {
         tap(main, id);
         return followNext(main);
     }
+
+    /** Taps the positive button of the dialog (an AlertDialog, as the app's MaterialDialog is). */
+    public static void confirm(Dialog dialog) {
+        ((android.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
 }

@@ -53,11 +53,13 @@ public class OtherScreensTest {
         tapTab(main, 3);
         tap(main, R.id.rlSystemTotal);
         Activity register = followNext(main);
-        assertTrue(waitForText(register, "法国"));
+        assertTrue(waitForText(register, "美国"));
         List<String> texts = visibleTexts(register.getWindow().getDecorView());
-        assertEquals("4", texts.get(texts.indexOf(register.getString(R.string.oth_country_total)) - 1));
-        assertEquals("4人", texts.get(texts.indexOf("中国") + 1));
-        assertEquals("320.00", texts.get(texts.indexOf("法国") + 2));
+        int chinese = 0;
+        for (JsonElement user : backend().rows("users")) if (user.getAsJsonObject().get("areaId").getAsString().equals("1")) chinese++;
+        assertEquals(String.valueOf(backend().rows("areas").size()), texts.get(texts.indexOf(register.getString(R.string.oth_country_total)) - 1));
+        assertEquals(chinese + "人", texts.get(texts.indexOf("中国") + 1));
+        assertEquals("320.00", texts.get(texts.indexOf("美国") + 2));
         assertTrue(texts.contains(String.format(register.getString(R.string.yh_freeze_desc), "20.0")));
     }
 
