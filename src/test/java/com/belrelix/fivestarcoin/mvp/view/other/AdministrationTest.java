@@ -141,6 +141,8 @@ public class AdministrationTest {
         assertTrue(waitUntil(() -> "设置成功".equals(lastToast()), 10000));
         assertEquals("99500.00", user("10050").getAsJsonObject("wallet").get("countryMoney").getAsString());
         assertEquals("华东分级账簿", user("10056").getAsJsonObject("wallet").get("gradingBookName").getAsString());
+        assertTrue(waitUntil(() -> visibleTexts(page(core, 1)).contains("华东分级账簿"), 10000));
+        assertTrue(waitUntil(() -> visibleTexts(page(core, 2)).contains("华南分级账簿"), 10000));
     }
 
     @Test
