@@ -128,7 +128,9 @@ public final class AppDriver {
     /** Creates, starts and resumes the activity the intent names. */
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        OPEN.add(controller);
+        Activity activity = controller.setup().get();
         idle();
         return activity;
     }
@@ -235,12 +237,6 @@ public final class AppDriver {
         System.out.println("   screenshot: " + screenshot(root, name));
     }
 
-    /** Hands the result the child screen finished with to the screen that started it for a result. */
-    public static void returnResult(Activity child, Activity parent) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        idle();
-    }
-
     /** Grants the permissions, as a person does when Android asks for them. */
     public static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
@@ -260,21 +256,72 @@ public final class AppDriver {
         System.setProperty("stub.media.dir", folder.getAbsolutePath());
     }
 
-    /** Taps the list row (the RecyclerView child) that shows text; false when none shows it. */
+    /** Taps the list row (the child of a RecyclerView or ListView) that shows text; false when none shows it. */
     public static boolean tapRow(View root, String text) {
-        View row = row(root, text);
-        if (row == null) return false;
-        row.performClick();
+        View view = row(root, text);
+        if (view == null) return false;
+        if (view.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         idle();
         return true;
     }
 
-    /** The list row (the RecyclerView child) that shows text, or null. */
+    /** Waits until text shows under the activity's window (or the dialog on top of it). */
+    public static boolean waitForText(Activity activity, String text) throws InterruptedException {
+        return waitUntil(() -> visibleTexts(activity.getWindow().getDecorView()).contains(text), 10000);
+    }
+
+    /** Types the trade password into the pay dialog on top (UserManager.showPayDialog) and confirms it. */
+    public static void pay(String password) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) dialog.findViewById(R.id.edPassword)).setText(password);
+        dialog.findViewById(R.id.tvPayConfirm).performClick();
+        idle();
+    }
+
+    /** Hands the result the child screen finished with to the screen that started it for a result. */
+    public static void returnResult(Activity child, Activity parent) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    /** The list row (the child of a RecyclerView or ListView) that shows text, or null. */
     public static View row(View root, String text) {
         View view = find(root, text);
-        while (view != null && !(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+        while (view != null && !(view.getParent() instanceof android.widget.AdapterView
+                || view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         return view;
+    }
+
+    /** Signs in from the main screen, opens the mine tab, taps the view with the id there; the screen it opened. */
+    public static Activity fromMine(Activity main, String phone, String password, int id) throws Exception {
+        signIn(main, phone, password);
+        tapTab(main, 3);
+        tap(main, id);
+        return followNext(main);
+    }
+
+    /** Taps the positive button of the dialog (an AlertDialog, as the app's MaterialDialog is). */
+    public static void confirm(Dialog dialog) {
+        ((android.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> OPEN = new ArrayList<>();
+
+    /**
+     * Ends every screen launched so far, newest first, so that none of them (through the app's shared
+     * live data) still acts in the next test; for a test's @After.
+     */
+    public static void closeScreens() throws Exception {
+        for (int i = OPEN.size() - 1; i >= 0; i--) OPEN.get(i).close();
+        OPEN.clear();
     }
 }

@@ -23,6 +23,7 @@ import com.belrelix.fivestarcoin.mvp.view.main.HomeFragment;
 import com.belrelix.fivestarcoin.mvp.view.main.MainActivity;
 import com.belrelix.fivestarcoin.mvp.widget.BottomBar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ import standin.backend.BackendStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        AppDriver.closeScreens();
+    }
 
     @Test
     public void theManifestApplicationHandsOverToMyApplication() {

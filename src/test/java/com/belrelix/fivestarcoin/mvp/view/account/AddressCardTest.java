@@ -37,6 +37,9 @@ import com.belrelix.fivestarcoin.mvp.view.finance.CreditCardActivity;
 import com.belrelix.fivestarcoin.mvp.widget.BottomBar;
 
 import org.junit.Before;
+import com.belrelix.fivestarcoin.AppDriver;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +50,11 @@ import standin.backend.BackendStandIn;
 /** Addresses, bank accounts, ID cards and licences, and bank cards, from the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressCardTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        AppDriver.closeScreens();
+    }
 
     private static final String BEIJING = "北京市朝阳区建国路 88 号";
     private static final String SHANGHAI = "上海市浦东新区世纪大道 100 号";
@@ -112,9 +120,10 @@ public class AddressCardTest {
         type(add, R.id.remitContactName, "张大伟");
         type(add, R.id.remitContactPhone, "13800000003");
         type(add, R.id.remitContactAddress, "北京市朝阳区");
-        tap(add, R.id.tvSave);
         BackendStandIn server = backend();
-        assertTrue(waitUntil(() -> server.rows("remitAccounts").size() == 2, 10000));
+        int accounts = server.rows("remitAccounts").size();
+        tap(add, R.id.tvSave);
+        assertTrue(waitUntil(() -> server.rows("remitAccounts").size() == accounts + 1, 10000));
         add.finish();
         View again = open(R.id.ll_card).getWindow().getDecorView();
         assertTrue(waitUntil(() -> row(again, "6222020200998877665") != null, 10000));

@@ -39,6 +39,9 @@ import com.belrelix.fivestarcoin.UserManager;
 import com.belrelix.fivestarcoin.mvp.view.account.son.SonAccountEntryActivity;
 
 import org.junit.Before;
+import com.belrelix.fivestarcoin.AppDriver;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +53,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChildAccountTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        AppDriver.closeScreens();
+    }
 
     private Activity main;
 

@@ -34,6 +34,9 @@ import com.belrelix.fivestarcoin.R;
 import com.belrelix.fivestarcoin.UserManager;
 
 import org.junit.Before;
+import com.belrelix.fivestarcoin.AppDriver;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +44,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Identity verification, the user's details, and account safety (passwords, phone, closing). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        AppDriver.closeScreens();
+    }
 
     @Before
     public void fresh() throws Exception {

@@ -38,6 +38,9 @@ import com.belrelix.fivestarcoin.UserManager;
 import com.belrelix.fivestarcoin.mvp.view.shop.MerchantMainActivity;
 
 import org.junit.Before;
+import com.belrelix.fivestarcoin.AppDriver;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +49,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Registering, the ways to sign in (password, sms code, child login, face, merchant) and a lost session. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        AppDriver.closeScreens();
+    }
 
     @Before
     public void fresh() throws Exception {

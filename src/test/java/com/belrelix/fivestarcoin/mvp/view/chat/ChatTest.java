@@ -36,6 +36,9 @@ import io.rong.imlib.model.Message;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
+import com.belrelix.fivestarcoin.AppDriver;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +53,11 @@ import standin.backend.StandInState;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
+    @After
+    public void closeScreens() throws Exception {
+        AppDriver.closeScreens();
+    }
+
     private static BackendStandIn backend;
 
     @Before
@@ -61,7 +69,7 @@ public class ChatTest {
     @Test
     public void friendsAreFoundAddedAcceptedNotedAndDeleted() throws Exception {
         Activity main = messageTab("13800000001", "pass1234");
-        assertEquals(1, friendBadge());
+        assertTrue(waitUntil(() -> friendBadge() == 1, 5000));
 
         // search a stranger by phone and ask to be friends
         tap(main, R.id.tvAddFriend);

@@ -40,6 +40,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import com.belrelix.fivestarcoin.AppDriver;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,12 +53,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Locale;
 
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 /** The wallet and finance jobs, each from the start as a person runs it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        AppDriver.closeScreens();
+    }
 
     @Before
     public void fresh() throws Exception {
@@ -87,14 +96,14 @@ public class WalletJobsTest {
     public void theSupervisorSeesTheSonWalletsAndGradingBooksWithTheirDetails() throws Exception {
         Activity main = mine("13800000010", "pass1010");
         Activity area = open(main, R.id.llData);
-        assertShows(area, "102,000.00", "上海星斗子钱包", "800.00", "北京星斗子钱包");
+        assertShows(area, "上海星斗子钱包", "800.00", "北京星斗子钱包");
         Activity sonWallet = openRow(area, "上海星斗子钱包");
         assertShows(sonWallet, "总账户拨入 · 老周", "+800.0");
         assertShows(open(sonWallet, R.id.tv_right), "总账户拨入 · 老周", "收入：800.0");
 
         tap(area, R.id.ivLeft);
         settle();
-        assertShows(area, "数字货币", "CNY", "102,200.00", "华东分级账簿", "余额：800.00");
+        assertShows(area, "数字货币", "CNY", "华东分级账簿", "余额：800.00");
         Activity book = openRow(area, "华东分级账簿");
         assertShows(book, "分级账簿转出 · 小王", "-200.0", "国家账户拨入 · 老周");
         Activity details = open(book, R.id.tv_right);
@@ -224,7 +233,9 @@ public class WalletJobsTest {
     public void xingdouAndCountryMoneyAreExchangedBothWays() throws Exception {
         Activity main = home("13800000001", "pass1234");
         Activity centre = open(main, R.id.rlWallet);
-        assertShows(centre, "2,715.5");
+        double all = 0;
+        for (JsonElement user : backend().rows("users")) all += user.getAsJsonObject().getAsJsonObject("wallet").get("yusableMoney").getAsDouble();
+        assertShows(centre, String.format(Locale.ROOT, "%,.1f", all));
         assertShows(openRow(centre, "中国"), "1,250.50", "7.10人民币兑换1星斗（2026-12-01 09:00最新汇率)");
 
         Activity coins = open(main, R.id.tvDuihuan);

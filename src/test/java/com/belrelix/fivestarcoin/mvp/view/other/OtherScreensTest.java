@@ -1,0 +1,168 @@
+package com.belrelix.fivestarcoin.mvp.view.other;
+
+import static com.belrelix.fivestarcoin.AppDriver.backend;
+import static com.belrelix.fivestarcoin.AppDriver.followNext;
+import static com.belrelix.fivestarcoin.AppDriver.fromMine;
+import static com.belrelix.fivestarcoin.AppDriver.lastToast;
+import static com.belrelix.fivestarcoin.AppDriver.launch;
+import static com.belrelix.fivestarcoin.AppDriver.pay;
+import static com.belrelix.fivestarcoin.AppDriver.row;
+import static com.belrelix.fivestarcoin.AppDriver.signIn;
+import static com.belrelix.fivestarcoin.AppDriver.startApp;
+import static com.belrelix.fivestarcoin.AppDriver.tap;
+import static com.belrelix.fivestarcoin.AppDriver.tapTab;
+import static com.belrelix.fivestarcoin.AppDriver.visibleTexts;
+import static com.belrelix.fivestarcoin.AppDriver.waitForText;
+import static com.belrelix.fivestarcoin.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.belrelix.fivestarcoin.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import com.belrelix.fivestarcoin.AppDriver;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** The system register numbers, the organization, shareholders and the image previews. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherScreensTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        AppDriver.closeScreens();
+    }
+
+    @Before
+    public void fresh() throws Exception {
+        backend().reset();
+    }
+
+    @Test
+    public void theSystemRegisterCountsThePeopleOfEachCountry() throws Exception {
+        Activity main = startApp();
+        tapTab(main, 3);
+        tap(main, R.id.rlSystemTotal);
+        Activity register = followNext(main);
+        assertTrue(waitForText(register, "美国"));
+        List<String> texts = visibleTexts(register.getWindow().getDecorView());
+        int chinese = 0;
+        for (JsonElement user : backend().rows("users")) if (user.getAsJsonObject().get("areaId").getAsString().equals("1")) chinese++;
+        assertEquals(String.valueOf(backend().rows("areas").size()), texts.get(texts.indexOf(register.getString(R.string.oth_country_total)) - 1));
+        assertEquals(chinese + "人", texts.get(texts.indexOf("中国") + 1));
+        assertEquals("320.00", texts.get(texts.indexOf("美国") + 2));
+        assertTrue(texts.contains(String.format(register.getString(R.string.yh_freeze_desc), "20.0")));
+    }
+
+    /** Signed in as the organization's account holder, its wallet opened from the mine tab. */
+    private static Activity organization() throws Exception {
+        Activity organization = fromMine(startApp(), "13800000050", "pass0050", R.id.tvZuZhi);
+        assertTrue(waitForText(organization, "8000.00"));
+        row(organization.getWindow().getDecorView(), "活动补贴支出").findViewById(R.id.tvReturn).performClick();
+        return organization;
+    }
+
+    @Test
+    public void returningAPaymentPutsItBackIntoTheOrganizationWallet() throws Exception {
+        Activity organization = organization();
+        pay("505050");
+        assertTrue(waitForText(organization, "8200.00"));
+        assertTrue(visibleTexts(organization.getWindow().getDecorView()).contains("退还：活动补贴支出"));
+        assertEquals("300.00", wallet(10050).get("usableMoney").getAsString());
+    }
+
+    @Test
+    public void aWrongTradePasswordReturnsNothing() throws Exception {
+        Activity organization = organization();
+        pay("000000");
+        assertTrue(waitUntil(() -> "交易密码错误".equals(lastToast()), 10000));
+        assertTrue(visibleTexts(organization.getWindow().getDecorView()).contains("8000.00"));
+        assertEquals("500.00", wallet(10050).get("usableMoney").getAsString());
+    }
+
+    /** No code of the app opens OrgActivity: launched directly, it asks for its background and stops loading. */
+    @Test
+    public void theOrganizationBackgroundIsAskedForAndTheLoadingEnds() throws Exception {
+        startApp();
+        Activity org = launch(new Intent(RuntimeEnvironment.getApplication(), OrgActivity.class));
+        assertTrue(waitUntil(() -> org.findViewById(R.id.rlLoading).getVisibility() == View.GONE, 10000));
+        assertTrue(backend().served().contains("POST /api/other/zhuti"));
+    }
+
+    /** No code of the app opens ShareHolderActivity: launched directly for a signed-in user. */
+    @Test
+    public void buyingInMakesTheUserAShareholderForTheirStarCoins() throws Exception {
+        signIn(startApp(), "13800000001", "pass1234");
+        Activity holders = launch(new Intent(RuntimeEnvironment.getApplication(), ShareHolderActivity.class));
+        String seats = String.format(holders.getString(R.string.need_return_amount), "1000.0", "%d");
+        assertTrue(waitForText(holders, String.format(seats, 3)));
+        assertTrue(visibleTexts(holders.getWindow().getDecorView()).contains("国库管理员"));
+        tap(holders, R.id.ivAddShare);
+        pay("123456");
+        assertTrue(waitForText(holders, String.format(seats, 2)));
+        assertTrue(waitForText(holders, "小王"));
+        assertEquals("250.50", wallet(10001).get("usableMoney").getAsString());
+    }
+
+    @Test
+    public void theShareholderCodeShowsTheUserAndIsSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity info = fromMine(startApp(), "13800000001", "pass1234", R.id.rlAvatar);
+        tap(info, R.id.rlQrCode);
+        Activity code = followNext(info);
+        assertTrue(visibleTexts(code.getWindow().getDecorView()).contains("小王"));
+        assertNotNull(code.<ImageView>findViewById(R.id.ivSqPic).getDrawable());
+        tap(code, R.id.ivAddNow);
+        assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(code.getString(R.string.save_success)));
+    }
+
+    @Test
+    public void theHomeImageOpensInThePreview() throws Exception {
+        Activity main = startApp();
+        tap(main, R.id.ivHome);
+        Activity preview = followNext(main);
+        assertTrue(preview instanceof SingleImagePreviewActivity);
+        assertEquals(backend().rows("banners").get(0).getAsJsonObject().get("imageUrl").getAsString(),
+                preview.getIntent().getStringExtra("pic_url"));
+    }
+
+    /** The goods detail and the goods comments open the preview of a comment's pictures (the shop area serves those). */
+    @Test
+    public void thePicturesPreviewPagesWithItsIndicator() throws Exception {
+        startApp();
+        Intent pictures = new Intent(RuntimeEnvironment.getApplication(), ImagePreviewActivity.class)
+                .putExtra("image_list", new java.util.ArrayList<>(java.util.Arrays.asList("http://localhost/a.png", "http://localhost/b.png")))
+                .putExtra("start_image_position", 1);
+        Activity preview = launch(pictures);
+        android.view.ViewGroup dots = preview.findViewById(R.id.main_linear);
+        assertEquals(2, dots.getChildCount());
+        assertTrue(dots.getChildAt(1).isEnabled() && !dots.getChildAt(0).isEnabled());
+        preview.<androidx.viewpager.widget.ViewPager>findViewById(R.id.imageBrowseViewPager).setCurrentItem(0);
+        assertTrue(dots.getChildAt(0).isEnabled() && !dots.getChildAt(1).isEnabled());
+    }
+
+    static JsonObject wallet(int userId) throws Exception {
+        for (JsonElement user : backend().rows("users")) {
+            if (user.getAsJsonObject().get("id").getAsInt() == userId) return user.getAsJsonObject().getAsJsonObject("wallet");
+        }
+        throw new AssertionError("no user " + userId);
+    }
+}
