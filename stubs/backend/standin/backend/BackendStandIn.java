@@ -292,7 +292,8 @@ public class BackendStandIn {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            // A repeated field (a list sent as key=a&key=b) is kept as "a,b".
+            into.merge(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8), (a, b) -> a + "," + b);
         }
     }
 
@@ -317,7 +318,8 @@ public class BackendStandIn {
         return new Gson();
     }
 
-    JsonArray table(String name) {
+    /** A table of the state (the seed's top-level lists), for the tests to read. */
+    public JsonArray table(String name) {
         return state.getAsJsonArray(name);
     }
 

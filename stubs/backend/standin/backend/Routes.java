@@ -59,17 +59,27 @@ final class Routes {
             return list;
         });
 
-        // Goods of a category (catId "-1" or "null": all), or the recommended ones, a page at a time.
+        // Goods of a category or of its sub-categories (catId "-1", "0" or "null": all), or the recommended ones,
+        // whose title holds the search word, of one shop and of one country where the request names them,
+        // a page at a time.
         backend.route("POST", "/product/app/product/getProductList", r -> {
             String catId = r.param("catId", "null");
             String recommend = r.param("recommendType", "null");
+            String title = r.param("title", "").toLowerCase();
+            String shopId = r.param("shopId", "");
+            String areaId = r.param("areaId", "");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement e : backend.table("products")) {
                 JsonObject p = e.getAsJsonObject();
-                boolean inCategory = catId.equals("null") || catId.equals("-1") || p.get("catId").getAsString().equals(catId);
+                boolean inCategory = catId.equals("null") || catId.equals("-1") || catId.equals("0") || p.get("catId").getAsString().equals(catId)
+                        || String.valueOf(parentCategory(p.get("catId").getAsInt())).equals(catId);
                 boolean recommended = recommend.equals("null") || recommend.isEmpty()
                         || p.get("recommendType").getAsString().equals(recommend);
-                if (inCategory && recommended) rows.add(localized(p, r, "title"));
+                JsonObject shown = localized(p, r, "title");
+                boolean found = shown.get("title").getAsString().toLowerCase().contains(title);
+                boolean ofShop = shopId.isEmpty() || p.get("shopId").getAsString().equals(shopId);
+                boolean ofArea = areaId.isEmpty() || areaId.equals(ShopRoutes.countryId(backend, p.get("areaCode").getAsString()));
+                if (inCategory && recommended && found && ofShop && ofArea) rows.add(shown);
             }
             JsonObject page = new JsonObject();
             page.add("rows", BackendStandIn.gson().toJsonTree(page(rows, r.intParam("page", 1), r.intParam("limit", 10))));
@@ -77,31 +87,7 @@ final class Routes {
         });
 
         // Cart of the signed-in user, grouped by shop; empty without a session.
-        backend.route("GET", "/order/app/cart/list", r -> {
-            JsonObject user = backend.userOrNull(r);
-            Map<String, JsonObject> shops = new LinkedHashMap<>();
-            if (user != null) {
-                for (JsonElement e : backend.table("carts")) {
-                    JsonObject item = e.getAsJsonObject();
-                    if (!item.get("userId").getAsString().equals(user.get("id").getAsString())) continue;
-                    JsonObject shop = shops.computeIfAbsent(item.get("storeId").getAsString(), id -> {
-                        JsonObject s = new JsonObject();
-                        s.addProperty("shopId", id);
-                        s.addProperty("shopName", item.get("shopName").getAsString());
-                        s.addProperty("isSelected", false);
-                        s.addProperty("goodsMoney", 0.0);
-                        s.add("cartList", new JsonArray());
-                        return s;
-                    });
-                    shop.getAsJsonArray("cartList").add(item);
-                    shop.addProperty("goodsMoney", shop.get("goodsMoney").getAsDouble()
-                            + item.get("price").getAsDouble() * item.get("quantity").getAsInt());
-                }
-            }
-            JsonObject cart = new JsonObject();
-            cart.add("cartListVOList", BackendStandIn.gson().toJsonTree(shops.values()));
-            return cart;
-        });
+        backend.route("GET", "/order/app/cart/list", r -> cart(backend.userOrNull(r), null));
 
         // Friend requests to the signed-in user that are not read yet; 0 without a session.
         backend.route("GET", "/user/app/friend/selectFriendRead", r -> {
@@ -164,9 +150,9 @@ final class Routes {
             for (JsonElement e : backend.table("orders")) {
                 JsonObject o = e.getAsJsonObject();
                 if (!o.get("userId").getAsString().equals(userId)) continue;
-                int[] c = counts.computeIfAbsent(o.get("orderState").getAsInt(), s -> new int[2]);
+                int[] c = counts.computeIfAbsent(o.get("status").getAsInt(), s -> new int[2]);
                 c[0]++;
-                if (o.get("refund").getAsBoolean()) c[1]++;
+                if (o.get("refundState").getAsInt() != -1) c[1]++;
             }
             List<JsonObject> list = new ArrayList<>();
             counts.forEach((s, c) -> {
@@ -309,6 +295,44 @@ final class Routes {
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
             int p = i < x.length ? Integer.parseInt(x[i]) : 0, q = i < y.length ? Integer.parseInt(y[i]) : 0;
             if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
+    }
+
+    /**
+     * The user's cart rows (only those whose id is in ids, when ids is given) grouped by shop, as
+     * cartListVOList; empty for no user.
+     */
+    JsonObject cart(JsonObject user, java.util.Collection<String> ids) {
+        Map<String, JsonObject> shops = new LinkedHashMap<>();
+        if (user != null) {
+            for (JsonElement e : backend.table("carts")) {
+                JsonObject item = e.getAsJsonObject();
+                if (!item.get("userId").getAsString().equals(user.get("id").getAsString())) continue;
+                if (ids != null && !ids.contains(item.get("id").getAsString())) continue;
+                JsonObject shop = shops.computeIfAbsent(item.get("storeId").getAsString(), id -> {
+                    JsonObject s = new JsonObject();
+                    s.addProperty("shopId", id);
+                    s.addProperty("shopName", item.get("shopName").getAsString());
+                    s.addProperty("isSelected", false);
+                    s.addProperty("goodsMoney", 0.0);
+                    s.add("cartList", new JsonArray());
+                    return s;
+                });
+                shop.getAsJsonArray("cartList").add(item);
+                shop.addProperty("goodsMoney", shop.get("goodsMoney").getAsDouble()
+                        + item.get("price").getAsDouble() * item.get("quantity").getAsInt());
+            }
+        }
+        JsonObject cart = new JsonObject();
+        cart.add("cartListVOList", BackendStandIn.gson().toJsonTree(shops.values()));
+        return cart;
+    }
+
+    /** The parent of a category, 0 for a root or an unknown one. */
+    int parentCategory(int id) {
+        for (JsonElement e : backend.table("categories")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject().get("parentId").getAsInt();
         }
         return 0;
     }

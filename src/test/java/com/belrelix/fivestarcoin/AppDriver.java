@@ -128,7 +128,9 @@ public final class AppDriver {
     /** Creates, starts and resumes the activity the intent names. */
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        OPEN.add(controller);
+        Activity activity = controller.setup().get();
         idle();
         return activity;
     }
@@ -192,7 +194,7 @@ public final class AppDriver {
 
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
@@ -233,5 +235,28 @@ public final class AppDriver {
         System.out.println("== " + name + ": dialog " + dialog.getClass().getName());
         System.out.println("   texts: " + visibleTexts(root));
         System.out.println("   screenshot: " + screenshot(root, name));
+    }
+
+    /** Taps the list row (the RecyclerView item) under root that shows text; false when none does. */
+    public static boolean tapRow(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) return false;
+        view.performClick();
+        idle();
+        return true;
+    }
+
+    private static final List<AutoCloseable> OPEN = new ArrayList<>();
+
+    /**
+     * Ends every screen launched so far, newest first, so that none of them (through the app's shared
+     * live data) still acts in the next test; for a test's @After.
+     */
+    public static void closeScreens() throws Exception {
+        for (int i = OPEN.size() - 1; i >= 0; i--) OPEN.get(i).close();
+        OPEN.clear();
     }
 }

@@ -140,10 +140,10 @@ class GoodsAttrActivity : BaseMvpActivity<GoodAttrPresenter>(), GoodsAttrContrac
             findViewById<AmountSelectView>(R.id.amountSelect).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tvConfirm).isSelected = true
             findViewById<TextView>(R.id.tvConfirm).text = getString(R.string.confirm)
-            // A SKU counts as a match when its spDataMap has as many entries as there are selected
-            // values. The last matching SKU in the list wins.
+            // A SKU counts as a match when its spDataMap holds the selected values, in any order,
+            // as the detail screen matches them.
             result.skuStockList.forEachIndexed { subIndex, _ ->
-                if (attrArray.size == result.skuStockList[subIndex].spDataMap.size) {
+                if (attrArray.toSortedSet() == result.skuStockList[subIndex].spDataMap.toSortedSet()) {
                     currentGoodsVale = result.skuStockList[subIndex]
                     findViewById<TextView>(R.id.tvPrice).text = StringUtil.handlePrice(result.skuStockList[subIndex].price)
                     findViewById<TextView>(R.id.tvAreaPrice).text = result.moneyTypeSymbol+StringUtil.handlePrice(result.skuStockList[subIndex].contryPrice)
