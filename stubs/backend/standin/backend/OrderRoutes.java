@@ -279,6 +279,17 @@ final class OrderRoutes {
             return answer;
         });
 
+        // Where an order's imported goods come from (for goods that carry traceability).
+        backend.route("GET", "/order/app/order/getOrderItemParamInfo", r -> {
+            JsonObject item = order(backend.user(r), r.param("orderId", "")).getAsJsonObject("item");
+            JsonObject product = shop.product(item.get("productId").getAsString());
+            if (!product.has("traceability")) throw new Failure(1, r.english() ? "No traceability for these goods" : "该商品没有溯源信息");
+            JsonObject trace = product.getAsJsonObject("traceability").deepCopy();
+            trace.addProperty("productName", item.get("productName").getAsString());
+            trace.addProperty("productPic", item.get("productPic").getAsString());
+            return trace;
+        });
+
         // The goods of an order to comment on, each with the comment given already, if any.
         backend.route("POST", "/order/appraise", r -> {
             JsonObject order = order(backend.user(r), r.param("orderId", ""));
@@ -413,6 +424,7 @@ final class OrderRoutes {
         row.addProperty("moneyTypeSymbol", product.get("moneyTypeSymbol").getAsString());
         row.addProperty("freight", 0.0);
         row.add("payTypes", product.get("payTypes"));
+        row.addProperty("isTraceability", product.has("traceability") ? 1 : 0);
         return row;
     }
 
@@ -552,7 +564,7 @@ final class OrderRoutes {
         i.addProperty("productSkuId", item.get("skuId").getAsInt());
         i.addProperty("moneyTypeSymbol", item.get("moneyTypeSymbol").getAsString());
         i.addProperty("productSn", item.get("productSn").getAsString());
-        i.addProperty("isTraceability", 0);
+        i.addProperty("isTraceability", item.has("isTraceability") ? item.get("isTraceability").getAsInt() : 0);
         i.addProperty("userCanSaleNum", item.get("quantity").getAsInt());
         return i;
     }

@@ -8,12 +8,22 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+
+import javax.imageio.ImageIO;
 
 import standin.backend.BackendStandIn.Failure;
 import standin.backend.BackendStandIn.Request;
@@ -178,37 +188,40 @@ final class ShopRoutes {
             throw OrderRoutes.answered(r.english() ? "Unfollowed" : "已取消关注");
         });
 
-        // The goods of the shops the user follows, each row naming its shop; the first followed shop's
-        // particulars head the answer.
+        // The shops the user follows, a page at a time, each row naming a shop (its name as title, its
+        // picture as defaultPicUrl); favoriteId counts them.
         backend.route("POST", "/user/app/shopSettled/attentionStoreList", r -> {
             String userId = backend.user(r).get("id").getAsString();
-            List<JsonObject> goods = new ArrayList<>();
-            JsonObject answer = new JsonObject();
+            List<JsonObject> rows = new ArrayList<>();
             for (JsonElement e : backend.table("follows")) {
                 if (!e.getAsJsonObject().get("userId").getAsString().equals(userId)) continue;
                 JsonObject shop = shop(e.getAsJsonObject().get("shopId").getAsString());
-                if (!answer.has("shopId")) {
-                    answer.addProperty("favoriteId", backend.table("follows").size());
-                    answer.addProperty("shopId", shop.get("id").getAsInt());
-                    answer.addProperty("shopImg", shop.get("shopImg").getAsString());
-                    answer.addProperty("shopName", Routes.localized(shop, r, "shopName").get("shopName").getAsString());
-                    answer.addProperty("areaName", shop.get("areaName").getAsString());
-                }
-                for (JsonElement p : backend.table("products")) {
-                    JsonObject product = p.getAsJsonObject();
-                    if (!product.get("shopId").getAsString().equals(shop.get("id").getAsString())) continue;
-                    JsonObject sku = product.getAsJsonArray("skus").get(0).getAsJsonObject();
-                    JsonObject row = new JsonObject();
-                    row.addProperty("contryPrice", sku.get("contryPrice").getAsString());
-                    row.addProperty("defaultPicUrl", product.get("defaultPicUrl").getAsString());
-                    row.addProperty("price", sku.get("price").getAsString());
-                    row.addProperty("productId", product.get("id").getAsString());
-                    row.addProperty("shopId", shop.get("id").getAsInt());
-                    row.addProperty("title", Routes.localized(product, r, "title").get("title").getAsString());
-                    goods.add(row);
-                }
+                JsonObject row = new JsonObject();
+                row.addProperty("shopId", shop.get("id").getAsInt());
+                row.addProperty("title", Routes.localized(shop, r, "shopName").get("shopName").getAsString());
+                row.addProperty("defaultPicUrl", shop.get("shopImg").getAsString());
+                row.addProperty("productId", "");
+                row.addProperty("price", "");
+                row.addProperty("contryPrice", "");
+                rows.add(row);
             }
-            answer.add("rows", BackendStandIn.gson().toJsonTree(Routes.page(goods, r.intParam("page", 1), 10)));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("favoriteId", rows.size());
+            answer.addProperty("shopId", 0);
+            answer.addProperty("shopImg", "");
+            answer.addProperty("shopName", "");
+            answer.addProperty("areaName", "");
+            answer.add("rows", BackendStandIn.gson().toJsonTree(Routes.page(rows, r.intParam("page", 1), 10)));
+            return answer;
+        });
+
+        // The user's share poster: a picture holding a QR code of the user's invitation link, stored where
+        // /uploads/ serves it.
+        backend.route("POST", "/api/other/share", r -> {
+            JsonObject user = backend.user(r);
+            String link = "http://" + r.header("Host") + "/invite/" + user.get("userNum").getAsString();
+            JsonObject answer = new JsonObject();
+            answer.addProperty("share", backend.store(r, new BackendStandIn.Upload("poster", "share-" + user.get("userNum").getAsString() + ".png", poster(link))));
             return answer;
         });
 
@@ -390,7 +403,7 @@ final class ShopRoutes {
         d.add("productAttributeList", attributes);
         d.add("productParam", p.get("params"));
         d.addProperty("isCollect", user != null && owned("collections", user.get("id").getAsString(), "productId", p.get("id").getAsString()) != null ? 1 : 0);
-        d.addProperty("isTraceability", 0);
+        d.addProperty("isTraceability", p.has("traceability") ? 1 : 0);
         d.addProperty("freight", "0");
         d.addProperty("categoryId", p.get("catId").getAsString());
         d.addProperty("refundType", 0);
@@ -403,7 +416,7 @@ final class ShopRoutes {
         d.addProperty("isHaveMinBuyNum", 0);
         d.addProperty("limitMinBuyNum", 1);
         d.addProperty("minBuyNumDesc", "");
-        for (String field : Arrays.asList("skus", "attributes", "params", "catId", "recommendType", "areaValue", "areaImage",
+        for (String field : Arrays.asList("skus", "attributes", "params", "traceability", "catId", "recommendType", "areaValue", "areaImage",
                 "xdPrice", "realPrice", "xdMarkPrice", "contryMarkPrice")) {
             d.remove(field);
         }
@@ -443,6 +456,25 @@ final class ShopRoutes {
         c.add("hf", a.get("replies"));
         c.addProperty("hfNum", a.getAsJsonArray("replies").size());
         return c;
+    }
+
+    /** A poster picture: an orange card with the link's QR code in a white frame, as PNG. */
+    private static byte[] poster(String link) {
+        try {
+            BitMatrix code = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 360, 360);
+            BufferedImage image = new BufferedImage(540, 760, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 540; x++) {
+                for (int y = 0; y < 760; y++) {
+                    boolean inCode = x >= 90 && x < 450 && y >= 330 && y < 690;
+                    image.setRGB(x, y, inCode ? (code.get(x - 90, y - 330) ? 0x000000 : 0xFFFFFF) : 0xF5A623);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new Failure(1, "poster: " + e.getMessage());
+        }
     }
 
     /** A page of rows in the shape the collection lists read (pageNum, pages, rows, total...). */

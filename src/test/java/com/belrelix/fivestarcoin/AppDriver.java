@@ -187,6 +187,8 @@ public final class AppDriver {
     public static boolean tapText(View root, String text) {
         View view = find(root, text);
         if (view == null) return false;
+        // The touch goes to the view that takes clicks: the text itself, or the row or button holding it.
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         idle();
         return true;
@@ -237,9 +239,22 @@ public final class AppDriver {
         System.out.println("   screenshot: " + screenshot(root, name));
     }
 
-    /** Taps the list row (the RecyclerView item) under root that shows text; false when none does. */
+    /**
+     * Taps the list row (the RecyclerView item) under root that shows text, scrolling the lists under root
+     * to it when it is not laid out; false when none shows it.
+     */
     public static boolean tapRow(View root, String text) {
         View view = find(root, text);
+        for (androidx.recyclerview.widget.RecyclerView list : lists(root, new ArrayList<>())) {
+            for (int i = 0; view == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                idle();
+                view = find(root, text);
+            }
+        }
         while (view != null && !(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
@@ -249,7 +264,16 @@ public final class AppDriver {
         return true;
     }
 
-    private static final List<AutoCloseable> OPEN = new ArrayList<>();
+    private static List<androidx.recyclerview.widget.RecyclerView> lists(View view, List<androidx.recyclerview.widget.RecyclerView> found) {
+        if (view.getVisibility() != View.VISIBLE) return found;
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) found.add((androidx.recyclerview.widget.RecyclerView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) lists(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
+    }
+
+    private static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> OPEN = new ArrayList<>();
 
     /**
      * Ends every screen launched so far, newest first, so that none of them (through the app's shared
@@ -258,5 +282,20 @@ public final class AppDriver {
     public static void closeScreens() throws Exception {
         for (int i = OPEN.size() - 1; i >= 0; i--) OPEN.get(i).close();
         OPEN.clear();
+    }
+
+    /** Brings the screen back to the front as Android does when the screen opened over it ends (onResume again). */
+    public static void backTo(Activity activity) {
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> c : OPEN) {
+            if (c.get() == activity) c.pause().stop().restart().start().resume();
+        }
+        idle();
+    }
+
+    /** Hands the result a finished screen set to the screen that started it for a result, as Android does. */
+    public static void deliverResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
+                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
     }
 }

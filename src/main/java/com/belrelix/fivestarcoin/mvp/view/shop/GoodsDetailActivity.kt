@@ -89,6 +89,7 @@ class GoodsDetailActivity : BaseMvpActivity<GoodsDetailPresenter>(), GoodsDetail
         // Hidden again in both getGoodsDetailSuccess and getGoodsDetailFailed.
         rlLoading.visibility = View.VISIBLE
         presenter.getGoodsDetail(goodsId)
+        presenter.getGoodsComment(goodsId)
     }
 
     private var badge: Badge? = null

@@ -331,6 +331,9 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailPresenter>(), View.OnClic
                 showCancelRefundDialog()
             }
             R.id.tvComment -> {
+                startActivity(Intent(this, OrderCommentActivity::class.java).apply {
+                    putExtra("order_id", currentOrder!!.orders[0].id)
+                })
             }
             R.id.tvCheckTransport -> {
                 startActivity(Intent(this, GoodsShipmentActivity::class.java).apply {

@@ -11,6 +11,7 @@ import com.belrelix.fivestarcoin.base.BaseMvpActivity
 import com.belrelix.fivestarcoin.base.MultiTypeItem
 import com.belrelix.fivestarcoin.mvp.adapter.CollectionAdapter
 import com.belrelix.fivestarcoin.mvp.contract.ShopCollectionContract
+import com.belrelix.fivestarcoin.mvp.entity.CollectionShopGood
 import com.belrelix.fivestarcoin.mvp.entity.ShopCollectionResultItem
 import com.belrelix.fivestarcoin.mvp.presenter.ShopCollectionPresenter
 import com.belrelix.fivestarcoin.utils.EasyStatusBar
@@ -89,13 +90,16 @@ class ShopCollectionActivity : BaseMvpActivity<ShopCollectionPresenter>(),
         // With a preload number of 0, more data is requested only once the last item is reached.
         mAdapter.setPreLoadNumber(0)
         mAdapter.setOnLoadMoreListener(this, recyclerView)
-        // Every item this class puts in the adapter wraps a ShopCollectionResultItem, so the cast
-        // holds. Taps open the shop only in type 2 and do nothing in management mode.
+        // Every item this class puts in the adapter wraps a CollectionShopGood (a followed shop
+        // from the answer's rows), so the cast holds. Taps open the shop only in type 2 and do
+        // nothing in management mode.
         mAdapter.setOnItemClickListener { _, _, i ->
-            var goodItem: ShopCollectionResultItem = mAdapter.data[i].data as ShopCollectionResultItem
+            var goodItem: CollectionShopGood = mAdapter.data[i].data as CollectionShopGood
             if (currentType == 2) {
                 val it = Intent(this, ShopDetailActivity::class.java)
                 it.putExtra("shop_id", goodItem.shopId)
+                it.putExtra("shopName", goodItem.title)
+                it.putExtra("shopImg", goodItem.defaultPicUrl)
                 startActivity(it)
             }
         }
@@ -127,7 +131,7 @@ class ShopCollectionActivity : BaseMvpActivity<ShopCollectionPresenter>(),
                 // Paging is switched off while managing, so no new pages arrive mid-selection.
                 mAdapter.setEnableLoadMore(false)
                 mAdapter.data.forEach { item ->
-                    var model: ShopCollectionResultItem = item.data as ShopCollectionResultItem
+                    var model: CollectionShopGood = item.data as CollectionShopGood
                     list.add(MultiTypeItem(3, model))
                 }
                 mAdapter.replaceData(list)
@@ -210,7 +214,7 @@ class ShopCollectionActivity : BaseMvpActivity<ShopCollectionPresenter>(),
         var list = ArrayList<MultiTypeItem<Any>>()
 
         mAdapter.data.forEach { item ->
-            var model: ShopCollectionResultItem = item.data as ShopCollectionResultItem
+            var model: CollectionShopGood = item.data as CollectionShopGood
             list.add(MultiTypeItem(3, model))
         }
         mAdapter.replaceData(list)
@@ -225,7 +229,7 @@ class ShopCollectionActivity : BaseMvpActivity<ShopCollectionPresenter>(),
         var list = ArrayList<MultiTypeItem<Any>>()
 
         mAdapter.data.forEach { item ->
-            var model: ShopCollectionResultItem = item.data as ShopCollectionResultItem
+            var model: CollectionShopGood = item.data as CollectionShopGood
             list.add(MultiTypeItem(3, model))
         }
         mAdapter.replaceData(list)
@@ -237,7 +241,7 @@ class ShopCollectionActivity : BaseMvpActivity<ShopCollectionPresenter>(),
         tvAllSelect.isSelected = false
         val list = ArrayList<MultiTypeItem<Any>>()
         mAdapter.data.forEach { item ->
-            val model: ShopCollectionResultItem = item.data as ShopCollectionResultItem
+            val model: CollectionShopGood = item.data as CollectionShopGood
             list.add(MultiTypeItem(3, model))
         }
         mAdapter.replaceData(list)
@@ -246,7 +250,7 @@ class ShopCollectionActivity : BaseMvpActivity<ShopCollectionPresenter>(),
 
     private fun checkSelectAllState() {
         mAdapter.data.forEach { item ->
-            var model: ShopCollectionResultItem = item.data as ShopCollectionResultItem
+            var model: CollectionShopGood = item.data as CollectionShopGood
         }
         tvAllSelect.isSelected = (mAdapter.data.size == 0)
     }
@@ -255,7 +259,7 @@ class ShopCollectionActivity : BaseMvpActivity<ShopCollectionPresenter>(),
         currentSelectedStr = ""
         tvCancelCollection.isSelected = false
         mAdapter.data.forEach { item ->
-            var goodItem = item.data as ShopCollectionResultItem
+            var goodItem = item.data as CollectionShopGood
 
         }
     }

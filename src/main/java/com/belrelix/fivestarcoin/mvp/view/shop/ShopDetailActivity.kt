@@ -74,6 +74,7 @@ class ShopDetailActivity : BaseMvpActivity<ShopDetailPresenter>(),
         }
 
       presenter.getShopCate(currentShopId)
+      presenter.getShopInfo(currentShopId)
     }
 
 
@@ -112,7 +113,7 @@ class ShopDetailActivity : BaseMvpActivity<ShopDetailPresenter>(),
      * Each callback sets the button's text, background and isfollow together, so the next tap
      * picks the branch that matches what is on screen.
      */
-    override fun getCollectSuccess(message: String) {
+    override fun getCancelSuccess(message: String) {
         findViewById<TextView>(R.id.tvConcern).text = getString(R.string.add_concern)
         findViewById<TextView>(R.id.tvConcern).background =
             ContextCompat.getDrawable(this, R.drawable.shape_stroke_white_22)
@@ -120,7 +121,7 @@ class ShopDetailActivity : BaseMvpActivity<ShopDetailPresenter>(),
         toast(message)
     }
 
-    override fun getCancelSuccess(message: String) {
+    override fun getCollectSuccess(message: String) {
         findViewById<TextView>(R.id.tvConcern).text = getString(R.string.has_concern)
         findViewById<TextView>(R.id.tvConcern).background =
             ContextCompat.getDrawable(this, R.drawable.shape_none)

@@ -1,7 +1,5 @@
 package com.belrelix.fivestarcoin.mvp.view.shop;
 
-import static com.belrelix.fivestarcoin.AppDriver.backend;
-import static com.belrelix.fivestarcoin.AppDriver.closeScreens;
 import static com.belrelix.fivestarcoin.AppDriver.followNext;
 import static com.belrelix.fivestarcoin.AppDriver.lastToast;
 import static com.belrelix.fivestarcoin.AppDriver.signIn;
@@ -9,42 +7,27 @@ import static com.belrelix.fivestarcoin.AppDriver.startApp;
 import static com.belrelix.fivestarcoin.AppDriver.tap;
 import static com.belrelix.fivestarcoin.AppDriver.tapRow;
 import static com.belrelix.fivestarcoin.AppDriver.tapTab;
+import static com.belrelix.fivestarcoin.AppDriver.type;
 import static com.belrelix.fivestarcoin.AppDriver.visibleTexts;
 import static com.belrelix.fivestarcoin.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.widget.EditText;
 
 import com.belrelix.fivestarcoin.R;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The shop's jobs for buyers, from the shop tab as a signed-in buyer reaches them. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopBuyerTest {
-
-    @Before
-    public void fresh() throws Exception {
-        backend().reset();
-    }
-
-    @After
-    public void close() throws Exception {
-        closeScreens();
-    }
+public class ShopBuyerTest extends ShopScreens {
 
     @Test
     public void theShopTabShowsTheCategoriesAndTheRecommendedGoods() throws Exception {
@@ -54,12 +37,113 @@ public class ShopBuyerTest {
     }
 
     @Test
+    public void theShopCountryListPinsChinaOnTop() throws Exception {
+        Activity main = shopTab();
+        Activity countries = shown(open(main, R.id.tvCountrySelect), "阿富汗");
+        List<String> texts = visibleTexts(countries.getWindow().getDecorView());
+        assertEquals(List.of("选择商城国家", "中国", "A"), texts.subList(0, 3));
+    }
+
+    @Test
+    public void aSearchShowsTheGoodsWhoseTitleHoldsTheWord() throws Exception {
+        Activity main = shopTab();
+        Activity search = open(main, R.id.llSearch);
+        type(search, R.id.edSearch, "耳机");
+        tap(search, R.id.tvSearch);
+        List<String> texts = visibleTexts(shown(followNext(search), "蓝牙耳机").getWindow().getDecorView());
+        assertFalse(texts.contains("移动电源"));
+    }
+
+    @Test
+    public void theGoodsDetailShowsItsParametersAndCommentsAndIsCollectedAndUncollected() throws Exception {
+        Activity detail = goods(shopTab(), "蓝牙耳机");
+        assertTrue(visibleTexts(detail.getWindow().getDecorView()).containsAll(List.of("续航/24 小时....", "音质很好，续航也不错", "数码旗舰店")));
+        tap(detail, R.id.llCollection);
+        waitUntil(() -> collected("101"), 5000);
+        assertTrue(collected("101"));
+        tap(detail, R.id.llCollection);
+        waitUntil(() -> !collected("101"), 5000);
+        assertFalse(collected("101"));
+    }
+
+    @Test
+    public void aCommentIsLikedAndRepliedTo() throws Exception {
+        Activity detail = goods(shopTab(), "蓝牙耳机");
+        Activity comments = shown(open(detail, R.id.tvCheckAllComment), "音质很好，续航也不错");
+        tap(comments, R.id.rlPriseCount);
+        JsonObject comment = table("appraises").get(0).getAsJsonObject();
+        waitUntil(() -> comment.getAsJsonArray("zans").size() == 1, 5000);
+        assertEquals("10001", comment.getAsJsonArray("zans").get(0).getAsString());
+        Activity reply = open(comments, R.id.rlCommentCount);
+        type(reply, R.id.edContent, "同感，很好用");
+        tap(reply, R.id.tvSubmit);
+        waitUntil(reply::isFinishing, 5000);
+        assertEquals("小王", comment.getAsJsonArray("replies").get(0).getAsJsonObject().get("nickname").getAsString());
+    }
+
+    @Test
+    public void theShopIsFollowedAndUnfollowedFromItsPage() throws Exception {
+        Activity detail = goods(shopTab(), "蓝牙耳机");
+        tap(detail, R.id.tvEnterStore);
+        Activity shop = answered(followNext(detail), "POST /shops/info");
+        tap(shop, R.id.tvConcern);
+        waitUntil(() -> "关注成功".equals(lastToast()), 5000);
+        assertTrue(visibleTexts(shop.getWindow().getDecorView()).contains("已关注"));
+        assertEquals(2, rows("follows", "userId", "10001").size());
+        tap(shop, R.id.tvConcern);
+        waitUntil(() -> "已取消关注".equals(lastToast()), 5000);
+        assertEquals(1, rows("follows", "userId", "10001").size());
+    }
+
+    @Test
+    public void theCartCountChangesAndItsGoodsAreDeleted() throws Exception {
+        Activity main = shopTab();
+        Activity cart = shown(open(main, R.id.tvCart), "蓝牙耳机");
+        cart.findViewById(R.id.recyclerView).findViewById(R.id.tvRight).performClick();
+        JsonObject row = table("carts").get(0).getAsJsonObject();
+        waitUntil(() -> row.get("quantity").getAsInt() == 2, 5000);
+        assertEquals(2, row.get("quantity").getAsInt());
+        tap(cart, R.id.rlRight);
+        tap(cart, R.id.tvAllSelect);
+        tap(cart, R.id.tvPay);
+        waitUntil(() -> table("carts").size() == 0, 5000);
+        assertTrue(shown(cart, "暂无数据") != null);
+    }
+
+    @Test
+    public void collectedGoodsAreUncollectedAndFollowedShopsOpenFromTheMineTab() throws Exception {
+        Activity main = startApp();
+        signIn(main, "13800000001", "pass1234");
+        tapTab(main, 3);
+        Activity goods = shown(open(main, R.id.tvGoodsCollection), "羊毛围巾");
+        tap(goods, R.id.rlRight);
+        tapRow(goods.getWindow().getDecorView(), "羊毛围巾");
+        tap(goods, R.id.tvCancelCollection);
+        waitUntil(() -> !collected("301"), 5000);
+        assertFalse(collected("301"));
+        Activity shops = shown(open(main, R.id.tvShopCollection), "生活优选店");
+        tapRow(shops.getWindow().getDecorView(), "生活优选店");
+        shown(followNext(shops), "已关注");
+    }
+
+    @Test
+    public void theSharePosterIsTheUsersInvitationCode() throws Exception {
+        Activity main = startApp();
+        signIn(main, "13800000001", "pass1234");
+        tapTab(main, 3);
+        tap(main, R.id.ll_share);
+        int before = posters();
+        followNext(main);
+        waitUntil(() -> posters() == before + 1, 5000);
+        assertEquals(before + 1, posters());
+    }
+
+    @Test
     public void goodsAddedToTheCartAreOrderedAndPaidWithStarCoins() throws Exception {
         Activity detail = goods(shopTab(), "蓝牙耳机");
         Activity attr = chosen(detail, R.id.tvAddCart);
         waitUntil(attr::isFinishing, 5000);
-        tap(detail, R.id.tvCart);
-        Activity cart = shown(followNext(detail), "蓝牙耳机");
+        Activity cart = shown(open(detail, R.id.tvCart), "蓝牙耳机");
         tap(cart, R.id.tvAllSelect);
         tap(cart, R.id.tvPay);
         Activity pay = submitted(next(cart));
@@ -83,77 +167,12 @@ public class ShopBuyerTest {
         payWith(pay, "654321");
         waitUntil(() -> "交易密码错误".equals(lastToast()), 5000);
         assertEquals("交易密码错误", lastToast());
-        backend().table("users").get(0).getAsJsonObject().getAsJsonObject("wallet").addProperty("countryMoney", "100.00");
+        table("users").get(0).getAsJsonObject().getAsJsonObject("wallet").addProperty("countryMoney", "100.00");
         tap(pay, R.id.tvShuzi);
         payWith(pay, "123456");
         waitUntil(() -> "余额不足".equals(lastToast()), 5000);
         assertEquals("余额不足", lastToast());
         assertEquals(0, last("orders").get("status").getAsInt());
         assertEquals("1250.50", user("10001").getAsJsonObject("wallet").get("usableMoney").getAsString());
-    }
-
-    /** The shop tab of the main screen, signed in as the first seed buyer, its goods loaded. */
-    static Activity shopTab() throws Exception {
-        Activity main = startApp();
-        signIn(main, "13800000001", "pass1234");
-        tapTab(main, 1);
-        return shown(main, "蓝牙耳机");
-    }
-
-    /** The detail screen of the goods the list shows under title, loaded. */
-    static Activity goods(Activity list, String title) throws Exception {
-        tapRow(list.getWindow().getDecorView(), title);
-        return shown(followNext(list), "商品参数");
-    }
-
-    /** The attribute sheet the detail's button opens, confirmed with its first attributes chosen. */
-    static Activity chosen(Activity detail, int button) throws Exception {
-        tap(detail, button);
-        Activity attr = followNext(detail);
-        tap(attr, R.id.tvConfirm);
-        return attr;
-    }
-
-    /** The screen the activity starts next, once the stand-in's answer has started it. */
-    static Activity next(Activity from) throws Exception {
-        waitUntil(() -> org.robolectric.Shadows.shadowOf(from).peekNextStartedActivity() != null, 5000);
-        return followNext(from);
-    }
-
-    /** The activity once it shows text (waiting for the stand-in's answer). */
-    static Activity shown(Activity activity, String text) throws Exception {
-        waitUntil(() -> visibleTexts(activity.getWindow().getDecorView()).contains(text), 5000);
-        return activity;
-    }
-
-    /** The pay screen of the order the order screen submits, to the default address it shows. */
-    static Activity submitted(Activity create) throws Exception {
-        tap(shown(create, "王小明 13800000001"), R.id.tvPay);
-        waitUntil(create::isFinishing, 5000);
-        return followNext(create);
-    }
-
-    /** Taps pay and gives the trade password in the dialog the app asks it in. */
-    static void payWith(Activity pay, String password) {
-        tap(pay, R.id.tvPay);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edPassword)).setText(password);
-        dialog.findViewById(R.id.tvPayConfirm).performClick();
-    }
-
-    static JsonObject user(String id) throws Exception {
-        return rows("users", "id", id).get(0);
-    }
-
-    static JsonObject last(String table) throws Exception {
-        return backend().table(table).get(backend().table(table).size() - 1).getAsJsonObject();
-    }
-
-    static List<JsonObject> rows(String table, String field, String value) throws Exception {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : backend().table(table)) {
-            if (e.getAsJsonObject().get(field).getAsString().equals(value)) rows.add(e.getAsJsonObject());
-        }
-        return rows;
     }
 }
