@@ -253,13 +253,12 @@ final class OrderRoutes {
             return answer;
         });
 
-        // Receipt of a shipped order: it waits for the buyer's comment, and the shop is paid.
+        // Receipt of a shipped order: it waits for the buyer's comment (the shop sees it to be settled).
         backend.route("GET", "/order/app/order/confirmReceiveOrder", r -> {
             JsonObject order = order(backend.user(r), r.param("orderId", ""));
             if (order.get("status").getAsInt() != 2) throw new Failure(1, r.english() ? "The order has not been shipped" : "订单未发货");
             order.addProperty("status", 4);
             order.addProperty("receiveTime", now());
-            MerchantRoutes.settle(backend, order, r);
             throw answered(r.english() ? "Receipt confirmed" : "已确认收货");
         });
 
@@ -324,7 +323,7 @@ final class OrderRoutes {
         });
 
         // A comment on the goods of a received order, with its pictures (their addresses joined by
-        // commas); the order is then done.
+        // commas); the order is then done and its shop paid.
         backend.route("POST", "/goodsraises/add", r -> {
             JsonObject user = backend.user(r);
             JsonObject order = order(user, r.param("orderId", ""));
@@ -347,6 +346,7 @@ final class OrderRoutes {
             a.add("replies", new JsonArray());
             backend.table("appraises").add(a);
             order.addProperty("status", 6);
+            MerchantRoutes.settle(backend, order, r);
             throw answered(r.english() ? "Comment published" : "评价成功");
         });
 

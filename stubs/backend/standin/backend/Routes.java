@@ -241,7 +241,7 @@ final class Routes {
     }
 
     private JsonObject uploaded(Request r, BackendStandIn.Upload file) {
-        backend.user(r);
+        if (MerchantRoutes.sessionShop(backend, r) == null) backend.user(r);
         JsonObject answer = new JsonObject();
         String url = backend.store(r, file);
         answer.addProperty("fileName", file.fileName);

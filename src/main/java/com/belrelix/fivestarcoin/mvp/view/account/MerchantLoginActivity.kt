@@ -76,10 +76,11 @@ class MerchantLoginActivity : BaseMvpActivity<MerchantLoginPresenter>(), Merchan
                     val wCode = s.toString()
                     // The eye icon shows only when the trimmed text is non-empty. INVISIBLE keeps
                     // its layout space, so the field does not shift.
+                    // The eye is the screen's view, not one inside this field.
                     if (wCode.trim().length > 0) {
-                        findViewById<ImageView>(R.id.ivPasswordEye).visibility = View.VISIBLE
+                        this@MerchantLoginActivity.findViewById<ImageView>(R.id.ivPasswordEye).visibility = View.VISIBLE
                     } else {
-                        findViewById<ImageView>(R.id.ivPasswordEye).visibility = View.INVISIBLE
+                        this@MerchantLoginActivity.findViewById<ImageView>(R.id.ivPasswordEye).visibility = View.INVISIBLE
                     }
                     doValidate(false)
                 }

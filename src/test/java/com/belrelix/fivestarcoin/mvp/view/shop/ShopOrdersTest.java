@@ -86,7 +86,6 @@ public class ShopOrdersTest extends ShopScreens {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_txt).performClick();
         waitUntil(detail::isFinishing, 5000);
         assertEquals(4, order(501).get("status").getAsInt());
-        assertEquals(1289.0, shop(7).get("totalAccount").getAsDouble(), 0.001);
         int lists = backend().served().size();
         backTo(orders);
         waitUntil(() -> server.served().size() > lists, 5000);
@@ -97,6 +96,7 @@ public class ShopOrdersTest extends ShopScreens {
         waitUntil(publish::isFinishing, 5000);
         assertEquals(6, order(501).get("status").getAsInt());
         assertEquals("102", last("appraises").get("productId").getAsString());
+        assertEquals(1289.0, shop(7).get("totalAccount").getAsDouble(), 0.001);
     }
 
     @Test
