@@ -91,10 +91,10 @@ class MerchantSettingActivity : BaseMvpActivity<MerchantSettingPresenter>(),
            R.id.rlAvatar -> openGallery()
            R.id.rlPwd ->{
                var intent=Intent(this,MerchantChangeActivity::class.java)
-               // Request code 1 is shared with the name row. The "merchant_name" extra (2 here, 1
-               // for the name) picks the edit mode, and onActivityResult tells the outcomes apart
-               // by result code.
-               intent.putExtra("merchant_name",2)
+               // Request code 1 is shared with the name row. The "merchant_name" extra (3 here, the
+               // change screen's password mode; 1 for the name) picks the edit mode, and
+               // onActivityResult tells the outcomes apart by result code (3: password).
+               intent.putExtra("merchant_name",3)
                startActivityForResult(intent,1)
            }
            R.id.rlUserName ->{

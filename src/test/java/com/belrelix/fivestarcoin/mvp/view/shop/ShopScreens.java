@@ -145,4 +145,16 @@ public abstract class ShopScreens {
         }
         return rows;
     }
+
+    static JsonObject order(int id) {
+        return rows("orders", "id", String.valueOf(id)).get(0);
+    }
+
+    static JsonObject shop(int id) {
+        return rows("shops", "id", String.valueOf(id)).get(0);
+    }
+
+    static JsonObject sku(int product, int index) {
+        return rows("products", "id", String.valueOf(product)).get(0).getAsJsonArray("skus").get(index).getAsJsonObject();
+    }
 }
