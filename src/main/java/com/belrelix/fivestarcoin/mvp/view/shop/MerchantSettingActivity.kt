@@ -54,8 +54,9 @@ class MerchantSettingActivity : BaseMvpActivity<MerchantSettingPresenter>(),
             showLoadingDialog();
             // A non-zero intExtra means another app launched this screen, so the token passed in
             // the intent is used instead of the stored merchant token.
-            if (intExtra!=0) presenter.getAuth(bundle!!.get("auth_code").toString(),"",token)
-            else presenter.getAuth(bundle!!.get("auth_code").toString(),"",UserManager.merchantToken!!)
+            // A cancelled authorisation carries no auth_code: "" is sent, and the backend refuses it.
+            if (intExtra!=0) presenter.getAuth(bundle?.get("auth_code")?.toString() ?: "","",token)
+            else presenter.getAuth(bundle?.get("auth_code")?.toString() ?: "","",UserManager.merchantToken!!)
         }
     }
 

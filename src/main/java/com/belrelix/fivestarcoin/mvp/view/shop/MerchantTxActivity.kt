@@ -108,7 +108,8 @@ class MerchantTxActivity : BaseMvpActivity<MerchantTxPresenter>(), MerchantTxCon
             showLoadingDialog()
             // The Alipay path sends the auth_code as the first argument with an empty openid. The
             // WeChat path sends the reverse.
-            presenter.getAuth(extraData!!.get("auth_code").toString(), "", edPrice.text.toString().trim(),
+            // A cancelled authorisation carries no auth_code: "" is sent, and the backend refuses it.
+            presenter.getAuth(extraData?.get("auth_code")?.toString() ?: "", "", edPrice.text.toString().trim(),
                     type)
         }
     }

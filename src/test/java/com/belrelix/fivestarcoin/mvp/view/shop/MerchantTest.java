@@ -114,6 +114,14 @@ public class MerchantTest extends ShopScreens {
     }
 
     @Test
+    public void aCancelledAlipayAuthorisationBindsNothing() throws Exception {
+        tap(open(merchantHome(), R.id.tvRight), R.id.rlAli);
+        waitUntil(() -> "授权失败".equals(lastToast()), 5000);
+        assertEquals("授权失败", lastToast());
+        assertEquals("", shop(7).get("aliPayBuyerId").getAsString());
+    }
+
+    @Test
     public void aPaidOrderIsShippedWithItsTrackingNumber() throws Exception {
         confirmOnTheOrders(R.id.tvFahuo, "中通快递", "ZT2025");
         waitUntil(() -> order(505).get("status").getAsInt() == 2, 5000);
