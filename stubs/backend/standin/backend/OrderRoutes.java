@@ -336,7 +336,11 @@ final class OrderRoutes {
             a.addProperty("orderId", order.get("id").getAsInt());
             a.addProperty("userId", user.get("id").getAsString());
             a.addProperty("content", r.param("content", ""));
-            for (String score : Arrays.asList("goodsScore", "serviceScore", "timeScore")) a.addProperty(score, Math.max(1, r.intParam(score, 5)));
+            // A score left unrated (0) counts as full marks.
+            for (String score : Arrays.asList("goodsScore", "serviceScore", "timeScore")) {
+                int given = Math.min(5, r.intParam(score, 0));
+                a.addProperty(score, given <= 0 ? 5 : given);
+            }
             JsonArray images = new JsonArray();
             for (String image : r.param("images", "").split(",")) if (!image.isEmpty()) images.add(image);
             a.add("images", images);
