@@ -185,26 +185,7 @@ final class AccountRoutes {
             return null;
         });
 
-        // Merchant sign-in by the shop manager's account (its own table), its details and passwords.
-        backend.route("POST", "/platform/auth", r -> {
-            JsonObject manager = null;
-            for (JsonElement e : backend.table("shopManagers")) {
-                if (e.getAsJsonObject().get("userName").getAsString().equals(r.param("userName", ""))) manager = e.getAsJsonObject();
-            }
-            if (manager == null || !manager.get("password").getAsString().equals(r.param("userPwd", null))) {
-                throw new Failure(1, text(r, "账号或密码错误", "Wrong account or password"));
-            }
-            manager.addProperty("token", "merchant-" + manager.get("id").getAsString() + "-" + System.nanoTime());
-            JsonObject answer = new JsonObject();
-            answer.addProperty("token", manager.get("token").getAsString());
-            return answer;
-        });
-        backend.route("GET", "/user/admin/shopManager/getDetail", r -> {
-            JsonObject manager = shared.shopManager(r);
-            JsonObject info = new JsonObject();
-            for (String field : new String[]{"shopImg", "shopName", "shopTel", "aliPayBuyerId", "openId"}) info.add(field, manager.get(field));
-            return info;
-        });
+        // The shop's password (shops table, signed in by MerchantRoutes): reset by a code sent to the shop's phone.
         backend.route("POST", "/platform/admin/sysUser/editShopPassword", r -> {
             JsonObject manager = shared.shopManager(r);
             String phone = r.param("mobile", "").trim();
@@ -212,17 +193,10 @@ final class AccountRoutes {
             setShopPassword(r, manager, phone);
             return null;
         });
-        backend.route("POST", "/user/admin/shopManager/editShopPassword", r -> {
-            JsonObject manager = shared.shopManager(r);
-            String password = r.param("password", "");
-            if (password.length() < 6 || password.length() > 12) throw new Failure(1, text(r, "请输入6-12位密码", "The password takes 6 to 12 characters"));
-            manager.addProperty("password", password);
-            return null;
-        });
         backend.route("POST", "/platform/editShopPasswordForget", r -> {
             String phone = r.param("mobile", "").trim();
             JsonObject manager = null;
-            for (JsonElement e : backend.table("shopManagers")) {
+            for (JsonElement e : backend.table("shops")) {
                 JsonObject m = e.getAsJsonObject();
                 if (m.get("userName").getAsString().equals(phone) || m.get("shopTel").getAsString().equals(phone)) manager = m;
             }
@@ -256,7 +230,7 @@ final class AccountRoutes {
         String password = r.param("password", "");
         if (password.length() < 6 || password.length() > 20) throw new Failure(1, text(r, "请输入6-20位新密码", "The new password takes 6 to 20 characters"));
         useSms(phone, r.param("smsCode", null));
-        manager.addProperty("password", password);
+        manager.addProperty("userPwd", password);
     }
 
     /** What the sign-in and register answers carry (UserBasicInfo). */

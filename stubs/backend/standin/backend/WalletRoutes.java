@@ -142,18 +142,6 @@ final class WalletRoutes {
             return list;
         });
 
-        // Areas (countries) whose name or dialling code holds areaName; all when it is not given.
-        backend.route("GET", "/platform/app/appArea/countryList", r -> {
-            String name = r.param("areaName", "");
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonElement e : backend.table("areas")) {
-                JsonObject area = Routes.localized(e.getAsJsonObject(), r, "name", "moneyTypeName");
-                if (name.isEmpty() || area.get("name").getAsString().contains(name) || area.get("tel").getAsString().equals(name)) {
-                    list.add(area);
-                }
-            }
-            return list;
-        });
 
         // Star coins to another user: moduleType 0 from the user's own coins, 1 from the total account
         // the user keeps (totalAccountId); the trade password, the amount and the balance are checked.
@@ -191,21 +179,6 @@ final class WalletRoutes {
             code.add("id", user.get("id"));
             code.addProperty("type", "2");
             return code;
-        });
-
-        // Payment to the owner of a scanned collection code (payType 3, star coins, trade password).
-        backend.route("POST", "/order/app/pay/aliPay", r -> {
-            if (!"3".equals(r.param("payType", ""))) throw new Failure(1, "支付宝支付未开通");
-            JsonObject user = payer(r, "payPassword");
-            double amount = amount(r, "money");
-            JsonObject payee = find("users", "qrToken", r.param("totalOrderId", ""));
-            if (payee == null || r.param("totalOrderId", "").isEmpty()) throw new Failure(1, "收款码无效");
-            JsonObject payer = target(payee, user.get("id").getAsString());
-            shared.changeStarCoins(payer, -amount, "扫码付款");
-            between(lastRow(), payee, "");
-            shared.changeStarCoins(payee, amount, "扫码收款");
-            between(lastRow(), payer, "");
-            return new Reply("支付成功", null);
         });
 
         // Recharge by WeChat (pay_type 1) or Alipay (2): an unpaid recharge order, with what the payment SDK
@@ -576,5 +549,19 @@ final class WalletRoutes {
 
     static double round(double amount) {
         return Math.round(amount * 100) / 100.0;
+    }
+
+    /** Payment to the owner of a scanned collection code (aliPay's payType 3, star coins, trade password). */
+    Object payScanned(Request r) {
+        JsonObject user = payer(r, "payPassword");
+        double amount = amount(r, "money");
+        JsonObject payee = find("users", "qrToken", r.param("totalOrderId", ""));
+        if (payee == null || r.param("totalOrderId", "").isEmpty()) throw new Failure(1, "收款码无效");
+        JsonObject payer = target(payee, user.get("id").getAsString());
+        shared.changeStarCoins(payer, -amount, "扫码付款");
+        between(lastRow(), payee, "");
+        shared.changeStarCoins(payee, amount, "扫码收款");
+        between(lastRow(), payer, "");
+        return new Reply("支付成功", null);
     }
 }

@@ -187,6 +187,8 @@ public final class AppDriver {
     public static boolean tapText(View root, String text) {
         View view = find(root, text);
         if (view == null) return false;
+        // The touch goes to the view that takes clicks: the text itself, or the row or button holding it.
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         idle();
         return true;
@@ -194,7 +196,7 @@ public final class AppDriver {
 
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
@@ -256,9 +258,23 @@ public final class AppDriver {
         System.setProperty("stub.media.dir", folder.getAbsolutePath());
     }
 
-    /** Taps the list row (the child of a RecyclerView or ListView) that shows text; false when none shows it. */
+    /**
+     * Taps the list row (the child of a RecyclerView or ListView) under root that shows text, scrolling the
+     * RecyclerViews under root to it when it is not laid out; false when none shows it.
+     */
     public static boolean tapRow(View root, String text) {
-        View view = row(root, text);
+        View view = find(root, text);
+        for (androidx.recyclerview.widget.RecyclerView list : lists(root, new ArrayList<>())) {
+            for (int i = 0; view == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                idle();
+                view = find(root, text);
+            }
+        }
+        view = view == null ? null : row(root, text);
         if (view == null) return false;
         if (view.getParent() instanceof android.widget.AdapterView) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
@@ -314,6 +330,15 @@ public final class AppDriver {
         idle();
     }
 
+    private static List<androidx.recyclerview.widget.RecyclerView> lists(View view, List<androidx.recyclerview.widget.RecyclerView> found) {
+        if (view.getVisibility() != View.VISIBLE) return found;
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) found.add((androidx.recyclerview.widget.RecyclerView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) lists(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
+    }
+
     private static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> OPEN = new ArrayList<>();
 
     /**
@@ -323,5 +348,13 @@ public final class AppDriver {
     public static void closeScreens() throws Exception {
         for (int i = OPEN.size() - 1; i >= 0; i--) OPEN.get(i).close();
         OPEN.clear();
+    }
+
+    /** Brings the screen back to the front as Android does when the screen opened over it ends (onResume again). */
+    public static void backTo(Activity activity) {
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> c : OPEN) {
+            if (c.get() == activity) c.pause().stop().restart().start().resume();
+        }
+        idle();
     }
 }

@@ -76,6 +76,7 @@ class MerchantLoginActivity : BaseMvpActivity<MerchantLoginPresenter>(), Merchan
                     val wCode = s.toString()
                     // The eye icon shows only when the trimmed text is non-empty. INVISIBLE keeps
                     // its layout space, so the field does not shift.
+                    // The eye is the screen's view, not one inside this field.
                     if (wCode.trim().length > 0) {
                         this@MerchantLoginActivity.findViewById<ImageView>(R.id.ivPasswordEye).visibility = View.VISIBLE
                     } else {

@@ -54,8 +54,9 @@ class MerchantSettingActivity : BaseMvpActivity<MerchantSettingPresenter>(),
             showLoadingDialog();
             // A non-zero intExtra means another app launched this screen, so the token passed in
             // the intent is used instead of the stored merchant token.
-            if (intExtra!=0) presenter.getAuth(bundle!!.get("auth_code").toString(),"",token)
-            else presenter.getAuth(bundle!!.get("auth_code").toString(),"",UserManager.merchantToken!!)
+            // A cancelled authorisation carries no auth_code: "" is sent, and the backend refuses it.
+            if (intExtra!=0) presenter.getAuth(bundle?.get("auth_code")?.toString() ?: "","",token)
+            else presenter.getAuth(bundle?.get("auth_code")?.toString() ?: "","",UserManager.merchantToken!!)
         }
     }
 
@@ -91,9 +92,9 @@ class MerchantSettingActivity : BaseMvpActivity<MerchantSettingPresenter>(),
            R.id.rlAvatar -> openGallery()
            R.id.rlPwd ->{
                var intent=Intent(this,MerchantChangeActivity::class.java)
-               // Request code 1 is shared with the name row. The "merchant_name" extra (3, the
-               // password, here; 1 for the name) picks the edit mode, and onActivityResult tells the
-               // outcomes apart by result code.
+               // Request code 1 is shared with the name row. The "merchant_name" extra (3 here, the
+               // change screen's password mode; 1 for the name) picks the edit mode, and
+               // onActivityResult tells the outcomes apart by result code (3: password).
                intent.putExtra("merchant_name",3)
                startActivityForResult(intent,1)
            }

@@ -73,6 +73,7 @@ public class AddressCardTest {
 
     @Test
     public void anAddressIsAddedInTheAreaPickedEditedAndDeleted() throws Exception {
+        int seeded = backend().rows("addresses").size();
         Activity list = open(R.id.tvAddress);
         tap(list, R.id.tvAddAddress);
         Activity add = followNext(list);
@@ -103,7 +104,7 @@ public class AddressCardTest {
         idle();
         popup().findViewById(R.id.llDelete).performClick();
         assertTrue(waitUntil(() -> row(again, CHINA + BEIJING) == null && row(again, CHINA + "上海市浦东新区世纪大道 200 号") != null, 10000));
-        assertEquals(2, backend().rows("addresses").size());
+        assertEquals(seeded, backend().rows("addresses").size());
     }
 
     @Test

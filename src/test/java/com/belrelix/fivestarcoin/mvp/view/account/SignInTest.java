@@ -209,7 +209,7 @@ public class SignInTest {
         tap(change, R.id.tvSave);
         returnResult(change, settings);
         assertTrue(toastShows("密码修改成功"));
-        assertEquals("shop9999", row("shopManagers", "userName", "13800000007").get("password").getAsString());
+        assertEquals("shop9999", row("shops", "userName", "13800000007").get("userPwd").getAsString());
 
         tap(settings, R.id.rlPhone);
         Activity byCode = followNext(settings);
@@ -219,7 +219,7 @@ public class SignInTest {
         type(byCode, R.id.edLoginPassword, "shop0001");
         tap(byCode, R.id.tvSave);
         assertTrue(waitUntil(byCode::isFinishing, 10000));
-        assertEquals("shop0001", row("shopManagers", "userName", "13800000007").get("password").getAsString());
+        assertEquals("shop0001", row("shops", "userName", "13800000007").get("userPwd").getAsString());
     }
 
     /** The merchant sign-in the mine tab's shop entry opens for 13800000007, a user with an approved shop. */

@@ -113,7 +113,7 @@ public class OtherScreensTest {
         Activity holders = launch(new Intent(RuntimeEnvironment.getApplication(), ShareHolderActivity.class));
         String seats = String.format(holders.getString(R.string.need_return_amount), "1000.0", "%d");
         assertTrue(waitForText(holders, String.format(seats, 3)));
-        assertTrue(visibleTexts(holders.getWindow().getDecorView()).contains("国库管理员"));
+        assertTrue(waitForText(holders, "国库管理员"));
         tap(holders, R.id.ivAddShare);
         pay("123456");
         assertTrue(waitForText(holders, String.format(seats, 2)));
