@@ -163,7 +163,7 @@ public class MerchantTest extends ShopScreens {
         order(505).addProperty("paymentTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date()));
         Activity main = startApp();
         signIn(main, "13800000020", "pass2020");
-        Activity finance = shown(launch(new Intent(main, ShopFinanceActivity.class)), "蓝牙耳机");
+        Activity finance = shown(shown(launch(new Intent(main, ShopFinanceActivity.class)), "蓝牙耳机"), "487.0");
         assertTrue(visibleTexts(finance.getWindow().getDecorView()).containsAll(List.of("487.0", "Lily", "199.0")));
         tapRow(finance.getWindow().getDecorView(), "蓝牙耳机");
         Activity detail = shown(followNext(finance), "S202512070001");

@@ -56,7 +56,7 @@ public class ShopBuyerTest extends ShopScreens {
 
     @Test
     public void theGoodsDetailShowsItsParametersAndCommentsAndIsCollectedAndUncollected() throws Exception {
-        Activity detail = goods(shopTab(), "蓝牙耳机");
+        Activity detail = shown(goods(shopTab(), "蓝牙耳机"), "音质很好，续航也不错");
         assertTrue(visibleTexts(detail.getWindow().getDecorView()).containsAll(List.of("续航/24 小时....", "音质很好，续航也不错", "数码旗舰店")));
         tap(detail, R.id.llCollection);
         waitUntil(() -> collected("101"), 5000);
