@@ -147,6 +147,27 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Waits (in real time) until the backend stand-in has had no new request for a moment, so the answers
+     * asked for so far have reached the screen.
+     */
+    public static void settle() throws Exception {
+        BackendStandIn server = backend();
+        int seen = -1;
+        long quietSince = 0, end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (server.served().size() != seen) {
+                seen = server.served().size();
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince >= 500) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        idle();
+    }
+
     /** Lets time pass on the main thread's clock, for delayed work such as the splash. */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

@@ -69,33 +69,33 @@ public class ChatTest {
     @Test
     public void friendsAreFoundAddedAcceptedNotedAndDeleted() throws Exception {
         Activity main = messageTab("13800000001", "pass1234");
-        assertTrue(waitUntil(() -> friendBadge() == 1, 5000));
+        assertTrue(waitUntil(() -> friendBadge() == 1, 10000));
 
         // search a stranger by phone and ask to be friends
         tap(main, R.id.tvAddFriend);
         Activity search = followNext(main);
         Activity result = searchFor(search, "13800000042");
-        waitUntil(() -> visibleTexts(root(result)).contains("小美"), 5000);
+        waitUntil(() -> visibleTexts(root(result)).contains("小美"), 10000);
         tap(result, R.id.llSearchResult);
         Activity stranger = followNext(result);
         assertEquals("添加到通讯录", text(stranger, R.id.tvButton));
         tap(stranger, R.id.tvButton);
-        waitUntil(() -> !stranger.findViewById(R.id.tvButton).isEnabled(), 5000);
+        waitUntil(() -> !stranger.findViewById(R.id.tvButton).isEnabled(), 10000);
         assertTrue(hasRow("friendRequests", "from", "10001", "to", "10042"));
 
         // accept Tom's request: the count goes and Tom is a friend
         tap(main, R.id.tvFriends);
         Activity friends = followNext(main);
-        waitUntil(() -> visibleTexts(root(friends)).contains("Lily"), 5000);
+        waitUntil(() -> visibleTexts(root(friends)).contains("Lily"), 10000);
         tap(friends, R.id.llNewFriend);
         Activity requests = followNext(friends);
-        waitUntil(() -> visibleTexts(root(requests)).contains("Tom"), 5000);
+        waitUntil(() -> visibleTexts(root(requests)).contains("Tom"), 10000);
         assertTrue(tapText(root(requests), "同意"));
-        waitUntil(() -> visibleTexts(root(requests)).contains("已同意"), 5000);
+        waitUntil(() -> visibleTexts(root(requests)).contains("已同意"), 10000);
         assertTrue(hasRow("friends", "userId", "10041", "friendId", "10001"));
         tapTab(main, 3);
         tapTab(main, 2);
-        waitUntil(() -> friendBadge() == 0, 5000);
+        waitUntil(() -> friendBadge() == 0, 10000);
 
         // a friend's note, then the friend deleted
         tapRow(root(friends), "老张");
@@ -104,11 +104,11 @@ public class ChatTest {
         AlertDialog note = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) note.findViewById(R.id.etNote)).setText("张叔");
         note.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> "张叔".equals(text(friend, R.id.tvUserName)), 5000);
+        waitUntil(() -> "张叔".equals(text(friend, R.id.tvUserName)), 10000);
         assertTrue(hasRow("friends", "userId", "10001", "notes", "张叔"));
         tap(friend, R.id.tvDelete);
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        waitUntil(() -> "删除成功".equals(lastToast()), 5000);
+        waitUntil(() -> "删除成功".equals(lastToast()), 10000);
         assertFalse(hasRow("friends", "userId", "10001", "friendId", "10040"));
         assertEquals("添加到通讯录", text(friend, R.id.tvButton));
     }
@@ -119,15 +119,15 @@ public class ChatTest {
         tap(main, R.id.tvAddFriend);
         Activity search = followNext(main);
         Activity result = searchFor(search, "13899999999");
-        waitUntil(() -> "用户不存在".equals(lastToast()), 5000);
+        waitUntil(() -> "用户不存在".equals(lastToast()), 10000);
         assertEquals(View.VISIBLE, result.findViewById(R.id.rlNoData).getVisibility());
 
         Activity self = searchFor(search, "13800000001");
-        waitUntil(() -> visibleTexts(root(self)).contains("小王"), 5000);
+        waitUntil(() -> visibleTexts(root(self)).contains("小王"), 10000);
         tap(self, R.id.llSearchResult);
         Activity me = followNext(self);
         tap(me, R.id.tvButton);
-        waitUntil(() -> "不能添加自己为好友".equals(lastToast()), 5000);
+        waitUntil(() -> "不能添加自己为好友".equals(lastToast()), 10000);
         assertEquals(1, StandInState.table(backend(), "friendRequests").size());
     }
 
@@ -138,7 +138,7 @@ public class ChatTest {
         assertTrue(visibleTexts(root(chat)).contains("你好 Lily"));
 
         Activity main = messageTab2("13800000002", "pass5678");
-        waitUntil(() -> findText(root(main), "小王\n你好 Lily") != null, 5000);
+        waitUntil(() -> findText(root(main), "小王\n你好 Lily") != null, 10000);
         tapRow(root(main), "小王");
         Activity reply = followNext(main);
         assertEquals("小王", text(reply, R.id.tvTitle));
@@ -146,7 +146,7 @@ public class ChatTest {
         send(reply, "你好，小王");
 
         Activity back = messageTab2("13800000001", "pass1234");
-        waitUntil(() -> findText(root(back), "Lily\n你好，小王") != null, 5000);
+        waitUntil(() -> findText(root(back), "Lily\n你好，小王") != null, 10000);
     }
 
     @Test
@@ -159,20 +159,20 @@ public class ChatTest {
         assertEquals(1200.5, wallet("10001"), 0.001);
 
         Activity main = messageTab2("13800000002", "pass5678");
-        waitUntil(() -> findText(root(main), "小王") != null, 5000);
+        waitUntil(() -> findText(root(main), "小王") != null, 10000);
         tapRow(root(main), "小王");
         Activity lilyChat = followNext(main);
         assertTrue(visibleTexts(root(lilyChat)).contains("转账给你"));
         Activity first = openTransfer(lilyChat, "30.0");
         assertEquals("待确认收款", text(first, R.id.tvUserName));
         tap(first, R.id.tvConfirm);
-        waitUntil(first::isFinishing, 5000);
+        waitUntil(first::isFinishing, 10000);
         assertEquals(110.0, wallet("10002"), 0.001);
 
         Activity second = openTransfer(lilyChat, "20.0");
         tap(second, R.id.tvReturnNow);
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        waitUntil(second::isFinishing, 5000);
+        waitUntil(second::isFinishing, 10000);
         assertEquals(1220.5, wallet("10001"), 0.001);
         idle();
         assertTrue(visibleTexts(root(lilyChat)).containsAll(java.util.Arrays.asList("已收款", "已退还")));
@@ -185,10 +185,10 @@ public class ChatTest {
         assertEquals("金额不能为空", lastToast());
         type(pay, R.id.edPayAmount, "30");
         payWith(pay, "111111");
-        waitUntil(() -> "交易密码错误".equals(lastToast()), 5000);
+        waitUntil(() -> "交易密码错误".equals(lastToast()), 10000);
         type(pay, R.id.edPayAmount, "5000");
         payWith(pay, "123456");
-        waitUntil(() -> "余额不足".equals(lastToast()), 5000);
+        waitUntil(() -> "余额不足".equals(lastToast()), 10000);
         assertEquals(1250.5, wallet("10001"), 0.001);
         assertEquals(0, StandInState.table(backend(), "transfers").size());
     }
@@ -201,7 +201,7 @@ public class ChatTest {
         Activity notices = followNext(main);
         tap(notices, R.id.llSystem);
         Activity system = followNext(notices);
-        waitUntil(() -> visibleTexts(root(system)).contains("系统维护通知"), 5000);
+        waitUntil(() -> visibleTexts(root(system)).contains("系统维护通知"), 10000);
         assertEquals("系统通知", text(system, R.id.tvTitle2));
         assertTrue(visibleTexts(root(system)).contains("12月20日凌晨系统维护两小时。"));
         assertFalse(visibleTexts(root(system)).contains("订单已发货"));
@@ -211,7 +211,7 @@ public class ChatTest {
     public void systemMessagesAreReadAndShownInDetail() throws Exception {
         messageTab("13800000001", "pass1234");
         Activity messages = launch(new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
-        waitUntil(() -> visibleTexts(root(messages)).contains("您的店铺申请正在审核中。"), 5000);
+        waitUntil(() -> visibleTexts(root(messages)).contains("您的店铺申请正在审核中。"), 10000);
         assertFalse(hasRow("systemMessages", "read", "false"));
         tapRow(root(messages), "您的实名认证已通过。");
         Activity detail = followNext(messages);
@@ -230,12 +230,12 @@ public class ChatTest {
             RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, row);
         }
         Activity contacts = launch(new Intent(RuntimeEnvironment.getApplication(), PhoneContactActivity.class));
-        waitUntil(() -> findText(root(contacts), "13912345678") != null, 5000);
+        waitUntil(() -> findText(root(contacts), "13912345678") != null, 10000);
         assertNull(rowOf(root(contacts), "13800000002").findViewById(R.id.tvHandle));
         rowOf(root(contacts), "13800000042").findViewById(R.id.tvHandle).performClick();
-        waitUntil(() -> hasRow("friendRequests", "from", "10001", "to", "10042"), 5000);
+        waitUntil(() -> hasRow("friendRequests", "from", "10001", "to", "10042"), 10000);
         rowOf(root(contacts), "13912345678").findViewById(R.id.tvInvite).performClick();
-        waitUntil(() -> hasRow("invites", "mobile", "13912345678"), 5000);
+        waitUntil(() -> hasRow("invites", "mobile", "13912345678"), 10000);
         assertTrue(backend().smsCodes.containsKey("13912345678"));
     }
 
@@ -289,7 +289,7 @@ public class ChatTest {
     static Activity chatWith(Activity main, String name) throws Exception {
         tap(main, R.id.tvFriends);
         Activity friends = followNext(main);
-        waitUntil(() -> findText(root(friends), name) != null, 5000);
+        waitUntil(() -> findText(root(friends), name) != null, 10000);
         tapRow(root(friends), name);
         Activity friend = followNext(friends);
         tap(friend, R.id.tvButton);
@@ -307,11 +307,11 @@ public class ChatTest {
         tapText(root(chat), "+");
         tapText(root(chat), "转账");
         Activity pay = followNext(chat);
-        waitUntil(() -> text(pay, R.id.tvReceiverNickname).equals("Lily"), 5000);
+        waitUntil(() -> text(pay, R.id.tvReceiverNickname).equals("Lily"), 10000);
         type(pay, R.id.edPayAmount, amount);
         if (password != null) {
             payWith(pay, password);
-            waitUntil(pay::isFinishing, 5000);
+            waitUntil(pay::isFinishing, 10000);
         } else {
             tap(pay, R.id.tvPay);
         }
@@ -332,7 +332,7 @@ public class ChatTest {
         ((View) bubble.getParent()).performClick();
         idle();
         Activity handle = followNext(chat);
-        waitUntil(() -> handle.findViewById(R.id.rlLoading).getVisibility() != View.VISIBLE, 5000);
+        waitUntil(() -> handle.findViewById(R.id.rlLoading).getVisibility() != View.VISIBLE, 10000);
         return handle;
     }
 

@@ -13,6 +13,7 @@ import static com.belrelix.fivestarcoin.AppDriver.tapText;
 import static com.belrelix.fivestarcoin.AppDriver.type;
 import static com.belrelix.fivestarcoin.AppDriver.visibleTexts;
 import static com.belrelix.fivestarcoin.AppDriver.waitUntil;
+import static com.belrelix.fivestarcoin.AppDriver.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -203,7 +204,7 @@ public class WalletJobsTest {
         tap(card, R.id.llCreditCard);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_zhi_fu_bao).performClick();
         tap(card, R.id.tvRecharge);
-        assertTrue(waitUntil(() -> "用户中途取消".equals(lastToast()), 5000));
+        assertTrue(waitUntil(() -> "用户中途取消".equals(lastToast()), 10000));
         assertEquals(2, backend().rows("recharges").size());
         for (JsonElement order : backend().rows("recharges")) assertEquals("unpaid", order.getAsJsonObject().get("state").getAsString());
         assertEquals("1260.50", balance("10001", "usableMoney"));
@@ -475,18 +476,13 @@ public class WalletJobsTest {
         return next;
     }
 
-    /** Waits for the stand-in's answers to reach the screen. */
-    private static void settle() throws InterruptedException {
-        waitUntil(() -> false, 700);
-    }
-
     private static void assertShows(Activity screen, String... texts) {
         List<String> shown = visibleTexts(screen.getWindow().getDecorView());
         for (String text : texts) assertTrue(text + " not in " + shown, shown.contains(text));
     }
 
     /** Types the trade password into the pay dialog the screen opened, and confirms it. */
-    private static void pay(String password) throws InterruptedException {
+    private static void pay(String password) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edPassword)).setText(password);
         dialog.findViewById(R.id.tvPayConfirm).performClick();

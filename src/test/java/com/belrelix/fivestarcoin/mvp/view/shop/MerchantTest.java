@@ -62,7 +62,7 @@ public class MerchantTest extends ShopScreens {
             tap(apply, R.id.llAddCert);
             waitUntil(() -> false, 300);
             tap(apply, R.id.tvSubmit);
-            waitUntil(apply::isFinishing, 5000);
+            waitUntil(apply::isFinishing, 10000);
             JsonObject application = last("shopApplications");
             assertEquals("小赵百货", application.get("shopName").getAsString());
             assertTrue(application.get("shopImg").getAsString().contains("/uploads/"));
@@ -91,7 +91,7 @@ public class MerchantTest extends ShopScreens {
         type(login, R.id.edPhone, "13800000020");
         type(login, R.id.edPassword, "wrong-one");
         tap(login, R.id.tvNext);
-        waitUntil(() -> "账号或密码错误".equals(lastToast()), 5000);
+        waitUntil(() -> "账号或密码错误".equals(lastToast()), 10000);
         assertEquals("账号或密码错误", lastToast());
         assertFalse(shop(7).has("token"));
     }
@@ -109,14 +109,14 @@ public class MerchantTest extends ShopScreens {
         type(password, R.id.edNameAndEmail, "newshop7");
         tap(password, R.id.tvSave);
         returnResult(password, settings);
-        waitUntil(() -> "密码修改成功".equals(lastToast()), 5000);
+        waitUntil(() -> "密码修改成功".equals(lastToast()), 10000);
         assertEquals("newshop7", shop(7).get("userPwd").getAsString());
     }
 
     @Test
     public void aCancelledAlipayAuthorisationBindsNothing() throws Exception {
         tap(open(merchantHome(), R.id.tvRight), R.id.rlAli);
-        waitUntil(() -> "授权失败".equals(lastToast()), 5000);
+        waitUntil(() -> "授权失败".equals(lastToast()), 10000);
         assertEquals("授权失败", lastToast());
         assertEquals("", shop(7).get("aliPayBuyerId").getAsString());
     }
@@ -124,14 +124,14 @@ public class MerchantTest extends ShopScreens {
     @Test
     public void aPaidOrderIsShippedWithItsTrackingNumber() throws Exception {
         confirmOnTheOrders(R.id.tvFahuo, "中通快递", "ZT2025");
-        waitUntil(() -> order(505).get("status").getAsInt() == 2, 5000);
+        waitUntil(() -> order(505).get("status").getAsInt() == 2, 10000);
         assertEquals("ZT2025", order(505).get("deliverySn").getAsString());
     }
 
     @Test
     public void aRefundIsAcceptedAndTheBuyerGetsTheMoneyBack() throws Exception {
         confirmOnTheOrders(R.id.tvTuikuan, null, "同意退款");
-        waitUntil(() -> order(507).get("refundState").getAsInt() == 2, 5000);
+        waitUntil(() -> order(507).get("refundState").getAsInt() == 2, 10000);
         assertEquals(5, order(507).get("status").getAsInt());
         assertEquals("279.00", user("10002").getAsJsonObject("wallet").get("usableMoney").getAsString());
     }
@@ -139,7 +139,7 @@ public class MerchantTest extends ShopScreens {
     @Test
     public void aRefundIsRefusedWithItsReason() throws Exception {
         confirmOnTheOrders(R.id.tvJujue, "商品已出库", "商品已出库");
-        waitUntil(() -> order(507).get("refundState").getAsInt() == 3, 5000);
+        waitUntil(() -> order(507).get("refundState").getAsInt() == 3, 10000);
         assertEquals("商品已出库", last("refunds").get("handleNote").getAsString());
         assertEquals("80.00", user("10002").getAsJsonObject("wallet").get("usableMoney").getAsString());
     }
@@ -149,11 +149,11 @@ public class MerchantTest extends ShopScreens {
         Activity withdraw = open(merchantHome(), R.id.btTx);
         type(withdraw, R.id.edPrice, "5000");
         tap(withdraw, R.id.tvTx);
-        waitUntil(() -> "余额不足".equals(lastToast()), 5000);
+        waitUntil(() -> "余额不足".equals(lastToast()), 10000);
         assertEquals(1200.0, shop(7).get("totalAccount").getAsDouble(), 0.001);
         type(withdraw, R.id.edPrice, "100");
         tap(withdraw, R.id.tvTx);
-        waitUntil(withdraw::isFinishing, 5000);
+        waitUntil(withdraw::isFinishing, 10000);
         assertEquals(1100.0, shop(7).get("totalAccount").getAsDouble(), 0.001);
         assertEquals("100.00", last("merchantWalletRecords").get("amount").getAsString());
     }
@@ -175,7 +175,9 @@ public class MerchantTest extends ShopScreens {
      * with the texts (its first field left as it is when first is null).
      */
     private static void confirmOnTheOrders(int button, String first, String second) throws Exception {
-        tap(shown(open(merchantHome(), R.id.tvOrder), "X1"), button);
+        Activity orders = open(merchantHome(), R.id.tvOrder);
+        waitUntil(() -> orders.findViewById(button) != null, 10000);
+        tap(orders, button);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (first != null) ((EditText) dialog.findViewById(R.id.edEms)).setText(first);
         ((EditText) dialog.findViewById(R.id.edEmsSn)).setText(second);

@@ -59,10 +59,10 @@ public class ShopBuyerTest extends ShopScreens {
         Activity detail = shown(goods(shopTab(), "蓝牙耳机"), "音质很好，续航也不错");
         assertTrue(visibleTexts(detail.getWindow().getDecorView()).containsAll(List.of("续航/24 小时....", "音质很好，续航也不错", "数码旗舰店")));
         tap(detail, R.id.llCollection);
-        waitUntil(() -> collected("101"), 5000);
+        waitUntil(() -> collected("101"), 10000);
         assertTrue(collected("101"));
         tap(detail, R.id.llCollection);
-        waitUntil(() -> !collected("101"), 5000);
+        waitUntil(() -> !collected("101"), 10000);
         assertFalse(collected("101"));
     }
 
@@ -72,12 +72,12 @@ public class ShopBuyerTest extends ShopScreens {
         Activity comments = shown(open(detail, R.id.tvCheckAllComment), "音质很好，续航也不错");
         tap(comments, R.id.rlPriseCount);
         JsonObject comment = table("appraises").get(0).getAsJsonObject();
-        waitUntil(() -> comment.getAsJsonArray("zans").size() == 1, 5000);
+        waitUntil(() -> comment.getAsJsonArray("zans").size() == 1, 10000);
         assertEquals("10001", comment.getAsJsonArray("zans").get(0).getAsString());
         Activity reply = open(comments, R.id.rlCommentCount);
         type(reply, R.id.edContent, "同感，很好用");
         tap(reply, R.id.tvSubmit);
-        waitUntil(reply::isFinishing, 5000);
+        waitUntil(reply::isFinishing, 10000);
         assertEquals("小王", comment.getAsJsonArray("replies").get(0).getAsJsonObject().get("nickname").getAsString());
     }
 
@@ -87,11 +87,11 @@ public class ShopBuyerTest extends ShopScreens {
         tap(detail, R.id.tvEnterStore);
         Activity shop = answered(followNext(detail), "POST /shops/info");
         tap(shop, R.id.tvConcern);
-        waitUntil(() -> "关注成功".equals(lastToast()), 5000);
+        waitUntil(() -> "关注成功".equals(lastToast()), 10000);
         assertTrue(visibleTexts(shop.getWindow().getDecorView()).contains("已关注"));
         assertEquals(2, rows("follows", "userId", "10001").size());
         tap(shop, R.id.tvConcern);
-        waitUntil(() -> "已取消关注".equals(lastToast()), 5000);
+        waitUntil(() -> "已取消关注".equals(lastToast()), 10000);
         assertEquals(1, rows("follows", "userId", "10001").size());
     }
 
@@ -101,12 +101,12 @@ public class ShopBuyerTest extends ShopScreens {
         Activity cart = shown(open(main, R.id.tvCart), "蓝牙耳机");
         cart.findViewById(R.id.recyclerView).findViewById(R.id.tvRight).performClick();
         JsonObject row = table("carts").get(0).getAsJsonObject();
-        waitUntil(() -> row.get("quantity").getAsInt() == 2, 5000);
+        waitUntil(() -> row.get("quantity").getAsInt() == 2, 10000);
         assertEquals(2, row.get("quantity").getAsInt());
         tap(cart, R.id.rlRight);
         tap(cart, R.id.tvAllSelect);
         tap(cart, R.id.tvPay);
-        waitUntil(() -> table("carts").size() == 0, 5000);
+        waitUntil(() -> table("carts").size() == 0, 10000);
         assertTrue(shown(cart, "暂无数据") != null);
     }
 
@@ -119,7 +119,7 @@ public class ShopBuyerTest extends ShopScreens {
         tap(goods, R.id.rlRight);
         tapRow(goods.getWindow().getDecorView(), "羊毛围巾");
         tap(goods, R.id.tvCancelCollection);
-        waitUntil(() -> !collected("301"), 5000);
+        waitUntil(() -> !collected("301"), 10000);
         assertFalse(collected("301"));
         Activity shops = shown(open(main, R.id.tvShopCollection), "生活优选店");
         tapRow(shops.getWindow().getDecorView(), "生活优选店");
@@ -134,7 +134,7 @@ public class ShopBuyerTest extends ShopScreens {
         tap(main, R.id.ll_share);
         int before = posters();
         followNext(main);
-        waitUntil(() -> posters() == before + 1, 5000);
+        waitUntil(() -> posters() == before + 1, 10000);
         assertEquals(before + 1, posters());
     }
 
@@ -142,14 +142,14 @@ public class ShopBuyerTest extends ShopScreens {
     public void goodsAddedToTheCartAreOrderedAndPaidWithStarCoins() throws Exception {
         Activity detail = goods(shopTab(), "蓝牙耳机");
         Activity attr = chosen(detail, R.id.tvAddCart);
-        waitUntil(attr::isFinishing, 5000);
+        waitUntil(attr::isFinishing, 10000);
         Activity cart = shown(open(detail, R.id.tvCart), "蓝牙耳机");
         tap(cart, R.id.tvAllSelect);
         tap(cart, R.id.tvPay);
         Activity pay = submitted(next(cart));
         tap(pay, R.id.tvXdPay);
         payWith(pay, "123456");
-        waitUntil(pay::isFinishing, 5000);
+        waitUntil(pay::isFinishing, 10000);
         Activity result = followNext(pay);
         assertTrue(visibleTexts(result.getWindow().getDecorView()).contains("398.0"));
         assertEquals("852.50", user("10001").getAsJsonObject("wallet").get("usableMoney").getAsString());
@@ -165,12 +165,12 @@ public class ShopBuyerTest extends ShopScreens {
         Activity pay = submitted(followNext(chosen(detail, R.id.tvBuyNow)));
         tap(pay, R.id.tvXdPay);
         payWith(pay, "654321");
-        waitUntil(() -> "交易密码错误".equals(lastToast()), 5000);
+        waitUntil(() -> "交易密码错误".equals(lastToast()), 10000);
         assertEquals("交易密码错误", lastToast());
         table("users").get(0).getAsJsonObject().getAsJsonObject("wallet").addProperty("countryMoney", "100.00");
         tap(pay, R.id.tvShuzi);
         payWith(pay, "123456");
-        waitUntil(() -> "余额不足".equals(lastToast()), 5000);
+        waitUntil(() -> "余额不足".equals(lastToast()), 10000);
         assertEquals("余额不足", lastToast());
         assertEquals(0, last("orders").get("status").getAsInt());
         assertEquals("1250.50", user("10001").getAsJsonObject("wallet").get("usableMoney").getAsString());

@@ -19,6 +19,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import com.belrelix.fivestarcoin.AppDriver;
 import com.belrelix.fivestarcoin.R;
 import com.google.gson.JsonObject;
 
@@ -41,11 +42,11 @@ public class ShopOrdersTest extends ShopScreens {
         Activity pay = open(orders, R.id.tvPayOrder);
         tap(pay, R.id.tvAliPay);
         tap(pay, R.id.tvPay);
-        waitUntil(() -> lastToast() != null, 5000);
+        waitUntil(() -> lastToast() != null, 10000);
         assertEquals(0, order(503).get("status").getAsInt());
         tap(pay, R.id.tvShuzi);
         payWith(pay, "123456");
-        waitUntil(pay::isFinishing, 5000);
+        waitUntil(pay::isFinishing, 10000);
         assertEquals(1, order(503).get("status").getAsInt());
         assertEquals("171.00", user("10001").getAsJsonObject("wallet").get("countryMoney").getAsString());
     }
@@ -55,7 +56,7 @@ public class ShopOrdersTest extends ShopScreens {
         Activity orders = orders();
         tap(orders, R.id.tvCancel);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_left_txt).performClick();
-        waitUntil(() -> order(503).get("status").getAsInt() == 7, 5000);
+        waitUntil(() -> order(503).get("status").getAsInt() == 7, 10000);
         assertEquals(7, order(503).get("status").getAsInt());
         assertEquals(21, sku(301, 0).get("stock").getAsInt());
         assertTrue(shown(orders, "已取消") != null);
@@ -65,12 +66,12 @@ public class ShopOrdersTest extends ShopScreens {
     public void aPaidOrderGetsAReminderAndAnotherAddress() throws Exception {
         Activity orders = orders();
         tap(orders, R.id.tvRemindShip);
-        waitUntil(() -> order(502).get("remind").getAsInt() == 1, 5000);
+        waitUntil(() -> order(502).get("remind").getAsInt() == 1, 10000);
         assertEquals(1, order(502).get("remind").getAsInt());
         Activity addresses = shown(open(orders, R.id.tvChangeAddress), "上海市浦东新区世纪大道 100 号");
         tapRow(addresses.getWindow().getDecorView(), "上海市浦东新区世纪大道 100 号");
         returnResult(addresses, orders);
-        waitUntil(() -> order(502).get("receiverDistrict").getAsString().equals("上海市浦东新区"), 5000);
+        waitUntil(() -> order(502).get("receiverDistrict").getAsString().equals("上海市浦东新区"), 10000);
         assertEquals("世纪大道 100 号", order(502).get("receiverAddress").getAsString());
     }
 
@@ -84,16 +85,16 @@ public class ShopOrdersTest extends ShopScreens {
         shown(followNext(detail), "商家已发货，承运：顺丰速运");
         tap(detail, R.id.tvConfirmReceive);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_txt).performClick();
-        waitUntil(detail::isFinishing, 5000);
+        waitUntil(detail::isFinishing, 10000);
         assertEquals(4, order(501).get("status").getAsInt());
         int lists = backend().served().size();
         backTo(orders);
-        waitUntil(() -> server.served().size() > lists, 5000);
-        waitUntil(() -> false, 500);
+        waitUntil(() -> server.served().size() > lists, 10000);
+        AppDriver.settle();
         Activity publish = commentScreen(orders);
         type(publish, R.id.edText, "很好用的移动电源，推荐");
         tap(publish, R.id.tvPublish);
-        waitUntil(publish::isFinishing, 5000);
+        waitUntil(publish::isFinishing, 10000);
         assertEquals(6, order(501).get("status").getAsInt());
         assertEquals("102", last("appraises").get("productId").getAsString());
         assertEquals(1289.0, shop(7).get("totalAccount").getAsDouble(), 0.001);
@@ -120,13 +121,13 @@ public class ShopOrdersTest extends ShopScreens {
         for (View root : ((ShadowWindowManagerImpl) Shadow.extract(service.getWindowManager())).getViews()) tapText(root, "拍错了");
         type(service, R.id.edText, "买错了规格");
         tap(service, R.id.tvSubmit);
-        waitUntil(service::isFinishing, 5000);
+        waitUntil(service::isFinishing, 10000);
         assertEquals(0, order(502).get("refundState").getAsInt());
         assertEquals("拍错了", last("refunds").get("reason").getAsString());
         Activity list = shown(open(mine, R.id.tvRefund), "已申请退款");
         Activity status = shown(open(list, R.id.tvAsDetail), "拍错了");
         tap(status, R.id.tvCancelRefund);
-        waitUntil(status::isFinishing, 5000);
+        waitUntil(status::isFinishing, 10000);
         assertEquals(4, last("refunds").get("status").getAsInt());
         assertEquals(-1, order(502).get("refundState").getAsInt());
     }

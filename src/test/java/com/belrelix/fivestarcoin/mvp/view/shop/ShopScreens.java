@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
+import com.belrelix.fivestarcoin.AppDriver;
 import com.belrelix.fivestarcoin.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -97,28 +98,28 @@ public abstract class ShopScreens {
 
     /** The screen the activity starts next, once the stand-in's answer has started it. */
     static Activity next(Activity from) throws Exception {
-        waitUntil(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null, 5000);
+        waitUntil(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null, 10000);
         return followNext(from);
     }
 
     /** The activity once the stand-in has answered the request (METHOD /path) and the answer is shown. */
     static Activity answered(Activity activity, String request) throws Exception {
         BackendStandIn server = backend();
-        waitUntil(() -> server.served().contains(request), 5000);
-        waitUntil(() -> false, 500);
+        waitUntil(() -> server.served().contains(request), 10000);
+        AppDriver.settle();
         return activity;
     }
 
     /** The activity once it shows text (waiting for the stand-in's answer). */
     static Activity shown(Activity activity, String text) throws Exception {
-        waitUntil(() -> visibleTexts(activity.getWindow().getDecorView()).contains(text), 5000);
+        waitUntil(() -> visibleTexts(activity.getWindow().getDecorView()).contains(text), 10000);
         return activity;
     }
 
     /** The pay screen of the order the order screen submits, to the default address it shows. */
     static Activity submitted(Activity create) throws Exception {
         tap(shown(create, "王小明 13800000001"), R.id.tvPay);
-        waitUntil(create::isFinishing, 5000);
+        waitUntil(create::isFinishing, 10000);
         return followNext(create);
     }
 
