@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,17 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrelix.fivestarcoin.R;
 import com.belrelix.fivestarcoin.RYManager;
 import com.belrelix.fivestarcoin.UserManager;
-import com.belrelix.fivestarcoin.mvp.view.message.GoodsMessageExtra;
 import com.belrelix.fivestarcoin.mvp.view.message.MessageActivity;
 import com.belrelix.fivestarcoin.mvp.view.message.OrderMessage;
+import com.belrelix.fivestarcoin.mvp.view.shop.ShopScreens;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import io.rong.imkit.RongIM;
-import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.ConversationIdentifier;
 import io.rong.imlib.model.Message;
 
 import java.nio.charset.StandardCharsets;
@@ -241,18 +238,16 @@ public class ChatTest {
 
     @Test
     public void goodsAndOrderMessagesAreDrawnByTheAppsProviders() throws Exception {
-        Activity main = messageTab("13800000001", "pass1234");
-        Bundle bundle = new Bundle();  // as the goods screen's customer service button opens the chat
-        bundle.putString("title", "客服");
-        bundle.putString("targetId", "10002");
-        bundle.putParcelable("goods", new GoodsMessageExtra("", "蓝牙耳机", "黑色", "199.0", "259.0"));
-        RouteUtils.routeToConversationActivity(main, new ConversationIdentifier(Conversation.ConversationType.PRIVATE, "10002"), false, bundle);
-        Activity chat = followNext(main);
-        tap(chat, R.id.btGoods);
-        assertTrue(visibleTexts(root(chat)).containsAll(java.util.Arrays.asList("蓝牙耳机  黑色", "￥259.0", "199.0")));
+        Activity detail = ShopScreens.goods(ShopScreens.shopTab(), "蓝牙耳机");
+        tap(detail, R.id.llService);
+        Activity chat = followNext(detail);
+        assertEquals("客服", text(chat, R.id.tvTitle));
+        tap(chat, R.id.btGoods);  // the card under the goods panel, drawn by GoodsMessageProvider
+        assertEquals(2, java.util.Collections.frequency(visibleTexts(root(chat)), "蓝牙耳机  黑色"));
+        assertEquals(2, java.util.Collections.frequency(visibleTexts(root(chat)), "￥259.0"));
 
-        // the shop's side sends an order message (no screen of this app sends one)
-        RongIMClient.connect("10002", null);
+        // the shop's owner (10020) sends an order message (no screen of this app sends one)
+        RongIMClient.connect("10020", null);
         String order = "{\"totalOrderId\":\"7\",\"receiverName\":\"王小明\",\"receiverPhone\":\"13800000001\",\"receiverAddress\":\"北京\","
                 + "\"totalAmount\":\"199.0\",\"orderItemMessageList\":[{\"productId\":\"101\",\"productName\":\"蓝牙耳机\",\"productAttr\":\"黑色\",\"productQuantity\":\"1\"}]}";
         RongIM.getInstance().sendMessage(Message.obtain("10001", Conversation.ConversationType.PRIVATE,

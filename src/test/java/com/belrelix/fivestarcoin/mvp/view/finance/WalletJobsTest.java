@@ -32,10 +32,11 @@ import com.belrelix.fivestarcoin.R;
 import com.belrelix.fivestarcoin.mvp.entity.Card;
 import com.belrelix.fivestarcoin.mvp.entity.Country;
 import com.belrelix.fivestarcoin.mvp.entity.GenerateQR;
-import com.belrelix.fivestarcoin.mvp.entity.OrderInfoBean;
 import com.belrelix.fivestarcoin.mvp.entity.StateUser;
 import com.belrelix.fivestarcoin.mvp.view.message.TransferMessageExtra;
+import com.belrelix.fivestarcoin.mvp.view.shop.ShopScreens;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -276,10 +277,9 @@ public class WalletJobsTest {
         try (FileOutputStream out = new FileOutputStream(new File(media, "voucher.png"))) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Activity main = home("13800000001", "pass1234");
-        // The shop's order screen opens the payment screen with the order it made.
-        Activity payment = launch(new Intent(main, com.belrelix.fivestarcoin.mvp.view.shop.ShopPayActivity.class)
-                .putExtra("create_order_result", new OrderInfoBean("T1001", "SN1001", 10.0, 71.0, 1, "¥", 0, "1,6")));
+        Activity detail = ShopScreens.goods(ShopScreens.shopTab(), "蓝牙耳机");
+        Activity payment = ShopScreens.submitted(followNext(ShopScreens.chosen(detail, R.id.tvBuyNow)));
+        assertShows(payment, "线下支付");
         tap(payment, R.id.tvOffline);
         Activity offline = open(payment, R.id.tvPay);
         assertShows(offline, "6222 0200 1234 5678", "中国工商银行上海分行", "星币科技有限公司");
@@ -327,7 +327,9 @@ public class WalletJobsTest {
         settle();
         assertEquals("提交成功，等待审核", lastToast());
         JsonObject remittance = backend().rows("remittances").get(0).getAsJsonObject();
-        assertEquals("T1001", remittance.get("totalOrderId").getAsString());
+        JsonArray orders = backend().rows("orders");
+        assertEquals(orders.get(orders.size() - 1).getAsJsonObject().get("totalOrderId").getAsString(),
+                remittance.get("totalOrderId").getAsString());
         assertEquals("6222021234567890", remittance.get("payAccount").getAsString());
         assertTrue(remittance.get("voucher").getAsString().contains("/uploads/"));
     }

@@ -74,7 +74,7 @@ public abstract class ShopScreens {
     }
 
     /** The shop tab of the main screen, signed in as the first seed buyer, its goods loaded. */
-    static Activity shopTab() throws Exception {
+    public static Activity shopTab() throws Exception {
         Activity main = startApp();
         signIn(main, "13800000001", "pass1234");
         tapTab(main, 1);
@@ -82,13 +82,13 @@ public abstract class ShopScreens {
     }
 
     /** The detail screen of the goods the list shows under title, loaded. */
-    static Activity goods(Activity list, String title) throws Exception {
+    public static Activity goods(Activity list, String title) throws Exception {
         tapRow(list.getWindow().getDecorView(), title);
         return shown(followNext(list), "商品参数");
     }
 
     /** The attribute sheet the detail's button opens, confirmed with its first attributes chosen. */
-    static Activity chosen(Activity detail, int button) throws Exception {
+    public static Activity chosen(Activity detail, int button) throws Exception {
         tap(detail, button);
         Activity attr = followNext(detail);
         tap(attr, R.id.tvConfirm);
@@ -116,7 +116,7 @@ public abstract class ShopScreens {
     }
 
     /** The pay screen of the order the order screen submits, to the default address it shows. */
-    static Activity submitted(Activity create) throws Exception {
+    public static Activity submitted(Activity create) throws Exception {
         tap(shown(create, "王小明 13800000001"), R.id.tvPay);
         waitUntil(create::isFinishing, 5000);
         return followNext(create);
