@@ -30,9 +30,7 @@ import android.widget.ImageView;
 
 import com.belrelix.fivestarcoin.R;
 import com.belrelix.fivestarcoin.mvp.entity.Card;
-import com.belrelix.fivestarcoin.mvp.entity.Country;
 import com.belrelix.fivestarcoin.mvp.entity.GenerateQR;
-import com.belrelix.fivestarcoin.mvp.entity.StateUser;
 import com.belrelix.fivestarcoin.mvp.view.message.TransferMessageExtra;
 import com.belrelix.fivestarcoin.mvp.view.shop.ShopScreens;
 import com.google.gson.Gson;
@@ -120,11 +118,8 @@ public class WalletJobsTest {
         Activity main = mine("13800000001", "pass1234");
         Activity account = open(main, R.id.tvOrganization);
         Activity transfer = open(account, R.id.tvTransfer);
-        tap(transfer, R.id.tv_select_country);
-        answer(transfer, new Intent().putExtra("data", new Country("1", "中国", "86", "CN", "zh", "")));
-        tap(transfer, R.id.tv_book);
-        answer(transfer, new Intent().putExtra("mobile", "13800000011").putExtra("userId", "10011")
-                .putExtra("userType", "null").putExtra("nickName", "小李"));
+        pick(transfer, R.id.tv_select_country, "中国");
+        pick(transfer, R.id.tv_book, "小李");
         payAmount(transfer, R.id.edPayAmount, "50", R.id.tvPay, "123456");
         assertEquals("转账成功", lastToast());
         assertEquals("1200.50", balance("10001", "usableMoney"));
@@ -142,11 +137,10 @@ public class WalletJobsTest {
 
         Activity total = open(main, R.id.ll_xd_account);
         Activity fromTotal = open(total, R.id.tvTransfer);
-        tap(fromTotal, R.id.tv_book);
-        answer(fromTotal, new Intent().putExtra("data", new StateUser("NO10002", "Lily", "13800000002", 10002, "", null, 10002, 0)));
+        pick(fromTotal, R.id.tv_book, "小李");
         payAmount(fromTotal, R.id.edPayAmount, "100", R.id.tvPay, "123456");
         assertEquals("转账成功", lastToast());
-        assertEquals("180.00", balance("10002", "usableMoney"));
+        assertEquals("170.00", balance("10011", "usableMoney"));
         assertShows(open(main, R.id.ll_xd_account), "99,900.00");
     }
 
@@ -220,7 +214,7 @@ public class WalletJobsTest {
         assertEquals("1240.50", balance("10001", "usableMoney"));
         assertEquals("371.00", balance("10001", "countryMoney"));
 
-        // No screen of the app opens WithdrawActivity; the card comes from the card list (another area).
+        // No screen of the app opens WithdrawActivity; the user has no card to pick, so the card list's answer is handed back.
         Activity toCard = launch(new Intent(main, WithdrawActivity.class));
         tap(toCard, R.id.llCreditCard);
         answer(toCard, new Intent().putExtra("selected_card", new Card("", 3, "", "招商银行", "6225880012345678")));
@@ -362,11 +356,8 @@ public class WalletJobsTest {
     public void aTransferWithoutAmountWithAWrongPasswordOrBeyondTheBalanceChangesNothing() throws Exception {
         Activity main = mine("13800000001", "pass1234");
         Activity transfer = open(open(main, R.id.tvOrganization), R.id.tvTransfer);
-        tap(transfer, R.id.tv_select_country);
-        answer(transfer, new Intent().putExtra("data", new Country("1", "中国", "86", "CN", "zh", "")));
-        tap(transfer, R.id.tv_book);
-        answer(transfer, new Intent().putExtra("mobile", "13800000011").putExtra("userId", "10011")
-                .putExtra("userType", "null").putExtra("nickName", "小李"));
+        pick(transfer, R.id.tv_select_country, "中国");
+        pick(transfer, R.id.tv_book, "小李");
         int rows = backend().rows("transactions").size();
         tap(transfer, R.id.tvPay);
         assertEquals(transfer.getString(R.string.gjb_cant_empty), lastToast());
@@ -451,6 +442,13 @@ public class WalletJobsTest {
         return next;
     }
 
+    /** Opens the picker the view with the id starts, taps its row that shows the text and hands the choice back. */
+    private static void pick(Activity screen, int id, String text) throws Exception {
+        Activity picker = open(screen, id);
+        openRow(picker, text);
+        back(screen, picker);
+    }
+
     /** Hands the result the child screen finished with back to the screen that started it. */
     private static void back(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
@@ -495,7 +493,7 @@ public class WalletJobsTest {
         settle();
     }
 
-    /** Answers the screen the activity started for a result (a picker of another area) with data. */
+    /** Answers the screen the activity started for a result (a picker) with data. */
     private static void answer(Activity screen, Intent data) {
         Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, data);

@@ -26,6 +26,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.belrelix.fivestarcoin.R;
+import com.belrelix.fivestarcoin.mvp.view.shop.ShopScreens;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -144,14 +146,15 @@ public class OtherScreensTest {
                 preview.getIntent().getStringExtra("pic_url"));
     }
 
-    /** The goods detail and the goods comments open the preview of a comment's pictures (the shop area serves those). */
+    /** The goods detail opens the preview of a comment's pictures at the one tapped. */
     @Test
     public void thePicturesPreviewPagesWithItsIndicator() throws Exception {
-        startApp();
-        Intent pictures = new Intent(RuntimeEnvironment.getApplication(), ImagePreviewActivity.class)
-                .putExtra("image_list", new java.util.ArrayList<>(java.util.Arrays.asList("http://localhost/a.png", "http://localhost/b.png")))
-                .putExtra("start_image_position", 1);
-        Activity preview = launch(pictures);
+        JsonArray pictures = backend().rows("appraises").get(0).getAsJsonObject().getAsJsonArray("images");
+        pictures.add("http://localhost/a.png");
+        pictures.add("http://localhost/b.png");
+        Activity detail = ShopScreens.goods(ShopScreens.shopTab(), "蓝牙耳机");
+        tap(detail, R.id.ivPic2);
+        Activity preview = followNext(detail);
         android.view.ViewGroup dots = preview.findViewById(R.id.main_linear);
         assertEquals(2, dots.getChildCount());
         assertTrue(dots.getChildAt(1).isEnabled() && !dots.getChildAt(0).isEnabled());
