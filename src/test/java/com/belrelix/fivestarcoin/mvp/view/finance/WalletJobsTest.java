@@ -31,12 +31,11 @@ import android.widget.ImageView;
 
 import com.belrelix.fivestarcoin.R;
 import com.belrelix.fivestarcoin.mvp.entity.Card;
-import com.belrelix.fivestarcoin.mvp.entity.Country;
 import com.belrelix.fivestarcoin.mvp.entity.GenerateQR;
-import com.belrelix.fivestarcoin.mvp.entity.OrderInfoBean;
-import com.belrelix.fivestarcoin.mvp.entity.StateUser;
 import com.belrelix.fivestarcoin.mvp.view.message.TransferMessageExtra;
+import com.belrelix.fivestarcoin.mvp.view.shop.ShopScreens;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -120,11 +119,8 @@ public class WalletJobsTest {
         Activity main = mine("13800000001", "pass1234");
         Activity account = open(main, R.id.tvOrganization);
         Activity transfer = open(account, R.id.tvTransfer);
-        tap(transfer, R.id.tv_select_country);
-        answer(transfer, new Intent().putExtra("data", new Country("1", "中国", "86", "CN", "zh", "")));
-        tap(transfer, R.id.tv_book);
-        answer(transfer, new Intent().putExtra("mobile", "13800000011").putExtra("userId", "10011")
-                .putExtra("userType", "null").putExtra("nickName", "小李"));
+        pick(transfer, R.id.tv_select_country, "中国");
+        pick(transfer, R.id.tv_book, "小李");
         payAmount(transfer, R.id.edPayAmount, "50", R.id.tvPay, "123456");
         assertEquals("转账成功", lastToast());
         assertEquals("1200.50", balance("10001", "usableMoney"));
@@ -142,11 +138,10 @@ public class WalletJobsTest {
 
         Activity total = open(main, R.id.ll_xd_account);
         Activity fromTotal = open(total, R.id.tvTransfer);
-        tap(fromTotal, R.id.tv_book);
-        answer(fromTotal, new Intent().putExtra("data", new StateUser("NO10002", "Lily", "13800000002", 10002, "", null, 10002, 0)));
+        pick(fromTotal, R.id.tv_book, "小李");
         payAmount(fromTotal, R.id.edPayAmount, "100", R.id.tvPay, "123456");
         assertEquals("转账成功", lastToast());
-        assertEquals("180.00", balance("10002", "usableMoney"));
+        assertEquals("170.00", balance("10011", "usableMoney"));
         assertShows(open(main, R.id.ll_xd_account), "99,900.00");
     }
 
@@ -220,7 +215,7 @@ public class WalletJobsTest {
         assertEquals("1240.50", balance("10001", "usableMoney"));
         assertEquals("371.00", balance("10001", "countryMoney"));
 
-        // No screen of the app opens WithdrawActivity; the card comes from the card list (another area).
+        // No screen of the app opens WithdrawActivity; the user has no card to pick, so the card list's answer is handed back.
         Activity toCard = launch(new Intent(main, WithdrawActivity.class));
         tap(toCard, R.id.llCreditCard);
         answer(toCard, new Intent().putExtra("selected_card", new Card("", 3, "", "招商银行", "6225880012345678")));
@@ -277,10 +272,9 @@ public class WalletJobsTest {
         try (FileOutputStream out = new FileOutputStream(new File(media, "voucher.png"))) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Activity main = home("13800000001", "pass1234");
-        // The shop's order screen opens the payment screen with the order it made.
-        Activity payment = launch(new Intent(main, com.belrelix.fivestarcoin.mvp.view.shop.ShopPayActivity.class)
-                .putExtra("create_order_result", new OrderInfoBean("T1001", "SN1001", 10.0, 71.0, 1, "¥", 0, "1,6")));
+        Activity detail = ShopScreens.goods(ShopScreens.shopTab(), "蓝牙耳机");
+        Activity payment = ShopScreens.submitted(followNext(ShopScreens.chosen(detail, R.id.tvBuyNow)));
+        assertShows(payment, "线下支付");
         tap(payment, R.id.tvOffline);
         Activity offline = open(payment, R.id.tvPay);
         assertShows(offline, "6222 0200 1234 5678", "中国工商银行上海分行", "星币科技有限公司");
@@ -328,7 +322,9 @@ public class WalletJobsTest {
         settle();
         assertEquals("提交成功，等待审核", lastToast());
         JsonObject remittance = backend().rows("remittances").get(0).getAsJsonObject();
-        assertEquals("T1001", remittance.get("totalOrderId").getAsString());
+        JsonArray orders = backend().rows("orders");
+        assertEquals(orders.get(orders.size() - 1).getAsJsonObject().get("totalOrderId").getAsString(),
+                remittance.get("totalOrderId").getAsString());
         assertEquals("6222021234567890", remittance.get("payAccount").getAsString());
         assertTrue(remittance.get("voucher").getAsString().contains("/uploads/"));
     }
@@ -361,11 +357,8 @@ public class WalletJobsTest {
     public void aTransferWithoutAmountWithAWrongPasswordOrBeyondTheBalanceChangesNothing() throws Exception {
         Activity main = mine("13800000001", "pass1234");
         Activity transfer = open(open(main, R.id.tvOrganization), R.id.tvTransfer);
-        tap(transfer, R.id.tv_select_country);
-        answer(transfer, new Intent().putExtra("data", new Country("1", "中国", "86", "CN", "zh", "")));
-        tap(transfer, R.id.tv_book);
-        answer(transfer, new Intent().putExtra("mobile", "13800000011").putExtra("userId", "10011")
-                .putExtra("userType", "null").putExtra("nickName", "小李"));
+        pick(transfer, R.id.tv_select_country, "中国");
+        pick(transfer, R.id.tv_book, "小李");
         int rows = backend().rows("transactions").size();
         tap(transfer, R.id.tvPay);
         assertEquals(transfer.getString(R.string.gjb_cant_empty), lastToast());
@@ -450,6 +443,13 @@ public class WalletJobsTest {
         return next;
     }
 
+    /** Opens the picker the view with the id starts, taps its row that shows the text and hands the choice back. */
+    private static void pick(Activity screen, int id, String text) throws Exception {
+        Activity picker = open(screen, id);
+        openRow(picker, text);
+        back(screen, picker);
+    }
+
     /** Hands the result the child screen finished with back to the screen that started it. */
     private static void back(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
@@ -489,7 +489,7 @@ public class WalletJobsTest {
         settle();
     }
 
-    /** Answers the screen the activity started for a result (a picker of another area) with data. */
+    /** Answers the screen the activity started for a result (a picker) with data. */
     private static void answer(Activity screen, Intent data) {
         Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, data);
