@@ -71,10 +71,17 @@ final class RemitRoutes {
             return new Reply("删除成功", null);
         });
 
-        // An order paid by remittance (payType 6): the sender's account and the voucher wait to be checked.
+        // An unpaid order of the user paid by remittance (payType 6): the sender's account and the voucher wait
+        // to be checked.
         backend.route("POST", "/order/app/pay/remitPay", r -> {
             JsonObject user = backend.user(r);
-            if (WalletRoutes.given(r, "totalOrderId") == null) throw new Failure(1, "订单不存在");
+            boolean unpaid = false;
+            for (JsonElement e : backend.table("orders")) {
+                JsonObject o = e.getAsJsonObject();
+                unpaid |= o.get("totalOrderId").getAsString().equals(r.param("totalOrderId", ""))
+                        && o.get("userId").getAsString().equals(user.get("id").getAsString()) && o.get("status").getAsInt() == 0;
+            }
+            if (!unpaid) throw new Failure(1, "订单不存在");
             if (r.param("voucher", "").isEmpty()) throw new Failure(1, "请上传汇款凭证");
             if (r.param("payAccount", "").isEmpty()) throw new Failure(1, "请选择汇款人");
             JsonObject remittance = r.json.deepCopy();
