@@ -37,7 +37,7 @@ final class AccountCardRoutes {
         backend.route("POST", "/user/app/userAddress/addUserAddress", r -> {
             JsonObject user = backend.user(r);
             JsonObject row = new JsonObject();
-            row.addProperty("id", nextId("addresses"));
+            row.addProperty("id", backend.nextId("addresses"));
             row.addProperty("userId", user.get("id").getAsString());
             fillAddress(r, user, row, r.param("isdefault", "0"));
             backend.table("addresses").add(row);
@@ -103,7 +103,7 @@ final class AccountCardRoutes {
                 }
             }
             JsonObject row = new JsonObject();
-            row.addProperty("id", nextId("creditCards"));
+            row.addProperty("id", backend.nextId("creditCards"));
             row.addProperty("userId", user.get("id").getAsString());
             row.add("bankId", bank.get("id"));
             for (String field : new String[]{"nickname", "open_bank", "mobile"}) row.addProperty(field, r.param(field, "").trim());
@@ -147,7 +147,7 @@ final class AccountCardRoutes {
             JsonArray pictures = r.json.has("otherImg") ? r.json.getAsJsonArray("otherImg") : new JsonArray();
             if (pictures.size() < 2) throw new Failure(1, AccountRoutes.text(r, "请上传证件正反面照片", "Add both sides of the card"));
             JsonObject row = new JsonObject();
-            row.addProperty("id", String.valueOf(nextId("userCards")));
+            row.addProperty("id", String.valueOf(backend.nextId("userCards")));
             row.addProperty("userId", user.get("id").getAsString());
             row.addProperty("cardType", r.intParam("carType", 0));
             row.addProperty("cardNo", r.param("carNo", "").trim());
@@ -213,9 +213,4 @@ final class AccountCardRoutes {
         throw new Failure(1, AccountRoutes.text(r, "记录不存在", "No such record"));
     }
 
-    private int nextId(String table) {
-        int id = 0;
-        for (JsonElement e : backend.table(table)) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
-        return id + 1;
-    }
 }

@@ -158,7 +158,7 @@ final class AdminRoutes {
             if (!holder.get("gradingBookId").getAsString().equals("0")) throw new Failure(1, r.english() ? "Already holds a grading book" : "该用户已有分级账簿");
             shared.changeCountryMoney(user, -amount, "分配分级账簿 " + name);
             JsonObject book = new JsonObject();
-            book.addProperty("id", nextId("gradingBooks"));
+            book.addProperty("id", backend.nextId("gradingBooks"));
             book.addProperty("countryMoneyId", r.param("countryMoneyId", user.get("areaId").getAsString()));
             book.add("userId", holder.get("id"));
             book.addProperty("type", 1);
@@ -271,12 +271,12 @@ final class AdminRoutes {
             row.addProperty("id", s.get("id").getAsString());
             row.addProperty("userId", person.get("id").getAsString());
             if (xd) {
-                JsonObject w = find("sonWallets", s.get("sonWalletId").getAsString());
+                JsonObject w = backend.find("sonWallets", "id", s.get("sonWalletId").getAsString());
                 row.add("sonWalletName", w.get("sonWalletName"));
                 row.addProperty("usableMoney", w.get("usableMoney").getAsString());
                 row.addProperty("gradingBookName", "");
             } else {
-                JsonObject holder = shared.userById(find("gradingBooks", s.get("gradingBookId").getAsString()).get("userId").getAsString());
+                JsonObject holder = shared.userById(backend.find("gradingBooks", "id", s.get("gradingBookId").getAsString()).get("userId").getAsString());
                 row.add("gradingBookName", holder.getAsJsonObject("wallet").get("gradingBookName"));
                 row.addProperty("usableMoney", holder.getAsJsonObject("wallet").get("gradingBookMoney").getAsString());
                 row.addProperty("sonWalletName", "");
@@ -289,7 +289,7 @@ final class AdminRoutes {
     /** The person supervises a son wallet (dataType 0) or a grading book (1) of the country from now on. */
     private void supervise(JsonObject person, int dataType, int sonWalletId, int gradingBookId, JsonElement areaId) {
         JsonObject s = new JsonObject();
-        s.addProperty("id", nextId("supervisors"));
+        s.addProperty("id", backend.nextId("supervisors"));
         s.add("userId", person.get("id"));
         s.addProperty("dataType", dataType);
         s.addProperty("sonWalletId", sonWalletId);
@@ -308,7 +308,7 @@ final class AdminRoutes {
     /** A supervisor of the signed-in manager's country. */
     private JsonObject supervisor(Request r, String id) {
         JsonObject user = backend.user(r);
-        JsonObject s = find("supervisors", id);
+        JsonObject s = backend.find("supervisors", "id", id);
         if (s == null || !s.get("areaId").getAsString().equals(user.get("areaId").getAsString())) {
             throw new Failure(1, r.english() ? "No such supervisor" : "监督人不存在");
         }
@@ -317,7 +317,7 @@ final class AdminRoutes {
 
     private JsonObject gradingBook(Request r, String id) {
         JsonObject user = backend.user(r);
-        JsonObject book = find("gradingBooks", id);
+        JsonObject book = backend.find("gradingBooks", "id", id);
         if (book == null || user.get("countryMoneyCore").getAsInt() != 1
                 || !book.get("countryMoneyId").getAsString().equals(user.get("areaId").getAsString())) {
             throw new Failure(1, r.english() ? "No such grading book" : "分级账簿不存在");
@@ -331,7 +331,7 @@ final class AdminRoutes {
         if (name.isEmpty()) throw new Failure(1, r.english() ? "Name it" : "请输入名称");
         if (sonWalletOf(holder) != null) throw new Failure(1, r.english() ? "Already holds a son wallet" : "该用户已有分级子钱包");
         JsonObject wallet = new JsonObject();
-        wallet.addProperty("id", nextId("sonWallets"));
+        wallet.addProperty("id", backend.nextId("sonWallets"));
         wallet.addProperty("sonWalletName", name);
         wallet.add("areaId", creator.get("areaId"));
         wallet.add("userId", holder.get("id"));
@@ -387,7 +387,7 @@ final class AdminRoutes {
     private JsonObject managedSonWallet(Request r, String id) {
         JsonObject user = backend.user(r);
         JsonObject own = sonWalletOf(user);
-        JsonObject wallet = find("sonWallets", id);
+        JsonObject wallet = backend.find("sonWallets", "id", id);
         if (wallet == null || !wallet.get("areaId").getAsString().equals(user.get("areaId").getAsString())
                 || intOf(wallet, "parentId") != (own == null ? 0 : own.get("id").getAsInt())) {
             throw new Failure(1, r.english() ? "Not a son wallet you manage" : "没有权限");
@@ -396,20 +396,7 @@ final class AdminRoutes {
     }
 
     private JsonObject area(String id, Request r) {
-        return Routes.localized(find("areas", id), r, "name", "moneyTypeName");
-    }
-
-    private JsonObject find(String table, String id) {
-        for (JsonElement e : backend.table(table)) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
-    private int nextId(String table) {
-        int id = 0;
-        for (JsonElement e : backend.table(table)) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
-        return id + 1;
+        return Routes.localized(backend.find("areas", "id", id), r, "name", "moneyTypeName");
     }
 
     private static int intOf(JsonObject row, String field) {

@@ -327,6 +327,22 @@ public class BackendStandIn {
         return state.getAsJsonArray(name);
     }
 
+    /** The first row of the table whose field holds value, or null. */
+    public JsonObject find(String table, String field, String value) {
+        for (JsonElement e : table(table)) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** One more than the largest id in the table. */
+    int nextId(String table) {
+        int id = 0;
+        for (JsonElement e : table(table)) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+        return id + 1;
+    }
+
     /** Runs the stand-in alone: java standin.backend.BackendStandIn [seed.json]. */
     public static void main(String[] args) throws IOException {
         start(Paths.get(args.length > 0 ? args[0] : "stubs/backend/seed.json"));
@@ -342,10 +358,5 @@ public class BackendStandIn {
             this.msg = msg;
             this.data = data;
         }
-    }
-
-    /** The rows of a table of the state, for tests that check what a job changed. */
-    public JsonArray rows(String name) {
-        return table(name);
     }
 }

@@ -68,7 +68,7 @@ final class ChatRoutes {
             if (id(target).equals(me)) throw new Failure(1, r.english() ? "You cannot add yourself" : "不能添加自己为好友");
             if (friendRow(me, id(target)) != null) throw new Failure(1, r.english() ? "Already friends" : "你们已经是好友");
             JsonObject request = new JsonObject();
-            request.addProperty("id", nextId("friendRequests"));
+            request.addProperty("id", backend.nextId("friendRequests"));
             request.addProperty("from", me);
             request.addProperty("to", id(target));
             request.addProperty("read", false);
@@ -194,7 +194,7 @@ final class ChatRoutes {
             Routes.checkDealPassword(user, r.param("dealPassword", null));
             shared.changeStarCoins(user, -money, "聊天转账");
             JsonObject transfer = new JsonObject();
-            transfer.addProperty("id", String.valueOf(nextId("transfers")));
+            transfer.addProperty("id", String.valueOf(backend.nextId("transfers")));
             transfer.addProperty("userId", id(user));
             transfer.addProperty("targetId", target);
             transfer.addProperty("money", money);
@@ -330,12 +330,6 @@ final class ChatRoutes {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : backend.table(table)) list.add(e.getAsJsonObject());
         return list;
-    }
-
-    private int nextId(String table) {
-        int max = 0;
-        for (JsonObject row : rows(table)) max = Math.max(max, row.get("id").getAsInt());
-        return max + 1;
     }
 
     private static String id(JsonObject user) {

@@ -48,7 +48,7 @@ final class DigitalCurrencyRoutes {
         // The country money of an area: its id (the country-money id), and all that is held of it.
         backend.route("GET", "/user/app/digitalCurrency/getCountryMoneyInfo/{areaId}", r -> {
             backend.user(r);
-            JsonObject area = wallet.find("areas", "id", r.param("areaId", ""));
+            JsonObject area = backend.find("areas", "id", r.param("areaId", ""));
             if (area == null) throw new Failure(1, "地区不存在");
             area = Routes.localized(area, r, "name");
             JsonObject info = new JsonObject();
@@ -66,7 +66,7 @@ final class DigitalCurrencyRoutes {
             JsonObject user = backend.user(r);
             double sons = 0;
             for (JsonObject son : sonWallets(user)) sons += son.get("usableMoney").getAsDouble();
-            JsonObject account = wallet.find("totalAccounts", "id", user.get("totalAccountId").getAsString());
+            JsonObject account = backend.find("totalAccounts", "id", user.get("totalAccountId").getAsString());
             JsonObject total = new JsonObject();
             total.addProperty("countryAmount", WalletRoutes.money(sons + (account == null ? 0 : account.get("usableMoney").getAsDouble())));
             total.addProperty("sonCountryTotalAmount", WalletRoutes.money(sons));
@@ -272,7 +272,7 @@ final class DigitalCurrencyRoutes {
     }
 
     private JsonObject book(JsonObject user) {
-        return wallet.find("gradingBooks", "id", user.get("gradingBookId").getAsString());
+        return backend.find("gradingBooks", "id", user.get("gradingBookId").getAsString());
     }
 
     private static String walletType(JsonObject book) {

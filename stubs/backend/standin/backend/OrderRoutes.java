@@ -45,7 +45,7 @@ final class OrderRoutes {
             if (quantity < 1 || total > sku.get("stock").getAsInt()) throw new Failure(1, r.english() ? "Not enough stock" : "库存不足");
             if (row == null) {
                 row = snapshot(product, sku, quantity, r.param("productAttr", ""));
-                row.addProperty("id", nextId("carts"));
+                row.addProperty("id", backend.nextId("carts"));
                 row.addProperty("userId", user.get("id").getAsString());
                 row.addProperty("userNickname", user.get("nickName").getAsString());
                 row.addProperty("isSelected", false);
@@ -332,7 +332,7 @@ final class OrderRoutes {
             if (appraiseOf(order) != null) throw new Failure(1, r.english() ? "Already commented" : "已经评价过了");
             if (ShopRoutes.decoded(r.param("content", "")).trim().isEmpty()) throw new Failure(1, r.english() ? "Please enter a comment" : "请输入评价内容");
             JsonObject a = new JsonObject();
-            a.addProperty("id", nextId("appraises"));
+            a.addProperty("id", backend.nextId("appraises"));
             a.addProperty("productId", order.getAsJsonObject("item").get("productId").getAsInt());
             a.addProperty("orderId", order.get("id").getAsInt());
             a.addProperty("userId", user.get("id").getAsString());
@@ -425,12 +425,6 @@ final class OrderRoutes {
         JsonObject row = shop.owned("carts", user.get("id").getAsString(), "id", id);
         if (row == null) throw new Failure(1, "购物车商品不存在");
         return row;
-    }
-
-    private int nextId(String table) {
-        int id = 0;
-        for (JsonElement e : backend.table(table)) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
-        return id + 1;
     }
 
     /** A new id, unused by any order row or order total, so either kind of id names one thing. */
@@ -633,7 +627,7 @@ final class OrderRoutes {
         if (order.get("refundState").getAsInt() == 0) throw new Failure(1, r.english() ? "A refund has been asked for already" : "已申请售后");
         JsonObject item = order.getAsJsonObject("item");
         JsonObject refund = new JsonObject();
-        refund.addProperty("id", nextId("refunds"));
+        refund.addProperty("id", backend.nextId("refunds"));
         refund.addProperty("orderId", order.get("id").getAsInt());
         refund.addProperty("refundSn", "R" + System.currentTimeMillis());
         refund.addProperty("status", 0);

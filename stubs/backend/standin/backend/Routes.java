@@ -251,18 +251,12 @@ final class Routes {
 
     /** The user whose id is id, or null. */
     JsonObject userById(String id) {
-        for (JsonElement e : backend.table("users")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
-        }
-        return null;
+        return backend.find("users", "id", id);
     }
 
     /** The user whose mobile is phone, or null. */
     JsonObject userByPhone(String phone) {
-        for (JsonElement e : backend.table("users")) {
-            if (e.getAsJsonObject().get("mobile").getAsString().equals(phone)) return e.getAsJsonObject();
-        }
-        return null;
+        return backend.find("users", "mobile", phone);
     }
 
     private JsonObject uploaded(Request r, BackendStandIn.Upload file) {

@@ -128,7 +128,7 @@ final class WalletRoutes {
         backend.route("POST", "/user/app/personal/getTotalAccountWalletInfo", r -> {
             JsonObject user = backend.user(r);
             List<JsonObject> list = new ArrayList<>();
-            JsonObject account = find("totalAccounts", "id", user.get("totalAccountId").getAsString());
+            JsonObject account = backend.find("totalAccounts", "id", user.get("totalAccountId").getAsString());
             if (account != null) {
                 JsonObject info = new JsonObject();
                 info.addProperty("id", account.get("id").getAsInt());
@@ -151,7 +151,7 @@ final class WalletRoutes {
             JsonObject target = target(user, r.param("targetId", null));
             String note = r.param("remark", "");
             if ("1".equals(r.param("moduleType", "0"))) {
-                JsonObject account = find("totalAccounts", "id", user.get("totalAccountId").getAsString());
+                JsonObject account = backend.find("totalAccounts", "id", user.get("totalAccountId").getAsString());
                 if (account == null) throw new Failure(1, "没有星斗总账户");
                 double left = account.get("usableMoney").getAsDouble() - amount;
                 if (left < -0.0001) throw new Failure(1, "余额不足");
@@ -293,7 +293,7 @@ final class WalletRoutes {
         // account book (userContryWalletType 1), from the time given (fixedTime, ms) or now.
         backend.route("GET", "/platform/app/appArea/getAreaRate/{areaId}", r -> {
             backend.user(r);
-            JsonObject area = find("areas", "id", r.param("areaId", ""));
+            JsonObject area = backend.find("areas", "id", r.param("areaId", ""));
             if (area == null) throw new Failure(1, "地区不存在");
             area = Routes.localized(area, r, "name", "moneyTypeName");
             JsonObject rate = new JsonObject();
@@ -397,17 +397,8 @@ final class WalletRoutes {
         throw new Failure(1, "请输入正确的金额");
     }
 
-    /** The row of a table whose field is value, or null. */
-    JsonObject find(String table, String field, String value) {
-        for (JsonElement e : backend.table(table)) {
-            JsonElement v = e.getAsJsonObject().get(field);
-            if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
     JsonObject areaOf(JsonObject user) {
-        return find("areas", "id", user.get("areaId").getAsString());
+        return backend.find("areas", "id", user.get("areaId").getAsString());
     }
 
     private JsonObject unionOf(JsonObject area) {
@@ -555,7 +546,7 @@ final class WalletRoutes {
     Object payScanned(Request r) {
         JsonObject user = payer(r, "payPassword");
         double amount = amount(r, "money");
-        JsonObject payee = find("users", "qrToken", r.param("totalOrderId", ""));
+        JsonObject payee = backend.find("users", "qrToken", r.param("totalOrderId", ""));
         if (payee == null || r.param("totalOrderId", "").isEmpty()) throw new Failure(1, "收款码无效");
         JsonObject payer = target(payee, user.get("id").getAsString());
         shared.changeStarCoins(payer, -amount, "扫码付款");

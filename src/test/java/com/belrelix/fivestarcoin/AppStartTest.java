@@ -23,7 +23,6 @@ import com.belrelix.fivestarcoin.mvp.view.main.HomeFragment;
 import com.belrelix.fivestarcoin.mvp.view.main.MainActivity;
 import com.belrelix.fivestarcoin.mvp.widget.BottomBar;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,12 +38,7 @@ import standin.backend.BackendStandIn;
  * with the backend stand-in answering at the address the app's setting names.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-
-    @After
-    public void closeScreens() throws Exception {
-        AppDriver.closeScreens();
-    }
+public class AppStartTest extends AppTest {
 
     @Test
     public void theManifestApplicationHandsOverToMyApplication() {

@@ -1,6 +1,5 @@
 package com.belrelix.fivestarcoin.push;
 
-import static com.belrelix.fivestarcoin.AppDriver.backend;
 import static com.belrelix.fivestarcoin.AppDriver.idle;
 import static com.belrelix.fivestarcoin.AppDriver.signIn;
 import static com.belrelix.fivestarcoin.AppDriver.startApp;
@@ -13,14 +12,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.belrelix.fivestarcoin.AppTest;
 import com.belrelix.fivestarcoin.RYManager;
 import com.belrelix.fivestarcoin.mvp.view.chat.NewFriendActivity;
 import com.belrelix.fivestarcoin.mvp.view.shop.ShopOrderActivity;
 
-import org.junit.Before;
 import com.belrelix.fivestarcoin.AppDriver;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +29,7 @@ import cn.jpush.android.service.JPushMessageReceiver;
 
 /** Push messages: the receiver shows the notification, counts new friends on the message tab, and opens the screen a tapped one names. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-
-    @After
-    public void closeScreens() throws Exception {
-        AppDriver.closeScreens();
-    }
-
-    @Before
-    public void fresh() throws Exception {
-        backend().reset();
-    }
+public class PushTest extends AppTest {
 
     /** A push as the push service hands it to the app's receiver; the notification it shows. */
     private static Notification push(int id, String title, String extras) {

@@ -1,6 +1,5 @@
 package com.belrelix.fivestarcoin.wxapi;
 
-import static com.belrelix.fivestarcoin.AppDriver.backend;
 import static com.belrelix.fivestarcoin.AppDriver.lastToast;
 import static com.belrelix.fivestarcoin.AppDriver.launch;
 import static com.belrelix.fivestarcoin.AppDriver.startApp;
@@ -12,15 +11,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.belrelix.fivestarcoin.AppTest;
 import com.belrelix.fivestarcoin.R;
 import com.belrelix.fivestarcoin.mvp.entity.WxPayResult;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.Before;
 import com.belrelix.fivestarcoin.AppDriver;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** WeChat returns to the pay result screen with its answer (here, as billing requires, a cancelled payment). */
 @RunWith(RobolectricTestRunner.class)
-public class WxApiTest {
-
-    @After
-    public void closeScreens() throws Exception {
-        AppDriver.closeScreens();
-    }
-
-    @Before
-    public void fresh() throws Exception {
-        backend().reset();
-    }
+public class WxApiTest extends AppTest {
 
     /** The intent WeChat starts the screen with: the response's fields and the SDK's message envelope. */
     private static Intent fromWeChat(Class<?> screen, BaseResp resp) {

@@ -95,10 +95,7 @@ final class AccountSteps {
 
     /** The stand-in's row of the table whose field has the value, or null. */
     static JsonObject row(String table, String field, String value) throws Exception {
-        for (JsonElement e : backend().rows(table)) {
-            if (e.getAsJsonObject().get(field).getAsString().equals(value)) return e.getAsJsonObject();
-        }
-        return null;
+        return backend().find(table, field, value);
     }
 
     /** The stand-in's user with the phone number, or null. */

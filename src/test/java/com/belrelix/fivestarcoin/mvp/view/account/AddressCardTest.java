@@ -32,6 +32,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.belrelix.fivestarcoin.AppTest;
 import com.belrelix.fivestarcoin.R;
 import com.belrelix.fivestarcoin.mvp.view.finance.CreditCardActivity;
 import com.belrelix.fivestarcoin.mvp.widget.BottomBar;
@@ -39,7 +40,6 @@ import com.belrelix.fivestarcoin.mvp.widget.BottomBar;
 import org.junit.Before;
 import com.belrelix.fivestarcoin.AppDriver;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,12 +49,7 @@ import standin.backend.BackendStandIn;
 
 /** Addresses, bank accounts, ID cards and licences, and bank cards, from the mine tab. */
 @RunWith(RobolectricTestRunner.class)
-public class AddressCardTest {
-
-    @After
-    public void closeScreens() throws Exception {
-        AppDriver.closeScreens();
-    }
+public class AddressCardTest extends AppTest {
 
     private static final String BEIJING = "北京市朝阳区建国路 88 号";
     private static final String SHANGHAI = "上海市浦东新区世纪大道 100 号";
@@ -64,8 +59,7 @@ public class AddressCardTest {
     private Activity main;
 
     @Before
-    public void fresh() throws Exception {
-        backend().reset();
+    public void signedIn() throws Exception {
         main = startApp();
         signIn(main, "13800000003", "pass3333");
         openMine(main);
@@ -73,7 +67,7 @@ public class AddressCardTest {
 
     @Test
     public void anAddressIsAddedInTheAreaPickedEditedAndDeleted() throws Exception {
-        int seeded = backend().rows("addresses").size();
+        int seeded = backend().table("addresses").size();
         Activity list = open(R.id.tvAddress);
         tap(list, R.id.tvAddAddress);
         Activity add = followNext(list);
@@ -104,7 +98,7 @@ public class AddressCardTest {
         idle();
         popup().findViewById(R.id.llDelete).performClick();
         assertTrue(waitUntil(() -> row(again, CHINA + BEIJING) == null && row(again, CHINA + "上海市浦东新区世纪大道 200 号") != null, 10000));
-        assertEquals(seeded, backend().rows("addresses").size());
+        assertEquals(seeded, backend().table("addresses").size());
     }
 
     @Test
@@ -122,9 +116,9 @@ public class AddressCardTest {
         type(add, R.id.remitContactPhone, "13800000003");
         type(add, R.id.remitContactAddress, "北京市朝阳区");
         BackendStandIn server = backend();
-        int accounts = server.rows("remitAccounts").size();
+        int accounts = server.table("remitAccounts").size();
         tap(add, R.id.tvSave);
-        assertTrue(waitUntil(() -> server.rows("remitAccounts").size() == accounts + 1, 10000));
+        assertTrue(waitUntil(() -> server.table("remitAccounts").size() == accounts + 1, 10000));
         add.finish();
         View again = open(R.id.ll_card).getWindow().getDecorView();
         assertTrue(waitUntil(() -> row(again, "6222020200998877665") != null, 10000));
@@ -153,7 +147,7 @@ public class AddressCardTest {
         idle();
         tap(add, R.id.tvAddCard);
         assertTrue(waitUntil(add::isFinishing, 10000));
-        assertEquals(2, backend().rows("userCards").size());
+        assertEquals(2, backend().table("userCards").size());
         assertTrue(row("userCards", "cardType", "0").getAsJsonArray("otherImg").get(1).getAsString().contains("/uploads/"));
 
         View again = open(R.id.tvCard).getWindow().getDecorView();
@@ -184,7 +178,7 @@ public class AddressCardTest {
         type(add, R.id.edCardNumber, "6222021234567890123");
         tap(add, R.id.tvSave);
         assertTrue(waitUntil(add::isFinishing, 10000));
-        assertEquals(2, backend().rows("creditCards").size());
+        assertEquals(2, backend().table("creditCards").size());
 
         View again = launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), CreditCardActivity.class.getName())).getWindow().getDecorView();
         assertTrue(waitUntil(() -> row(again, "中国工商银行") != null, 10000));
@@ -193,7 +187,7 @@ public class AddressCardTest {
         popup().findViewById(R.id.llUnbind).performClick();
         tapText(dialog(), cards.getString(R.string.unbind));
         assertTrue(waitUntil(() -> row(again, "招商银行") == null, 10000));
-        assertEquals(1, backend().rows("creditCards").size());
+        assertEquals(1, backend().table("creditCards").size());
     }
 
     /** Taps the mine tab's entry and returns the screen it opens. */

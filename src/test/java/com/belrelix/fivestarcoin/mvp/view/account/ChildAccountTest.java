@@ -34,14 +34,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belrelix.fivestarcoin.AppTest;
 import com.belrelix.fivestarcoin.R;
 import com.belrelix.fivestarcoin.UserManager;
 import com.belrelix.fivestarcoin.mvp.view.account.son.SonAccountEntryActivity;
 
-import org.junit.Before;
 import com.belrelix.fivestarcoin.AppDriver;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,19 +51,9 @@ import org.robolectric.RuntimeEnvironment;
  * screen, which no code of the app opens (detail, disabling, switching to, unbinding).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChildAccountTest {
-
-    @After
-    public void closeScreens() throws Exception {
-        AppDriver.closeScreens();
-    }
+public class ChildAccountTest extends AppTest {
 
     private Activity main;
-
-    @Before
-    public void fresh() throws Exception {
-        backend().reset();
-    }
 
     @Test
     public void theChildListInTheSettingsUnbindsAChildWithTheParentsSmsCode() throws Exception {
@@ -108,7 +97,7 @@ public class ChildAccountTest {
         assertTrue(toastShows(apply.getString(R.string.please_record_face_data)));
         tap(apply, R.id.tvFace);
         assertTrue(waitUntil(() -> lastToast() != null && lastToast().contains("licence"), 10000));
-        assertEquals(3, backend().rows("childAccounts").size());
+        assertEquals(3, backend().table("childAccounts").size());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.belrelix.fivestarcoin.mvp.view.account;
 
-import static com.belrelix.fivestarcoin.AppDriver.backend;
 import static com.belrelix.fivestarcoin.AppDriver.followNext;
 import static com.belrelix.fivestarcoin.AppDriver.grant;
 import static com.belrelix.fivestarcoin.AppDriver.lastToast;
@@ -30,30 +29,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 
+import com.belrelix.fivestarcoin.AppTest;
 import com.belrelix.fivestarcoin.R;
 import com.belrelix.fivestarcoin.UserManager;
 
-import org.junit.Before;
 import com.belrelix.fivestarcoin.AppDriver;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Identity verification, the user's details, and account safety (passwords, phone, closing). */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-
-    @After
-    public void closeScreens() throws Exception {
-        AppDriver.closeScreens();
-    }
-
-    @Before
-    public void fresh() throws Exception {
-        backend().reset();
-    }
+public class ProfileTest extends AppTest {
 
     @Test
     public void identityByScanOrByTheManualFormRunsUpToTheRefusedLicenceAndStoresNothing() throws Exception {

@@ -33,14 +33,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.belrelix.fivestarcoin.AppTest;
 import com.belrelix.fivestarcoin.R;
 import com.belrelix.fivestarcoin.UserManager;
 import com.belrelix.fivestarcoin.mvp.view.shop.MerchantMainActivity;
 
-import org.junit.Before;
 import com.belrelix.fivestarcoin.AppDriver;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,17 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Registering, the ways to sign in (password, sms code, child login, face, merchant) and a lost session. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-
-    @After
-    public void closeScreens() throws Exception {
-        AppDriver.closeScreens();
-    }
-
-    @Before
-    public void fresh() throws Exception {
-        backend().reset();
-    }
+public class SignInTest extends AppTest {
 
     @Test
     public void aNewUserRegistersWithACodeAndAreaSignsOutAndSignsInAgain() throws Exception {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrelix.fivestarcoin.AppTest;
 import com.belrelix.fivestarcoin.R;
 import com.belrelix.fivestarcoin.RYManager;
 import com.belrelix.fivestarcoin.UserManager;
@@ -35,7 +36,6 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Before;
 import com.belrelix.fivestarcoin.AppDriver;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,23 +44,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.BackendStandIn;
-import standin.backend.StandInState;
 
 /** Chat and messages: friends, phone contacts, conversations, transfers, goods and order messages, notices. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatTest {
-
-    @After
-    public void closeScreens() throws Exception {
-        AppDriver.closeScreens();
-    }
+public class ChatTest extends AppTest {
 
     private static BackendStandIn backend;
 
     @Before
-    public void fresh() throws Exception {
+    public void server() throws Exception {
         backend = backend();
-        backend.reset();
     }
 
     @Test
@@ -125,7 +118,7 @@ public class ChatTest {
         Activity me = followNext(self);
         tap(me, R.id.tvButton);
         waitUntil(() -> "不能添加自己为好友".equals(lastToast()), 10000);
-        assertEquals(1, StandInState.table(backend(), "friendRequests").size());
+        assertEquals(1, backend().table("friendRequests").size());
     }
 
     @Test
@@ -187,7 +180,7 @@ public class ChatTest {
         payWith(pay, "123456");
         waitUntil(() -> "余额不足".equals(lastToast()), 10000);
         assertEquals(1250.5, wallet("10001"), 0.001);
-        assertEquals(0, StandInState.table(backend(), "transfers").size());
+        assertEquals(0, backend().table("transfers").size());
     }
 
     @Test
@@ -332,7 +325,7 @@ public class ChatTest {
     }
 
     static double wallet(String userId) throws Exception {
-        return StandInState.user(backend(), userId).getAsJsonObject("wallet").get("yusableMoney").getAsDouble();
+        return backend().find("users", "id", userId).getAsJsonObject("wallet").get("yusableMoney").getAsDouble();
     }
 
     static View findOf(View view, Class<?> type) {
@@ -386,7 +379,7 @@ public class ChatTest {
 
     /** Whether a row of the stand-in's table has these field values (name, value, name, value...). */
     static boolean hasRow(String table, String... pairs) {
-        for (JsonElement e : StandInState.table(backend, table)) {
+        for (JsonElement e : backend.table(table)) {
             JsonObject row = e.getAsJsonObject();
             boolean all = true;
             for (int i = 0; i < pairs.length; i += 2) all &= pairs[i + 1].equals(row.get(pairs[i]).getAsString());

@@ -13,6 +13,7 @@ import static com.belrelix.fivestarcoin.AppDriver.tapText;
 import static com.belrelix.fivestarcoin.AppDriver.type;
 import static com.belrelix.fivestarcoin.AppDriver.visibleTexts;
 import static com.belrelix.fivestarcoin.AppDriver.waitUntil;
+import static com.belrelix.fivestarcoin.AppDriver.returnResult;
 import static com.belrelix.fivestarcoin.AppDriver.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,6 +30,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.belrelix.fivestarcoin.AppTest;
 import com.belrelix.fivestarcoin.R;
 import com.belrelix.fivestarcoin.mvp.entity.Card;
 import com.belrelix.fivestarcoin.mvp.entity.GenerateQR;
@@ -39,10 +41,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import com.belrelix.fivestarcoin.AppDriver;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,17 +59,7 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 /** The wallet and finance jobs, each from the start as a person runs it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletJobsTest {
-
-    @After
-    public void closeScreens() throws Exception {
-        AppDriver.closeScreens();
-    }
-
-    @Before
-    public void fresh() throws Exception {
-        backend().reset();
-    }
+public class WalletJobsTest extends AppTest {
 
     @Test
     public void theWalletShowsBalancesRatesAndTheDetailsByTab() throws Exception {
@@ -130,7 +120,7 @@ public class WalletJobsTest {
         Activity people = open(digital, R.id.tv_book);
         assertShows(people, "老周", "小李");
         openRow(people, "小李");
-        back(digital, people);
+        returnResult(people, digital);
         payAmount(digital, R.id.edPayAmount, "30", R.id.tvPay, "123456");
         assertEquals("转账成功", lastToast());
         assertEquals("270.00", balance("10001", "countryMoney"));
@@ -200,8 +190,8 @@ public class WalletJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_zhi_fu_bao).performClick();
         tap(card, R.id.tvRecharge);
         assertTrue(waitUntil(() -> "用户中途取消".equals(lastToast()), 10000));
-        assertEquals(2, backend().rows("recharges").size());
-        for (JsonElement order : backend().rows("recharges")) assertEquals("unpaid", order.getAsJsonObject().get("state").getAsString());
+        assertEquals(2, backend().table("recharges").size());
+        for (JsonElement order : backend().table("recharges")) assertEquals("unpaid", order.getAsJsonObject().get("state").getAsString());
         assertEquals("1260.50", balance("10001", "usableMoney"));
     }
 
@@ -230,7 +220,7 @@ public class WalletJobsTest {
         Activity main = home("13800000001", "pass1234");
         Activity centre = open(main, R.id.rlWallet);
         double all = 0;
-        for (JsonElement user : backend().rows("users")) all += user.getAsJsonObject().getAsJsonObject("wallet").get("yusableMoney").getAsDouble();
+        for (JsonElement user : backend().table("users")) all += user.getAsJsonObject().getAsJsonObject("wallet").get("yusableMoney").getAsDouble();
         assertShows(centre, String.format(Locale.ROOT, "%,.1f", all));
         assertShows(openRow(centre, "中国"), "1,250.50", "7.10人民币兑换1星斗（2026-12-01 09:00最新汇率)");
 
@@ -258,7 +248,7 @@ public class WalletJobsTest {
         settle();
         assertEquals("汇率设置成功", lastToast());
         assertTrue(rate.isFinishing());
-        assertEquals("7.25", backend().rows("areas").get(0).getAsJsonObject().get("rate").getAsString());
+        assertEquals("7.25", backend().table("areas").get(0).getAsJsonObject().get("rate").getAsString());
         tapTab(main, 0);
         assertShows(open(main, R.id.tvDuihuan), "7.25");
     }
@@ -292,24 +282,24 @@ public class WalletJobsTest {
         tap(added, R.id.tvSave);
         settle();
         assertEquals("添加成功", lastToast());
-        back(senders, added);
+        returnResult(added, senders);
         settle();
         assertShows(senders, "6222021234567890", "6217000011112222");
         Activity edited = followNextAfter(row(senders, "6217000011112222").findViewById(R.id.ivEdit), senders);
         type(edited, R.id.bankNo, "6217000033334444");
         tap(edited, R.id.tvSave);
         settle();
-        back(senders, edited);
+        returnResult(edited, senders);
         settle();
         assertShows(senders, "6217000033334444");
         Activity removed = followNextAfter(row(senders, "6217000033334444").findViewById(R.id.ivEdit), senders);
         tap(removed, R.id.tvRight);
         settle();
         assertEquals("删除成功", lastToast());
-        assertFalse(backend().rows("remitAccounts").toString().contains("6217000033334444"));
+        assertFalse(backend().table("remitAccounts").toString().contains("6217000033334444"));
 
         openRow(senders, "6222021234567890");
-        back(offline, senders);
+        returnResult(senders, offline);
         Activity voucher = open(offline, R.id.save);
         tap(voucher, R.id.save);
         assertEquals(voucher.getString(R.string.upload_pingzheng2), lastToast());
@@ -317,12 +307,12 @@ public class WalletJobsTest {
         idle();
         tap(voucher, R.id.save);
         settle();
-        back(offline, voucher);
+        returnResult(voucher, offline);
         tap(offline, R.id.save);
         settle();
         assertEquals("提交成功，等待审核", lastToast());
-        JsonObject remittance = backend().rows("remittances").get(0).getAsJsonObject();
-        JsonArray orders = backend().rows("orders");
+        JsonObject remittance = backend().table("remittances").get(0).getAsJsonObject();
+        JsonArray orders = backend().table("orders");
         assertEquals(orders.get(orders.size() - 1).getAsJsonObject().get("totalOrderId").getAsString(),
                 remittance.get("totalOrderId").getAsString());
         assertEquals("6222021234567890", remittance.get("payAccount").getAsString());
@@ -346,7 +336,7 @@ public class WalletJobsTest {
         Activity books = open(transfer, R.id.tv1);
         assertShows(books, "阿梅", "13800000012");
         openRow(books, "阿梅");
-        back(transfer, books);
+        returnResult(books, transfer);
         payAmount(transfer, R.id.edRechargeAmount, "300", R.id.tvRecharge, "101010");
         assertEquals("转账成功", lastToast());
         assertEquals("104700.00", balance("10010", "countryMoney"));
@@ -359,7 +349,7 @@ public class WalletJobsTest {
         Activity transfer = open(open(main, R.id.tvOrganization), R.id.tvTransfer);
         pick(transfer, R.id.tv_select_country, "中国");
         pick(transfer, R.id.tv_book, "小李");
-        int rows = backend().rows("transactions").size();
+        int rows = backend().table("transactions").size();
         tap(transfer, R.id.tvPay);
         assertEquals(transfer.getString(R.string.gjb_cant_empty), lastToast());
 
@@ -373,7 +363,7 @@ public class WalletJobsTest {
         assertEquals("余额不足", lastToast());
         assertEquals("1250.50", balance("10001", "usableMoney"));
         assertEquals("20.00", balance("10011", "usableMoney"));
-        assertEquals(rows, backend().rows("transactions").size());
+        assertEquals(rows, backend().table("transactions").size());
     }
 
     @Test
@@ -429,9 +419,7 @@ public class WalletJobsTest {
 
     /** The row of the screen's list that shows the text. */
     private static android.view.View row(Activity screen, String text) {
-        android.view.View view = find(screen.getWindow().getDecorView(), text);
-        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (android.view.View) view.getParent();
-        return view;
+        return AppDriver.row(screen.getWindow().getDecorView(), text);
     }
 
     /** Taps the view and returns the screen the activity opened, once its answers are in. */
@@ -447,25 +435,7 @@ public class WalletJobsTest {
     private static void pick(Activity screen, int id, String text) throws Exception {
         Activity picker = open(screen, id);
         openRow(picker, text);
-        back(screen, picker);
-    }
-
-    /** Hands the result the child screen finished with back to the screen that started it. */
-    private static void back(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        idle();
-    }
-
-    private static android.view.View find(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        returnResult(picker, screen);
     }
 
     /** Taps the view with the id and returns the screen it opened, once its answers are in. */
@@ -497,9 +467,6 @@ public class WalletJobsTest {
     }
 
     private static JsonObject wallet(String userId) throws Exception {
-        for (JsonElement user : backend().rows("users")) {
-            if (user.getAsJsonObject().get("id").getAsString().equals(userId)) return user.getAsJsonObject().getAsJsonObject("wallet");
-        }
-        throw new AssertionError("no user " + userId);
+        return backend().find("users", "id", userId).getAsJsonObject("wallet");
     }
 }

@@ -17,30 +17,19 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.belrelix.fivestarcoin.AppTest;
 import com.belrelix.fivestarcoin.R;
 import com.belrelix.fivestarcoin.mvp.view.main.FuturesMarketFragment;
 
-import org.junit.Before;
 import com.belrelix.fivestarcoin.AppDriver;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The futures market: list, detail, buying with the trade password, and the user's orders by type. */
 @RunWith(RobolectricTestRunner.class)
-public class FuturesMarketTest {
-
-    @After
-    public void closeScreens() throws Exception {
-        AppDriver.closeScreens();
-    }
-
-    @Before
-    public void fresh() throws Exception {
-        backend().reset();
-    }
+public class FuturesMarketTest extends AppTest {
 
     /** Signed in, the futures list (no code of the app opens it: hosted on the main screen), its second item's detail. */
     private static Activity detailOfSecondItem() throws Exception {
@@ -56,7 +45,7 @@ public class FuturesMarketTest {
     }
 
     private static String starCoins() throws Exception {
-        return backend().rows("users").get(0).getAsJsonObject().getAsJsonObject("wallet").get("usableMoney").getAsString();
+        return backend().table("users").get(0).getAsJsonObject().getAsJsonObject("wallet").get("usableMoney").getAsString();
     }
 
     @Test
@@ -80,6 +69,6 @@ public class FuturesMarketTest {
         pay("111111");
         assertTrue(waitUntil(() -> "交易密码错误".equals(lastToast()), 10000));
         assertEquals("1250.50", starCoins());
-        assertEquals(1, backend().rows("futuresOrders").size());
+        assertEquals(1, backend().table("futuresOrders").size());
     }
 }

@@ -25,15 +25,14 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.belrelix.fivestarcoin.AppTest;
 import com.belrelix.fivestarcoin.R;
 import com.belrelix.fivestarcoin.utils.StringUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import com.belrelix.fivestarcoin.AppDriver;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,27 +46,14 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
-public class AdministrationTest {
-
-    @After
-    public void closeScreens() throws Exception {
-        AppDriver.closeScreens();
-    }
-
-    @Before
-    public void fresh() throws Exception {
-        backend().reset();
-    }
+public class AdministrationTest extends AppTest {
 
     private static JsonObject user(String id) throws Exception {
         return rowOf("users", id);
     }
 
     private static JsonObject rowOf(String table, String id) throws Exception {
-        for (JsonElement row : backend().rows(table)) {
-            if (row.getAsJsonObject().get("id").getAsString().equals(id)) return row.getAsJsonObject();
-        }
-        throw new AssertionError("no row " + id + " in " + table);
+        return backend().find(table, "id", id);
     }
 
     /** The page of the screen's pager at index, shown (the screen is tall enough for the rows a test looks for). */
@@ -95,7 +81,7 @@ public class AdministrationTest {
     public void theNationalAccountBookHandsCountryMoneyToANewSonWallet() throws Exception {
         Activity admin = fromMine(startApp(), "13800000050", "pass0050", R.id.tvSqr);
         assertTrue(waitForText(admin, "100,000.0"));
-        int wallets = backend().rows("sonWallets").size();
+        int wallets = backend().table("sonWallets").size();
         tap(admin, R.id.bt3);
         Dialog level = fillLevel(admin, "新人小赵", "13800000056", "1000", "");
         confirm(level);
@@ -104,14 +90,14 @@ public class AdministrationTest {
         ((TextView) level.findViewById(R.id.edXdNum)).setText("200000");
         confirm(level);
         assertTrue(waitUntil(() -> "余额不足".equals(lastToast()), 10000));
-        assertEquals(wallets, backend().rows("sonWallets").size());
+        assertEquals(wallets, backend().table("sonWallets").size());
         ((TextView) level.findViewById(R.id.edXdNum)).setText("1000");
         confirm(level);
         assertTrue(waitForText(admin, "99,000.0"));
         assertEquals("创建成功", lastToast());
         assertTrue(waitUntil(() -> visibleTexts(page(admin, 2)).contains("华东分级子钱包"), 10000));
         assertEquals(4, user("10056").get("userContryWalletType").getAsInt());
-        assertEquals(wallets + 1, backend().rows("sonWallets").size());
+        assertEquals(wallets + 1, backend().table("sonWallets").size());
     }
 
     @Test
@@ -131,7 +117,7 @@ public class AdministrationTest {
         confirm(ShadowDialog.getLatestDialog());
         // The list shows its no-data view when its last row is gone (it keeps the rows it had behind it).
         assertTrue(waitUntil(() -> take.findViewById(R.id.rlNoData).getVisibility() == View.VISIBLE, 10000));
-        assertEquals(1, backend().rows("supervisors").size());
+        assertEquals(1, backend().table("supervisors").size());
     }
 
     @Test
@@ -176,7 +162,7 @@ public class AdministrationTest {
     public void theSystemLedgerTotalsTheStarCoins() throws Exception {
         Activity ledger = fromMine(startApp(), "13800000001", "pass1234", R.id.tvRegisterTotal);
         double sum = 0;
-        for (JsonElement user : backend().rows("users")) sum += user.getAsJsonObject().getAsJsonObject("wallet").get("yusableMoney").getAsDouble();
+        for (JsonElement user : backend().table("users")) sum += user.getAsJsonObject().getAsJsonObject("wallet").get("yusableMoney").getAsDouble();
         String total = StringUtil.INSTANCE.addComma(String.valueOf(Math.round(sum * 100) / 100.0));
         assertTrue(waitForText(ledger, total));
     }

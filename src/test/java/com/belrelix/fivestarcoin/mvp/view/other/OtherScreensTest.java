@@ -25,16 +25,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.belrelix.fivestarcoin.AppTest;
 import com.belrelix.fivestarcoin.R;
 import com.belrelix.fivestarcoin.mvp.view.shop.ShopScreens;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import com.belrelix.fivestarcoin.AppDriver;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,17 +44,7 @@ import java.util.List;
 
 /** The system register numbers, the organization, shareholders and the image previews. */
 @RunWith(RobolectricTestRunner.class)
-public class OtherScreensTest {
-
-    @After
-    public void closeScreens() throws Exception {
-        AppDriver.closeScreens();
-    }
-
-    @Before
-    public void fresh() throws Exception {
-        backend().reset();
-    }
+public class OtherScreensTest extends AppTest {
 
     @Test
     public void theSystemRegisterCountsThePeopleOfEachCountry() throws Exception {
@@ -66,8 +55,8 @@ public class OtherScreensTest {
         assertTrue(waitForText(register, "美国"));
         List<String> texts = visibleTexts(register.getWindow().getDecorView());
         int chinese = 0;
-        for (JsonElement user : backend().rows("users")) if (user.getAsJsonObject().get("areaId").getAsString().equals("1")) chinese++;
-        assertEquals(String.valueOf(backend().rows("areas").size()), texts.get(texts.indexOf(register.getString(R.string.oth_country_total)) - 1));
+        for (JsonElement user : backend().table("users")) if (user.getAsJsonObject().get("areaId").getAsString().equals("1")) chinese++;
+        assertEquals(String.valueOf(backend().table("areas").size()), texts.get(texts.indexOf(register.getString(R.string.oth_country_total)) - 1));
         assertEquals(chinese + "人", texts.get(texts.indexOf("中国") + 1));
         assertEquals("320.00", texts.get(texts.indexOf("美国") + 2));
         assertTrue(texts.contains(String.format(register.getString(R.string.yh_freeze_desc), "20.0")));
@@ -142,14 +131,14 @@ public class OtherScreensTest {
         tap(main, R.id.ivHome);
         Activity preview = followNext(main);
         assertTrue(preview instanceof SingleImagePreviewActivity);
-        assertEquals(backend().rows("banners").get(0).getAsJsonObject().get("imageUrl").getAsString(),
+        assertEquals(backend().table("banners").get(0).getAsJsonObject().get("imageUrl").getAsString(),
                 preview.getIntent().getStringExtra("pic_url"));
     }
 
     /** The goods detail opens the preview of a comment's pictures at the one tapped. */
     @Test
     public void thePicturesPreviewPagesWithItsIndicator() throws Exception {
-        JsonArray pictures = backend().rows("appraises").get(0).getAsJsonObject().getAsJsonArray("images");
+        JsonArray pictures = backend().table("appraises").get(0).getAsJsonObject().getAsJsonArray("images");
         pictures.add("http://localhost/a.png");
         pictures.add("http://localhost/b.png");
         Activity detail = ShopScreens.goods(ShopScreens.shopTab(), "蓝牙耳机");
@@ -163,9 +152,6 @@ public class OtherScreensTest {
     }
 
     static JsonObject wallet(int userId) throws Exception {
-        for (JsonElement user : backend().rows("users")) {
-            if (user.getAsJsonObject().get("id").getAsInt() == userId) return user.getAsJsonObject().getAsJsonObject("wallet");
-        }
-        throw new AssertionError("no user " + userId);
+        return backend().find("users", "id", String.valueOf(userId)).getAsJsonObject("wallet");
     }
 }

@@ -25,14 +25,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.belrelix.fivestarcoin.AppTest;
 import com.belrelix.fivestarcoin.R;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import com.belrelix.fivestarcoin.AppDriver;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,17 +43,7 @@ import java.nio.file.Files;
 
 /** The settings screen's jobs: help and questions, feedback, privacy, web pages, about us. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-
-    @After
-    public void closeScreens() throws Exception {
-        AppDriver.closeScreens();
-    }
-
-    @Before
-    public void fresh() throws Exception {
-        backend().reset();
-    }
+public class SettingsTest extends AppTest {
 
     /** Signed in as the first seed user, the settings screen opened from the mine tab. */
     static Activity settings() throws Exception {
@@ -80,8 +69,8 @@ public class SettingsTest {
         tap(feedback, R.id.tvSave);
         assertTrue(waitUntil(feedback::isFinishing, 10000));
         assertEquals(feedback.getString(R.string.feedback_success), lastToast());
-        assertEquals("网络很慢，页面打不开", backend().rows("feedback").get(0).getAsJsonObject().get("content").getAsString());
-        assertEquals(1, backend().rows("feedback").get(0).getAsJsonObject().get("type").getAsInt());
+        assertEquals("网络很慢，页面打不开", backend().table("feedback").get(0).getAsJsonObject().get("content").getAsString());
+        assertEquals(1, backend().table("feedback").get(0).getAsJsonObject().get("type").getAsInt());
     }
 
     @Test
@@ -157,7 +146,7 @@ public class SettingsTest {
         assertTrue(waitUntil(form::isFinishing, 10000));
         assertEquals(form.getString(R.string.cao_zuo_success), lastToast());
 
-        JsonObject added = backend().rows("testaments").get(1).getAsJsonObject();
+        JsonObject added = backend().table("testaments").get(1).getAsJsonObject();
         assertEquals(10052, added.get("testamentUserId").getAsInt());
         assertEquals(0, added.get("state").getAsInt());
         Activity commit = followNext(form);

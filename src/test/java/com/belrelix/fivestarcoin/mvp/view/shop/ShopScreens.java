@@ -1,7 +1,6 @@
 package com.belrelix.fivestarcoin.mvp.view.shop;
 
 import static com.belrelix.fivestarcoin.AppDriver.backend;
-import static com.belrelix.fivestarcoin.AppDriver.closeScreens;
 import static com.belrelix.fivestarcoin.AppDriver.followNext;
 import static com.belrelix.fivestarcoin.AppDriver.signIn;
 import static com.belrelix.fivestarcoin.AppDriver.startApp;
@@ -15,14 +14,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
+import com.belrelix.fivestarcoin.AppTest;
 import com.belrelix.fivestarcoin.AppDriver;
 import com.belrelix.fivestarcoin.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,17 +33,7 @@ import java.util.List;
 import standin.backend.BackendStandIn;
 
 /** The steps the shop's tests share: the stand-in fresh from its seed, the screens a buyer opens, the state read. */
-public abstract class ShopScreens {
-
-    @Before
-    public void fresh() throws Exception {
-        backend().reset();
-    }
-
-    @After
-    public void close() throws Exception {
-        closeScreens();
-    }
+public abstract class ShopScreens extends AppTest {
 
     /** The screen the button of the activity opens. */
     static Activity open(Activity from, int button) throws Exception {
@@ -69,6 +57,15 @@ public abstract class ShopScreens {
     static JsonArray table(String name) {
         try {
             return backend().table(name);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The row of the stand-in's table with the id. */
+    static JsonObject stateRow(String table, String id) {
+        try {
+            return backend().find(table, "id", id);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -132,7 +129,7 @@ public abstract class ShopScreens {
     }
 
     static JsonObject user(String id) {
-        return rows("users", "id", id).get(0);
+        return stateRow("users", id);
     }
 
     static JsonObject last(String table) {
@@ -148,14 +145,14 @@ public abstract class ShopScreens {
     }
 
     static JsonObject order(int id) {
-        return rows("orders", "id", String.valueOf(id)).get(0);
+        return stateRow("orders", String.valueOf(id));
     }
 
     static JsonObject shop(int id) {
-        return rows("shops", "id", String.valueOf(id)).get(0);
+        return stateRow("shops", String.valueOf(id));
     }
 
     static JsonObject sku(int product, int index) {
-        return rows("products", "id", String.valueOf(product)).get(0).getAsJsonArray("skus").get(index).getAsJsonObject();
+        return stateRow("products", String.valueOf(product)).getAsJsonArray("skus").get(index).getAsJsonObject();
     }
 }
