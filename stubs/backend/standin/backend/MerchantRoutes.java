@@ -47,12 +47,12 @@ final class MerchantRoutes {
         });
 
         // The signed-in shop: name, logo, phone and its bound WeChat and Alipay ids.
-        backend.route("GET", "/user/admin/shopManager/getDetail", r -> info(shop(r)));
+        backend.route("GET", "/user/admin/shopManager/getDetail", r -> info(shared.shopManager(r)));
 
         // Binds the WeChat openId or the Alipay id an authorisation gave; nothing to bind (a cancelled
         // authorisation) is refused.
         backend.route("POST", "/user/admin/shopManager/addWxorAliId", r -> {
-            JsonObject shop = shop(r);
+            JsonObject shop = shared.shopManager(r);
             String openId = r.param("openId", "");
             String authCode = r.param("authCode", "");
             if (given(openId)) {
@@ -67,7 +67,7 @@ final class MerchantRoutes {
 
         // The shop's name, logo and phone, as far as the request gives them.
         backend.route("POST", "/user/admin/shopManager/updateShopInfo", r -> {
-            JsonObject shop = shop(r);
+            JsonObject shop = shared.shopManager(r);
             for (String field : Arrays.asList("shopName", "shopImg", "shopTel")) {
                 if (given(r.param(field, ""))) shop.addProperty(field, r.param(field, "").trim());
             }
@@ -76,7 +76,7 @@ final class MerchantRoutes {
 
         // The shop account's new password, 6 to 12 characters.
         backend.route("POST", "/user/admin/shopManager/editShopPassword", r -> {
-            JsonObject shop = shop(r);
+            JsonObject shop = shared.shopManager(r);
             String password = r.param("password", "");
             if (password.length() < 6 || password.length() > 12) throw new Failure(1, r.english() ? "6 to 12 characters" : "请输入6-12位密码");
             shop.addProperty("userPwd", password);
@@ -85,7 +85,7 @@ final class MerchantRoutes {
 
         // The shop's wallet: balance, today's and all earnings.
         backend.route("GET", "/user/admin/mtxdMoneyWallet/moneyWalletInfo", r -> {
-            JsonObject shop = shop(r);
+            JsonObject shop = shared.shopManager(r);
             double today = 0;
             for (JsonObject row : records(shop, r)) {
                 if (row.get("optType").getAsInt() == 0 && row.get("createTime").getAsString().startsWith(OrderRoutes.now().substring(0, 10))) {
@@ -101,7 +101,7 @@ final class MerchantRoutes {
 
         // The shop wallet's records, newest first, ten a page (page_no).
         backend.route("GET", "/user/admin/mtxdMoneyWallet/moneyWalletRecord", r -> {
-            List<JsonObject> rows = records(shop(r), r);
+            List<JsonObject> rows = records(shared.shopManager(r), r);
             JsonObject answer = new JsonObject();
             answer.add("rows", BackendStandIn.gson().toJsonTree(Routes.page(rows, r.intParam("page_no", 1), 10)));
             answer.addProperty("total", rows.size());
@@ -111,7 +111,7 @@ final class MerchantRoutes {
 
         // Withdraws from the shop wallet to its bound WeChat (payType 2) or Alipay (3) account.
         backend.route("POST", "/user/admin/mtxdMoneyWallet/withdraw", r -> {
-            JsonObject shop = shop(r);
+            JsonObject shop = shared.shopManager(r);
             double amount;
             try {
                 amount = Double.parseDouble(r.param("amount", ""));
@@ -128,7 +128,7 @@ final class MerchantRoutes {
 
         // The shop's orders in a state (status; isAfterSale 1: those with a refund), newest first, ten a page.
         backend.route("POST", "/order/admin/order/list", r -> {
-            JsonObject shop = shop(r);
+            JsonObject shop = shared.shopManager(r);
             List<JsonObject> rows = new ArrayList<>();
             for (int i = backend.table("orders").size() - 1; i >= 0; i--) {
                 JsonObject o = backend.table("orders").get(i).getAsJsonObject();
@@ -145,11 +145,11 @@ final class MerchantRoutes {
         });
 
         // An order of the shop.
-        backend.route("GET", "/order/admin/order/getDetail", r -> merchantOrder(order(shop(r), r.param("id", ""), r), shop(r)));
+        backend.route("GET", "/order/admin/order/getDetail", r -> merchantOrder(order(shared.shopManager(r), r.param("id", ""), r), shared.shopManager(r)));
 
         // Ships a paid order with the courier and its tracking number.
         backend.route("POST", "/order/admin/order/orderShip", r -> {
-            JsonObject order = order(shop(r), r.param("orderId", ""), r);
+            JsonObject order = order(shared.shopManager(r), r.param("orderId", ""), r);
             if (order.get("status").getAsInt() != 1) throw new Failure(1, r.english() ? "The order is not waiting for shipment" : "订单不是待发货状态");
             if (order.get("refundState").getAsInt() == 0) throw new Failure(1, r.english() ? "A refund has been asked for" : "买家已申请退款");
             if (!given(r.param("deliveryCompany", "")) || !given(r.param("deliverySn", ""))) {
@@ -165,7 +165,7 @@ final class MerchantRoutes {
         // The shop accepts (applyState 1: the buyer gets the money back) or refuses (3, with the reason
         // in remark) a refund asked for.
         backend.route("POST", "/order/admin/refund/dealRefundApply", r -> {
-            JsonObject order = order(shop(r), r.param("orderId", ""), r);
+            JsonObject order = order(shared.shopManager(r), r.param("orderId", ""), r);
             JsonObject refund = OrderRoutes.refundOf(backend, order);
             if (refund == null || refund.get("status").getAsInt() != 0) throw new Failure(1, r.english() ? "No refund to handle" : "没有待处理的退款");
             refund.addProperty("handleTime", OrderRoutes.now());
@@ -285,13 +285,6 @@ final class MerchantRoutes {
 
     private static String money(double amount) {
         return String.format(Locale.ROOT, "%.2f", amount);
-    }
-
-    /** The shop whose merchant session the request carries; otherwise code 3 (merchant sign-in). */
-    private JsonObject shop(Request r) {
-        JsonObject shop = sessionShop(backend, r);
-        if (shop == null) throw new Failure(3, r.english() ? "Please sign in to your shop" : "请先登录商户");
-        return shop;
     }
 
     /** The shop whose merchant session the request carries, or null (uploads take it as well as a user's). */

@@ -324,7 +324,7 @@ final class Routes {
      */
     JsonObject shopManager(Request request) {
         JsonObject shop = MerchantRoutes.sessionShop(backend, request);
-        if (shop == null) throw new Failure(3, request.english() ? "Sign in to the shop first" : "请先登录商户");
+        if (shop == null) throw new Failure(3, request.english() ? "Please sign in to your shop" : "请先登录商户");
         return shop;
     }
 
