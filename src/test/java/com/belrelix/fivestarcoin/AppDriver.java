@@ -142,30 +142,44 @@ public final class AppDriver {
         return next == null ? null : launch(next);
     }
 
-    /** Runs what the main thread has to do now. */
+    /**
+     * Runs what the main thread has to do now, then waits (in real time, at most ten seconds) until every
+     * answer the app has asked for so far has reached the screen, running what each brings to the main thread.
+     */
     public static void idle() {
+        long end = System.currentTimeMillis() + 10000;
         shadowOf(Looper.getMainLooper()).idle();
+        while ((!WORKING.isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /**
-     * Waits (in real time) until the backend stand-in has had no new request for a moment, so the answers
-     * asked for so far have reached the screen.
+     * The app's RxJava work not yet done: the requests it has sent and their answers on the way to the
+     * screen (every request goes through RxJava, and its answer reaches the main thread through it).
      */
-    public static void settle() throws Exception {
-        BackendStandIn server = backend();
-        int seen = -1;
-        long quietSince = 0, end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (server.served().size() != seen) {
-                seen = server.served().size();
-                quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince >= 500) {
-                break;
-            }
-            Thread.sleep(50);
-        }
-        idle();
+    private static final java.util.Set<Runnable> WORKING = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    static {
+        io.reactivex.plugins.RxJavaPlugins.setScheduleHandler(work -> {
+            Runnable task = new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        work.run();
+                    } finally {
+                        WORKING.remove(this);
+                    }
+                }
+            };
+            WORKING.add(task);
+            return task;
+        });
     }
 
     /** Lets time pass on the main thread's clock, for delayed work such as the splash. */
@@ -369,6 +383,7 @@ public final class AppDriver {
     public static void closeScreens() throws Exception {
         for (int i = OPEN.size() - 1; i >= 0; i--) OPEN.get(i).close();
         OPEN.clear();
+        WORKING.clear();
     }
 
     /** Brings the screen back to the front as Android does when the screen opened over it ends (onResume again). */

@@ -47,7 +47,6 @@ public class AppRun {
         Activity main = followNext(splash);
         if (main == null) return;
         waitUntil(() -> server.served().contains("GET /platform/app/homeBanner/getHomeBanner"), 10000);
-        waitUntil(() -> false, 1500);
         report("03-" + main.getClass().getSimpleName(), main);
 
         String user = System.getProperty("app.user");
@@ -60,7 +59,6 @@ public class AppRun {
         String open = System.getProperty("app.open");
         if (open != null && !open.isEmpty()) {
             Activity screen = launch(new Intent().setClassName(RuntimeEnvironment.getApplication(), open));
-            waitUntil(() -> false, 3000);
             report("05-" + screen.getClass().getSimpleName(), screen);
         }
     }

@@ -130,7 +130,8 @@ public class SignInTest extends AppTest {
         signIn(main, "13800000003", "pass3333");
         backend().reset();
         tapTab(main, 3);
-        assertTrue(waitUntil(() -> next(FaceLoginActivity.class), 10000));
+        assertTrue(waitUntil(() -> main.findViewById(R.id.ivSetting) != null, 10000));
+        assertTrue(next(FaceLoginActivity.class));
         tap(main, R.id.ivSetting);
         Activity setting = followNext(main);
         tap(setting, R.id.tvExit);

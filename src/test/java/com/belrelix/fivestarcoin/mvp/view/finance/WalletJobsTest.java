@@ -14,7 +14,6 @@ import static com.belrelix.fivestarcoin.AppDriver.type;
 import static com.belrelix.fivestarcoin.AppDriver.visibleTexts;
 import static com.belrelix.fivestarcoin.AppDriver.waitUntil;
 import static com.belrelix.fivestarcoin.AppDriver.returnResult;
-import static com.belrelix.fivestarcoin.AppDriver.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,11 +69,9 @@ public class WalletJobsTest extends AppTest {
         Activity details = open(account, R.id.tv_mingxi_1);
         assertShows(details, "兑换星斗", "+200.0", "收入：200.0");
         tapText(details.getWindow().getDecorView(), details.getString(R.string.tab_my_outcome));
-        settle();
         assertShows(details, "商城购物", "-49.5");
 
         tapTab(main, 0);
-        settle();
         Activity coins = open(main, R.id.tvDuihuan);
         assertShows(coins, "1,250.50", "中国", "CNY", "7.10", "人民币", "300.00");
         tapTab(main, 3);
@@ -92,13 +89,11 @@ public class WalletJobsTest extends AppTest {
         assertShows(open(sonWallet, R.id.tv_right), "总账户拨入 · 老周", "收入：800.0");
 
         tap(area, R.id.ivLeft);
-        settle();
         assertShows(area, "数字货币", "CNY", "华东分级账簿", "余额：800.00");
         Activity book = openRow(area, "华东分级账簿");
         assertShows(book, "分级账簿转出 · 小王", "-200.0", "国家账户拨入 · 老周");
         Activity details = open(book, R.id.tv_right);
         tapText(details.getWindow().getDecorView(), details.getString(R.string.tab_replace));
-        settle();
         assertShows(details, "小李", "开始：2026-01-05", "结束：2026-06-30", "阿梅");
         Activity held = openRow(details, "小李");
         assertShows(held, "2026-01-05", "2026-06-30", "国家账户拨入 · 老周", "+1000.0");
@@ -184,7 +179,6 @@ public class WalletJobsTest extends AppTest {
         Activity card = launch(new Intent(main, RechargeActivity.class));
         type(card, R.id.edRechargeAmount, "100");
         tap(card, R.id.tvRecharge);
-        settle();
         assertEquals("微信支付暂未开通", lastToast());
         tap(card, R.id.llCreditCard);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_zhi_fu_bao).performClick();
@@ -245,7 +239,6 @@ public class WalletJobsTest extends AppTest {
         assertShows(rate, rate.getString(R.string.now_rate) + "7.10人民币兑换1星斗（2026-12-01 09:00最新汇率)", "中国", "人民币");
         type(rate, R.id.edPayAmount, "7.25");
         tap(rate, R.id.tvSubmit);
-        settle();
         assertEquals("汇率设置成功", lastToast());
         assertTrue(rate.isFinishing());
         assertEquals("7.25", backend().table("areas").get(0).getAsJsonObject().get("rate").getAsString());
@@ -272,7 +265,6 @@ public class WalletJobsTest extends AppTest {
         Activity senders = open(offline, R.id.selectRemittance);
         Activity added = open(senders, R.id.tvRight);
         tap(added, R.id.tvSave);
-        settle();
         assertEquals("请输入银行卡号", lastToast());
         type(added, R.id.bankNo, "6217000011112222");
         type(added, R.id.payAccountName, "王小明");
@@ -280,21 +272,16 @@ public class WalletJobsTest extends AppTest {
         type(added, R.id.remitContactPhone, "13800000001");
         type(added, R.id.remitContactAddress, "上海市徐汇区");
         tap(added, R.id.tvSave);
-        settle();
         assertEquals("添加成功", lastToast());
         returnResult(added, senders);
-        settle();
         assertShows(senders, "6222021234567890", "6217000011112222");
         Activity edited = followNextAfter(row(senders, "6217000011112222").findViewById(R.id.ivEdit), senders);
         type(edited, R.id.bankNo, "6217000033334444");
         tap(edited, R.id.tvSave);
-        settle();
         returnResult(edited, senders);
-        settle();
         assertShows(senders, "6217000033334444");
         Activity removed = followNextAfter(row(senders, "6217000033334444").findViewById(R.id.ivEdit), senders);
         tap(removed, R.id.tvRight);
-        settle();
         assertEquals("删除成功", lastToast());
         assertFalse(backend().table("remitAccounts").toString().contains("6217000033334444"));
 
@@ -306,10 +293,8 @@ public class WalletJobsTest extends AppTest {
         voucher.findViewById(R.id.llAdd).performClick();
         idle();
         tap(voucher, R.id.save);
-        settle();
         returnResult(voucher, offline);
         tap(offline, R.id.save);
-        settle();
         assertEquals("提交成功，等待审核", lastToast());
         JsonObject remittance = backend().table("remittances").get(0).getAsJsonObject();
         JsonArray orders = backend().table("orders");
@@ -328,7 +313,6 @@ public class WalletJobsTest extends AppTest {
         assertShows(publish, "中国", "100000.00", "CNY");
         type(publish, R.id.edPayAmount, "5000");
         tap(publish, R.id.tvPay);
-        settle();
         assertEquals("发行成功", lastToast());
         assertEquals("105000.00", balance("10010", "countryMoney"));
 
@@ -390,7 +374,6 @@ public class WalletJobsTest extends AppTest {
         Activity main = startApp();
         signIn(main, phone, password);
         tapTab(main, 0);
-        settle();
         return main;
     }
 
@@ -427,7 +410,6 @@ public class WalletJobsTest extends AppTest {
         view.performClick();
         idle();
         Activity next = followNext(screen);
-        settle();
         return next;
     }
 
@@ -442,7 +424,6 @@ public class WalletJobsTest extends AppTest {
     private static Activity open(Activity from, int id) throws Exception {
         tap(from, id);
         Activity next = followNext(from);
-        settle();
         return next;
     }
 
@@ -456,7 +437,7 @@ public class WalletJobsTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edPassword)).setText(password);
         dialog.findViewById(R.id.tvPayConfirm).performClick();
-        settle();
+        idle();
     }
 
     /** Answers the screen the activity started for a result (a picker) with data. */

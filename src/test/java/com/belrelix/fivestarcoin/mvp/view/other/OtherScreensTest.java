@@ -142,6 +142,7 @@ public class OtherScreensTest extends AppTest {
         pictures.add("http://localhost/a.png");
         pictures.add("http://localhost/b.png");
         Activity detail = ShopScreens.goods(ShopScreens.shopTab(), "蓝牙耳机");
+        assertTrue(waitUntil(() -> detail.findViewById(R.id.ivPic2) != null, 10000));
         tap(detail, R.id.ivPic2);
         Activity preview = followNext(detail);
         android.view.ViewGroup dots = preview.findViewById(R.id.main_linear);

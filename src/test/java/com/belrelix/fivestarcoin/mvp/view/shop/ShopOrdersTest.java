@@ -90,7 +90,7 @@ public class ShopOrdersTest extends ShopScreens {
         int lists = backend().served().size();
         backTo(orders);
         waitUntil(() -> server.served().size() > lists, 10000);
-        AppDriver.settle();
+        AppDriver.idle();
         Activity publish = commentScreen(orders);
         type(publish, R.id.edText, "很好用的移动电源，推荐");
         tap(publish, R.id.tvPublish);

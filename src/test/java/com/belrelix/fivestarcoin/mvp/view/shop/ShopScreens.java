@@ -103,7 +103,6 @@ public abstract class ShopScreens extends AppTest {
     static Activity answered(Activity activity, String request) throws Exception {
         BackendStandIn server = backend();
         waitUntil(() -> server.served().contains(request), 10000);
-        AppDriver.settle();
         return activity;
     }
 
