@@ -100,9 +100,11 @@ public final class AppDriver {
         idle();
     }
 
-    /** Taps the view with the id. */
+    /** Taps the view with the id; a view that is not clickable takes no tap, as on a screen. */
     public static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        View view = activity.findViewById(id);
+        if (!view.isClickable()) throw new AssertionError("not clickable: " + activity.getResources().getResourceEntryName(id));
+        view.performClick();
         idle();
     }
 

@@ -302,8 +302,7 @@ object StringUtil {
                 }
                 result + MyApplication.instance().getString(R.string.ten_thousand)
             } else {
-                // Below the threshold, the raw value still gets the ten-thousand suffix.
-                value.toString() + MyApplication.instance().getString(R.string.ten_thousand)
+                value.toString()
             }
         } else {
             if (value > 999999) {
@@ -315,7 +314,7 @@ object StringUtil {
                 result = String.format(result, format)
                 result + MyApplication.instance().getString(R.string.million)
             } else {
-                value.toString() + MyApplication.instance().getString(R.string.million)
+                value.toString()
             }
         }
     }

@@ -284,7 +284,7 @@ class RegisterActivity : BaseMvpActivity<RegisterPresenter>(), RegisterContract.
         val validCode = edValidCode?.text.toString().trim()
         // The checks stop at the first failure, so at most one toast is shown per call.
         if (validatePhone(account, showToast)
-            && validatePassword("a123456", showToast)
+            && validatePassword(edPassword?.text.toString().trim(), showToast)
             && validateValidCode(validCode, showToast)
         ) {
             tvNext.isSelected = true

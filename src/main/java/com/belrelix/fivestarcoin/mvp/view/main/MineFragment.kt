@@ -585,8 +585,7 @@ class MineFragment : BaseMvpFragment<MinePresenter>(), MineContract.View,
             showOrHide()
 
             // For status 2 the merchant label is forced to "my store" whatever is_shop says.
-            // Unlisted values leave the shop status and clickability as they were. Status 1 makes
-            // llMerchant non-clickable, so clicks on it are not delivered.
+            // Unlisted values leave the shop status and clickability as they were.
             when (user.checkStatus) {
                 0 -> {
                     tvShopStatus.text = getString(R.string.did_not_apply_for)
@@ -594,7 +593,7 @@ class MineFragment : BaseMvpFragment<MinePresenter>(), MineContract.View,
                 }
                 1 -> {
                     tvShopStatus.text = getString(R.string.to_audit)
-                    llMerchant.isClickable = false
+                    llMerchant.isClickable = true
                 }
                 2 -> {
                     tvShopStatus.text = getString(R.string.approved)

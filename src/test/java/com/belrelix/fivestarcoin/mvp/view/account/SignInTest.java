@@ -67,8 +67,11 @@ public class SignInTest extends AppTest {
         type(register, R.id.edPhone, "13900000009");
         tap(register, R.id.tvValidCode);
         type(register, R.id.edValidCode, smsCode("13900000009"));
-        type(register, R.id.edPassword, "abc12345");
+        type(register, R.id.edPassword, "abc12");
         tap(register, R.id.checkBoxAgreement);
+        tap(register, R.id.tvNext);
+        assertEquals(register.getString(R.string.account_password_must_fit), lastToast());
+        type(register, R.id.edPassword, "abc12345");
         tap(register, R.id.tvNext);
         assertTrue(waitUntil(register::isFinishing, 10000));
         assertEquals("SG", user("13900000009").get("area").getAsString());

@@ -22,6 +22,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belrelix.fivestarcoin.R;
 import com.belrelix.fivestarcoin.mvp.view.finance.ShopFinanceActivity;
@@ -165,6 +166,7 @@ public class MerchantTest extends ShopScreens {
         signIn(main, "13800000020", "pass2020");
         Activity finance = shown(shown(launch(new Intent(main, ShopFinanceActivity.class)), "蓝牙耳机"), "487.0");
         assertTrue(visibleTexts(finance.getWindow().getDecorView()).containsAll(List.of("487.0", "Lily", "199.0")));
+        assertEquals("1", ((TextView) finance.findViewById(R.id.tvMonthNum)).getText().toString());
         tapRow(finance.getWindow().getDecorView(), "蓝牙耳机");
         Activity detail = shown(followNext(finance), "S202512070001");
         assertTrue(visibleTexts(detail.getWindow().getDecorView()).contains("黑色"));
