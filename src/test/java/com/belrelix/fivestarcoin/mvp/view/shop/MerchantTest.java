@@ -61,7 +61,7 @@ public class MerchantTest extends ShopScreens {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.getPermissions("STORAGE"));
             tap(apply, R.id.llAddLogo);
             tap(apply, R.id.llAddCert);
-            waitUntil(() -> false, 300);
+            waitUntil(() -> apply.findViewById(R.id.rlCert).isShown() && apply.findViewById(R.id.rlLogo).isShown(), 10000);
             tap(apply, R.id.tvSubmit);
             waitUntil(apply::isFinishing, 10000);
             JsonObject application = last("shopApplications");
