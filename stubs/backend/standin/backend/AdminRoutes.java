@@ -64,6 +64,8 @@ final class AdminRoutes {
             double amount = amount(r);
             JsonObject wallet = newSonWallet(r, user, 0, amount);
             shared.changeCountryMoney(user, -amount, "创建分级子钱包 " + wallet.get("sonWalletName").getAsString());
+            JsonArray rows = backend.table("transactions");
+            handOut(rows.get(rows.size() - 1).getAsJsonObject(), null, wallet, user, amount);
             backend.table("sonWallets").add(wallet);
             return new Reply(r.english() ? "Son wallet created" : "创建成功", null);
         });
@@ -75,6 +77,7 @@ final class AdminRoutes {
             JsonObject wallet = newSonWallet(r, user, parent.get("id").getAsInt(), amount);
             if (parent.get("usableMoney").getAsDouble() < amount) throw new Failure(1, "余额不足");
             parent.addProperty("usableMoney", parent.get("usableMoney").getAsDouble() - amount);
+            handOut(shared.record(user, "sonWallet", -amount, "创建分级子钱包 " + wallet.get("sonWalletName").getAsString()), parent, wallet, user, amount);
             backend.table("sonWallets").add(wallet);
             return new Reply(r.english() ? "Son wallet created" : "创建成功", null);
         });
@@ -342,6 +345,24 @@ final class AdminRoutes {
         wallet.addProperty("createTime", now());
         holds(holder, wallet);
         return wallet;
+    }
+
+    /**
+     * The rows of money handed to a new son wallet, as the books' transaction tabs ask for them (the owner's
+     * wallet type, moneyType 0) and a son wallet's detail (its gradingWalletId): out, the giver's row (of the
+     * son wallet from, or the national account book's own country money), and the new wallet's holder's.
+     */
+    private void handOut(JsonObject out, JsonObject from, JsonObject wallet, JsonObject giver, double amount) {
+        JsonObject holder = shared.userById(wallet.get("userId").getAsString());
+        book(out, from, giver, holder);
+        book(shared.record(holder, "sonWallet", amount, "分级子钱包拨入"), wallet, holder, giver);
+    }
+
+    private static void book(JsonObject row, JsonObject wallet, JsonObject owner, JsonObject other) {
+        row.addProperty("walletType", owner.get("userContryWalletType").getAsString());
+        row.addProperty("moneyType", "0");
+        if (wallet != null) row.addProperty("gradingWalletId", wallet.get("id").getAsString());
+        WalletRoutes.between(row, other, "");
     }
 
     /** The holder of a son wallet sees it as a son wallet's manager (wallet type 4). */

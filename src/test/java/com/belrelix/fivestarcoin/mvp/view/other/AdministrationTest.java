@@ -79,7 +79,8 @@ public class AdministrationTest extends AppTest {
 
     @Test
     public void theNationalAccountBookHandsCountryMoneyToANewSonWallet() throws Exception {
-        Activity admin = fromMine(startApp(), "13800000050", "pass0050", R.id.tvSqr);
+        Activity main = startApp();
+        Activity admin = fromMine(main, "13800000050", "pass0050", R.id.tvSqr);
         assertTrue(waitForText(admin, "100,000.0"));
         int wallets = backend().table("sonWallets").size();
         tap(admin, R.id.bt3);
@@ -98,6 +99,10 @@ public class AdministrationTest extends AppTest {
         assertTrue(waitUntil(() -> visibleTexts(page(admin, 2)).contains("华东分级子钱包"), 10000));
         assertEquals(4, user("10056").get("userContryWalletType").getAsInt());
         assertEquals(wallets + 1, backend().table("sonWallets").size());
+        // The book opened again lists the hand-out among its transactions.
+        tap(main, R.id.tvSqr);
+        Activity again = followNext(main);
+        assertTrue(waitUntil(() -> visibleTexts(page(again, 0)).stream().anyMatch(t -> t.startsWith("创建分级子钱包 华东分级子钱包")), 10000));
     }
 
     @Test
