@@ -262,11 +262,12 @@ final class MerchantRoutes {
             int type = r.intParam("type", 0);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject record : records(shop, r)) {
-                // The shop wallet holds country money, so its settlements are all in RMB.
+                // The shop wallet holds country money, so its settlements are all in RMB; the row's type is
+                // the app's 1 (income, "+") or 2 (spending, "-") for the record's optType 0 or 1.
                 if (!rmb || record.get("optType").getAsInt() != type) continue;
                 String remark = record.get("remark").getAsString();
                 rows.add(financeRow(shop.get("shopImg").getAsString(), shop.get("shopName").getAsString(), remark, record.get("createTime").getAsString(),
-                        record.get("amount").getAsDouble(), remark.contains(" ") ? remark.substring(remark.lastIndexOf(' ') + 1) : "", true, type));
+                        record.get("amount").getAsDouble(), remark.contains(" ") ? remark.substring(remark.lastIndexOf(' ') + 1) : "", true, type + 1));
             }
             return financePage(rows, r);
         });

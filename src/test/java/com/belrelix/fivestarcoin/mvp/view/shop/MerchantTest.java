@@ -1,6 +1,7 @@
 package com.belrelix.fivestarcoin.mvp.view.shop;
 
 import static com.belrelix.fivestarcoin.AppDriver.returnResult;
+import static com.belrelix.fivestarcoin.AppDriver.row;
 import static org.robolectric.Shadows.shadowOf;
 import static com.belrelix.fivestarcoin.AppDriver.followNext;
 import static com.belrelix.fivestarcoin.AppDriver.lastToast;
@@ -22,6 +23,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belrelix.fivestarcoin.R;
 import com.belrelix.fivestarcoin.mvp.view.finance.ShopFinanceActivity;
@@ -156,6 +158,9 @@ public class MerchantTest extends ShopScreens {
         waitUntil(withdraw::isFinishing, 10000);
         assertEquals(1100.0, shop(7).get("totalAccount").getAsDouble(), 0.001);
         assertEquals("100.00", last("merchantWalletRecords").get("amount").getAsString());
+        Activity finance = launch(new Intent(withdraw, ShopFinanceActivity.class));
+        tap(finance, R.id.llRmb);  // the settlement spending lists the withdraw with the app's minus sign
+        assertEquals("-", ((TextView) row(finance.getWindow().getDecorView(), "提现").findViewById(R.id.tvMark)).getText().toString());
     }
 
     @Test
