@@ -67,6 +67,7 @@ final class ChatRoutes {
             if (target == null) throw new Failure(1, r.english() ? "User not found" : "用户不存在");
             if (id(target).equals(me)) throw new Failure(1, r.english() ? "You cannot add yourself" : "不能添加自己为好友");
             if (friendRow(me, id(target)) != null) throw new Failure(1, r.english() ? "Already friends" : "你们已经是好友");
+            if (waiting(me, id(target))) return null; // the request sent before still waits: no second one
             JsonObject request = new JsonObject();
             request.addProperty("id", backend.nextId("friendRequests"));
             request.addProperty("from", me);
@@ -153,7 +154,8 @@ final class ChatRoutes {
             return answer;
         });
 
-        // Phone contacts by number (comma separated): those who use the app, 1 when already a friend, else 0.
+        // Phone contacts by number (comma separated): those who use the app, 1 when already a friend, 2 while
+        // the user's request to them waits, else 0 (the app offers 添加).
         backend.route("POST", "/api/user/mobiletx", r -> {
             String me = id(backend.user(r));
             List<JsonObject> list = new ArrayList<>();
@@ -164,7 +166,7 @@ final class ChatRoutes {
                 item.add("avatar", user.get("avatar"));
                 item.add("nickname", user.get("nickName"));
                 item.add("mobile", user.get("mobile"));
-                item.addProperty("status", friendRow(me, id(user)) == null ? 0 : 1);
+                item.addProperty("status", friendRow(me, id(user)) != null ? 1 : waiting(me, id(user)) ? 2 : 0);
                 list.add(item);
             }
             return list;
@@ -308,6 +310,14 @@ final class ChatRoutes {
             if (receiver || !receiving && t.get("userId").getAsString().equals(id(user))) return t;
         }
         throw new Failure(1, r.english() ? "No such transfer" : "转账不存在");
+    }
+
+    /** Whether a request from the one user to the other waits for an answer. */
+    private boolean waiting(String from, String to) {
+        for (JsonObject q : rows("friendRequests")) {
+            if (q.get("from").getAsString().equals(from) && q.get("to").getAsString().equals(to) && q.get("state").getAsInt() == 0) return true;
+        }
+        return false;
     }
 
     private JsonObject friendRow(String userId, String friendId) {

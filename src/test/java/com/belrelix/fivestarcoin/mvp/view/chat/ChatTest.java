@@ -72,6 +72,14 @@ public class ChatTest extends AppTest {
         tap(stranger, R.id.tvButton);
         waitUntil(() -> !stranger.findViewById(R.id.tvButton).isEnabled(), 10000);
         assertTrue(hasRow("friendRequests", "from", "10001", "to", "10042"));
+        // asked again while the request waits: it stands, no second one
+        Activity again = searchFor(search, "13800000042");
+        waitUntil(() -> visibleTexts(root(again)).contains("小美"), 10000);
+        tap(again, R.id.llSearchResult);
+        Activity pending = followNext(again);
+        tap(pending, R.id.tvButton);
+        waitUntil(() -> !pending.findViewById(R.id.tvButton).isEnabled(), 10000);
+        assertEquals(2, backend.table("friendRequests").size());  // Tom's and this one
 
         // accept Tom's request: the count goes and Tom is a friend
         tap(main, R.id.tvFriends);
@@ -224,6 +232,7 @@ public class ChatTest extends AppTest {
         assertNull(rowOf(root(contacts), "13800000002").findViewById(R.id.tvHandle));
         rowOf(root(contacts), "13800000042").findViewById(R.id.tvHandle).performClick();
         waitUntil(() -> hasRow("friendRequests", "from", "10001", "to", "10042"), 10000);
+        assertTrue(waitUntil(() -> findText(root(contacts), "13800000042") == null, 10000));  // the waiting request: no 添加 again
         rowOf(root(contacts), "13912345678").findViewById(R.id.tvInvite).performClick();
         waitUntil(() -> hasRow("invites", "mobile", "13912345678"), 10000);
         assertTrue(backend().smsCodes.containsKey("13912345678"));
