@@ -164,9 +164,10 @@ final class OrderRoutes {
         backend.route("POST", "/order/app/order/countryMoneyPay", r -> pay(r, "7"));
 
         // Alipay and WeChat: the payment order the app hands to their SDKs (whose stand-ins answer
-        // unpaid); the order stays unpaid. payType 3 on the same path is a payment by a scanned code.
+        // unpaid); the order stays unpaid. Both send payType 3 on the aliPay path: a payment by a scanned
+        // code sends its amount (money), a shop order's none.
         backend.route("POST", "/order/app/pay/aliPay", r -> {
-            if ("3".equals(r.param("payType", ""))) return shared.wallet.payScanned(r);
+            if (r.param("money", null) != null) return shared.wallet.payScanned(r);
             JsonObject info = orderInfo(unpaid(backend.user(r), r.param("totalOrderId", "")));
             return "app_id=stand-in&out_trade_no=" + info.get("orderSn").getAsString() + "&total_amount=" + info.get("totalContryAmount").getAsString();
         });

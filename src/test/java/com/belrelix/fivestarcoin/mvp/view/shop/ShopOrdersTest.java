@@ -42,7 +42,7 @@ public class ShopOrdersTest extends ShopScreens {
         Activity pay = open(orders, R.id.tvPayOrder);
         tap(pay, R.id.tvAliPay);
         tap(pay, R.id.tvPay);
-        waitUntil(() -> lastToast() != null, 10000);
+        assertTrue(waitUntil(() -> "用户中途取消".equals(lastToast()), 10000));
         assertEquals(0, order(503).get("status").getAsInt());
         tap(pay, R.id.tvShuzi);
         payWith(pay, "123456");
