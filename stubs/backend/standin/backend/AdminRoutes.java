@@ -63,9 +63,7 @@ final class AdminRoutes {
             if (user.get("userContryWalletType").getAsInt() != 1) throw new Failure(1, r.english() ? "Not the national account" : "没有权限");
             double amount = amount(r);
             JsonObject wallet = newSonWallet(r, user, 0, amount);
-            shared.changeCountryMoney(user, -amount, "创建分级子钱包 " + wallet.get("sonWalletName").getAsString());
-            JsonArray rows = backend.table("transactions");
-            handOut(rows.get(rows.size() - 1).getAsJsonObject(), null, wallet, user, amount);
+            handOut(shared.changeCountryMoney(user, -amount, "创建分级子钱包 " + wallet.get("sonWalletName").getAsString()), null, wallet, user, amount);
             backend.table("sonWallets").add(wallet);
             return new Reply(r.english() ? "Son wallet created" : "创建成功", null);
         });

@@ -168,11 +168,11 @@ final class OrderRoutes {
         // code sends its amount (money), a shop order's none.
         backend.route("POST", "/order/app/pay/aliPay", r -> {
             if (r.param("money", null) != null) return shared.wallet.payScanned(r);
-            JsonObject info = orderInfo(unpaid(backend.user(r), r.param("totalOrderId", "")));
+            JsonObject info = orderInfo(unpaid(backend, backend.user(r), r.param("totalOrderId", "")));
             return "app_id=stand-in&out_trade_no=" + info.get("orderSn").getAsString() + "&total_amount=" + info.get("totalContryAmount").getAsString();
         });
         backend.route("POST", "/order/app/pay/wechatPay", r -> {
-            JsonObject info = orderInfo(unpaid(backend.user(r), r.param("totalOrderId", "")));
+            JsonObject info = orderInfo(unpaid(backend, backend.user(r), r.param("totalOrderId", "")));
             JsonObject pay = new JsonObject();
             pay.addProperty("appid", "stand-in");
             pay.addProperty("partnerid", "stand-in");
@@ -215,7 +215,7 @@ final class OrderRoutes {
         backend.route("GET", "/order/app/order/cancelOrder", r -> {
             JsonObject user = backend.user(r);
             String id = r.param("orderId", "");
-            List<JsonObject> orders = ordersOf(user, id);
+            List<JsonObject> orders = ordersOf(backend, user, id);
             for (JsonObject o : orders) {
                 if (o.get("status").getAsInt() != 0) throw new Failure(1, r.english() ? "Only unpaid orders can be cancelled" : "只有待付款的订单可以取消");
             }
@@ -447,7 +447,7 @@ final class OrderRoutes {
     }
 
     /** The user's order rows that id names: all rows of a total order, or the one row. */
-    private List<JsonObject> ordersOf(JsonObject user, String id) {
+    private static List<JsonObject> ordersOf(BackendStandIn backend, JsonObject user, String id) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : backend.table("orders")) {
             JsonObject o = e.getAsJsonObject();
@@ -460,13 +460,13 @@ final class OrderRoutes {
 
     /** The user's order row whose id is id. */
     private JsonObject order(JsonObject user, String id) {
-        for (JsonObject o : ordersOf(user, id)) if (o.get("id").getAsString().equals(id)) return o;
+        for (JsonObject o : ordersOf(backend, user, id)) if (o.get("id").getAsString().equals(id)) return o;
         throw new Failure(1, "订单不存在");
     }
 
     /** The total id of the user's unpaid order that id names. */
-    private int unpaid(JsonObject user, String id) {
-        List<JsonObject> orders = ordersOf(user, id);
+    static int unpaid(BackendStandIn backend, JsonObject user, String id) {
+        List<JsonObject> orders = ordersOf(backend, user, id);
         for (JsonObject o : orders) if (o.get("status").getAsInt() != 0) throw new Failure(1, "订单不是待付款状态");
         return orders.get(0).get("totalOrderId").getAsInt();
     }
@@ -513,7 +513,7 @@ final class OrderRoutes {
 
     private Object pay(Request r, String payType) {
         JsonObject user = backend.user(r);
-        int totalId = unpaid(user, r.param("totalOrderId", ""));
+        int totalId = unpaid(backend, user, r.param("totalOrderId", ""));
         Routes.checkDealPassword(user, r.param("payPassword", null));
         JsonObject info = orderInfo(totalId);
         String title = (r.english() ? "Shop order " : "商城订单 ") + info.get("orderSn").getAsString();

@@ -75,13 +75,7 @@ final class RemitRoutes {
         // to be checked.
         backend.route("POST", "/order/app/pay/remitPay", r -> {
             JsonObject user = backend.user(r);
-            boolean unpaid = false;
-            for (JsonElement e : backend.table("orders")) {
-                JsonObject o = e.getAsJsonObject();
-                unpaid |= o.get("totalOrderId").getAsString().equals(r.param("totalOrderId", ""))
-                        && o.get("userId").getAsString().equals(user.get("id").getAsString()) && o.get("status").getAsInt() == 0;
-            }
-            if (!unpaid) throw new Failure(1, "订单不存在");
+            OrderRoutes.unpaid(backend, user, r.param("totalOrderId", ""));
             if (r.param("voucher", "").isEmpty()) throw new Failure(1, "请上传汇款凭证");
             if (r.param("payAccount", "").isEmpty()) throw new Failure(1, "请选择汇款人");
             JsonObject remittance = r.json.deepCopy();

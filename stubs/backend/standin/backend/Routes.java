@@ -193,14 +193,14 @@ final class Routes {
      * The same for the user's country money (the digital currency of the user's area), kept as text with two
      * decimals in wallet.countryMoney and as a number in wallet.userMoney, which the wallet screens show.
      */
-    void changeCountryMoney(JsonObject user, double delta, String title) {
+    JsonObject changeCountryMoney(JsonObject user, double delta, String title) {
         JsonObject wallet = user.getAsJsonObject("wallet");
         double balance = Double.parseDouble(wallet.get("countryMoney").getAsString()) + delta;
         if (balance < -0.0001) throw new Failure(1, "余额不足");
         balance = Math.round(balance * 100) / 100.0;
         wallet.addProperty("countryMoney", String.format(java.util.Locale.ROOT, "%.2f", balance));
         wallet.addProperty("userMoney", balance);
-        record(user, "countryMoney", delta, title);
+        return record(user, "countryMoney", delta, title);
     }
 
     /**
