@@ -41,7 +41,7 @@ public class SophixStubApplication extends SophixApplication {
                 .setAppVersion(appVersion)
 
                 .setSecretMetaData(null, null, null)
-                .setEnableDebug(true)
+                .setEnableDebug(false)
                 .setEnableFullLog()
                 .setPatchLoadStatusStub((mode, code, info, handlePatchVersion) -> {
                     // Only codes 1 and 12 are logged; any other status passes silently.
