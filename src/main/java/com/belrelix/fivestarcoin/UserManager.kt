@@ -172,7 +172,7 @@ object UserManager {
 
     fun getMerchantInfo(): MerchantInfo {
         val userInfoStr: String? = PreferencesUtil.getString(MyApplication.instance(), "merchant_info")
-        return if (userInfoStr.isNullOrEmpty()) {
+        return if (userInfoStr.isNullOrEmpty() || userInfoStr == "null") {
             MerchantInfo()
         } else {
             json!!.fromJson(userInfoStr, MerchantInfo::class.java)
@@ -737,11 +737,11 @@ object UserManager {
         ivPwdState?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (isShowPassword) {
-                    edPassword?.inputType = 129
+                    edPassword?.inputType = 18
                     isShowPassword = false
                     ivPwdState.setImageResource(R.mipmap.icon_password_eye)
                 } else {
-                    edPassword?.inputType = 144
+                    edPassword?.inputType = 2
                     isShowPassword = true
                     ivPwdState.setImageResource(R.mipmap.icon_password_eye_open)
                 }
