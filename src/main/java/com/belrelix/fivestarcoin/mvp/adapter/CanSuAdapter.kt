@@ -21,7 +21,7 @@ class CanSuAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseViewHolde
     override fun convert(helper: BaseViewHolder, item: MultiTypeItem<Any>?) {
         // The cast throws unless every item carries a ProductParam.
         val productParam = item?.data as ProductParam
-        helper.setText(R.id.tvKey, productParam.paramValue)
-            .setText(R.id.tvValue, productParam.paramName)
+        helper.setText(R.id.tvKey, productParam.paramName)
+            .setText(R.id.tvValue, productParam.paramValue)
     }
 }
