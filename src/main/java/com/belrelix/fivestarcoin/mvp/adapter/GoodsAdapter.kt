@@ -103,11 +103,11 @@ class GoodsAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseViewHolde
                 var lr = helper.getView<TextView>(R.id.tvPh) //人民币删除线
                 var lx = helper.getView<TextView>(R.id.tvXh)//当前代币删除线
 
-                // Assigning rather than OR-ing leaves strike-through as the only paint flag set.
-                lr.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-                lx.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-                // 0 means a fixed price; any other value puts only the mianyi string in the xd
-                // price field and sets none of the other price views.
+                // OR-ing adds strike-through while keeping the other paint flags set.
+                lr.paint.flags = lr.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
+                lx.paint.flags = lx.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
+                // 0 means a fixed price; any other value puts the mianyi string in the xd price
+                // field, clears the local price and hides the marked prices.
                 if (goods.isFaceToFace == 0) {// 非面议
                     priceXd.setText(StringUtil.transformSuffix(goods.xdPrice))
                     // The full-width "￥" is swapped for the half-width "¥"; other symbols pass
@@ -122,11 +122,14 @@ class GoodsAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseViewHolde
                     } else {
                         helper.getView<View>(R.id.lhp).visibility = View.VISIBLE
                         helper.getView<View>(R.id.lhx).visibility = View.VISIBLE
-                        lr.setText(StringUtil.transformSuffix(goods.contryMarkPrice))
-                        lx.setText(goods.moneyTypeSymbol + StringUtil.transformSuffix(goods.xdMarkPrice))
+                        lr.setText(goods.moneyTypeSymbol + StringUtil.transformSuffix(goods.contryMarkPrice))
+                        lx.setText(StringUtil.transformSuffix(goods.xdMarkPrice))
                     }
                 } else {
                     priceXd.setText(helper.itemView.context.getString(R.string.mianyi))
+                    priceRmb.setText("")
+                    helper.getView<View>(R.id.lhp).visibility = View.GONE
+                    helper.getView<View>(R.id.lhx).visibility = View.GONE
                 }
             }
         }
