@@ -78,6 +78,9 @@ class MerChantOrderAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseV
                     3->{
                         setText(R.id.tvStatus,mContext.getString(R.string.has_reject))
                     }
+                    else->{
+                        setText(R.id.tvStatus,orderStatus)
+                    }
                 }
             }
 
