@@ -29,12 +29,12 @@ class RefundAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseViewHold
         helper.addOnClickListener(R.id.tvAsDetail)
         val body = item?.data as Rows
         helper.setText(R.id.tvOrderNum, mContext.getString(R.string.order_num) + (body.orders[0] as Orders).orderSn)
-        // Only states 0, 2 and 3 set a label. Any other value leaves tvStatus with the text it
-        // already had.
+        // Only states 0, 2 and 3 set a label. Any other value clears tvStatus.
         when ((body.orders[0] as Orders).refundState) {
             0 -> helper.setText(R.id.tvStatus, mContext.getString(R.string.has_apply_refund))
             2 -> helper.setText(R.id.tvStatus, mContext.getString(R.string.has_refund))
             3 -> helper.setText(R.id.tvStatus, mContext.getString(R.string.has_reject))
+            else -> helper.setText(R.id.tvStatus, "")
         }
         val llContainer = helper.getView<LinearLayout>(R.id.llContainer)
         // Cleared first so a recycled row holds exactly one goods view.
