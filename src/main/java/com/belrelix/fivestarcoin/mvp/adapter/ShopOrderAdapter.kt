@@ -58,12 +58,13 @@ class ShopOrderAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseViewH
                 else -> mContext.getString(R.string.unknown) //未知
             }
         // A refundState other than -1 replaces the status text. Only 0, 2 and 3 have strings; any
-        // other value sets no text in this bind.
+        // other value shows the status text.
         if ((orderList.orders[0] as Orders).refundState != -1) {
             when ((orderList.orders[0] as Orders).refundState) {
                 0 -> helper!!.setText(R.id.tvStatus, mContext.getString(R.string.has_apply_refund))//"已申请退货退款"
                 2 -> helper!!.setText(R.id.tvStatus, mContext.getString(R.string.has_refund))//"已退货退款"
                 3 -> helper!!.setText(R.id.tvStatus, mContext.getString(R.string.has_reject))//"已拒绝退货退款"
+                else -> helper!!.setText(R.id.tvStatus, status)
             }
         } else {
             helper!!.setText(R.id.tvStatus, status)
@@ -191,9 +192,8 @@ class ShopOrderAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseViewH
                     } else {
                         val tvTitle = item.findViewById<TextView>(R.id.tvTitle)
                         tvTitle.visibility = View.GONE
-                        // In a multi-item -1 order, every row shows orders[0]'s picture, not its
-                        // own.
-                        GlideCenter.get().showCrossFadeImage(ivIcon, orderList.orders[0].orderItem.productPic)
+                        // In a multi-item -1 order, every row shows its own order's picture.
+                        GlideCenter.get().showCrossFadeImage(ivIcon, orders.orderItem.productPic)
                     }
                     rvItem.addView(item)
                 }
