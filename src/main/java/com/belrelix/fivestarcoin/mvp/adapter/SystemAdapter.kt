@@ -98,6 +98,8 @@ class SystemAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>?, BaseViewHol
                 // Rows are recycled, so both arms must set every button's visibility. Otherwise a
                 // row keeps the state of whatever it showed last.
                 if (UserManager.userInfo.isSonWalletState != 2) {//是否有分级子钱包   未开启不显示设置激活
+                    (ivSet?.layoutParams as? RelativeLayout.LayoutParams)?.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0)
+                    ivSet?.requestLayout()
                     //绑定开启过不
                     if (beanBK.userId == UserManager.userInfo.id) {
                         // INVISIBLE keeps the buttons' space, so this row lines up with the rows
@@ -116,6 +118,7 @@ class SystemAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>?, BaseViewHol
                     // edge in place of their slot.
                     ivReplace?.visibility = View.GONE
                     ivDelete?.visibility = View.GONE
+                    ivSet?.visibility = View.VISIBLE
                     val layoutParams = ivSet?.layoutParams
                     (layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
                     ivSet?.layoutParams = layoutParams
