@@ -51,19 +51,20 @@ constructor() : ChildAccountManagementContract.Presenter {
     override fun childAccountLogin(token: String, password: String) {
         val parameter: TreeMap<String, String> = TreeMap()
         parameter["password"] = password
+        var newToken = token
         // getUserInfo runs only after the switch succeeds, using the token from the switch
         // response; a failure at either step reaches childAccountLoginFailed with the session
         // unchanged.
         mDisposable.add(ApiCenter.get().resApi.switchChildAccount(token, parameter)
                 .compose(RxSchedulers.threadIo())
                 .compose(RxSchedulers.objectTransformer())
-                .flatMap { ApiCenter.get().resApi.getUserInfo(it.token) }
+                .flatMap { newToken = it.token; ApiCenter.get().resApi.getUserInfo(it.token) }
                 .compose(RxSchedulers.objectTransformer())
                 .compose(RxSchedulers.threadMain())
                 .subscribe ({ s ->
                     UserManager.logout(true)
                     // The current session is ended before the new one is stored.
-                    UserManager.login(token, s)
+                    UserManager.login(newToken, s)
                     childAccountManagement?.childAccountLoginSuccess()
                 }) { e ->
                     childAccountManagement?.childAccountLoginFailed(RxException.getMessage(e))
