@@ -11,11 +11,11 @@ import com.belrelix.fivestarcoin.mvp.entity.WalletList
 interface HomeContract {
     interface View : BaseView {
         /**
-         * Banner, marquee and category data arrive together, so the View gets all three or only
-         * getHomeFailed.
+         * Banner, marquee and category data arrive together, so the View gets all three (the banner null
+         * when none matches the language) or only getHomeFailed.
          */
         fun getHomeSuccess(
-            result: HomeBannerResult,
+            result: HomeBannerResult?,
             listMarquee: List<Marquee>,
             classResult: List<CategoryResult>
         )

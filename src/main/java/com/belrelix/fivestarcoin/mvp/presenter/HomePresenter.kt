@@ -117,7 +117,7 @@ class HomePresenter @Inject constructor() : HomeContract.Presenter {
             ?.compose(threadMain())
             ?.subscribe(Consumer {
                 // bannerResult may still be null here and is passed through unchanged.
-                homeView?.getHomeSuccess(bannerResult!!, marqueeList,it)
+                homeView?.getHomeSuccess(bannerResult, marqueeList,it)
             }, Consumer {
                 homeView?.getHomeFailed(RxException.getMessage(it))
             }))

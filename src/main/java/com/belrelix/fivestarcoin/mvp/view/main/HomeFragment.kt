@@ -344,15 +344,16 @@ class HomeFragment :BaseMvpFragment<HomePresenter>(), HomeContract.View, View.On
     }
 
     override fun getHomeSuccess(
-        result: HomeBannerResult,
+        result: HomeBannerResult?,
         listMarquee: List<Marquee>,
         classResult: List<CategoryResult>
     ) {
-        // A null banner or a null marquee list throws and stops this callback. If the marquee list
-        // is null, imageUrl is already set but the tabs are never built.
-        if (result==null) throw NullPointerException()
-        imageUrl=result.imageUrl
-        GlideCenter.get().showImage(ivHome,result.imageUrl)
+        // A null banner leaves the home picture unset. A null marquee list throws and stops this
+        // callback. If the marquee list is null, imageUrl is already set but the tabs are never built.
+        if (result!=null) {
+            imageUrl=result.imageUrl
+            GlideCenter.get().showImage(ivHome,result.imageUrl)
+        }
         if (listMarquee==null) throw NullPointerException()
         // An empty marquee list leaves the marquee view without an adapter.
         if (listMarquee.isNotEmpty()){
