@@ -86,7 +86,7 @@ class MerchantAccountModifyPresenter @Inject constructor() : MerchantAccountModi
         map["area"] = area
         // type must be non-null. If it is null, the error is thrown here, before any request, and
         // does not reach getValidCodeFailed.
-        mDisposable.add(ApiCenter.get().resApi.getValidCode1(phone, type!!, UserManager.getTelCode())
+        mDisposable.add(ApiCenter.get().resApi.getValidCode1(phone, type!!, area)
             .compose(RxSchedulers.threadIo())
             .compose(RxSchedulers.noDataTransformer())
             .compose(RxSchedulers.threadMain())
