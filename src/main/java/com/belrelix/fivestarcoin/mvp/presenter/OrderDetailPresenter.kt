@@ -80,7 +80,7 @@ class OrderDetailPresenter @Inject constructor():OrderDetailContract.Presenter{
                         .subscribe({
                             orderDetailView?.getremindShipmentSuccess(it!!)
                         }, { t ->
-                            orderDetailView?.getremindShipmentSuccess(RxException.getMessage(t))
+                            orderDetailView?.getOrderDetailFailed(RxException.getMessage(t))
                         })
         )
     }
