@@ -158,6 +158,7 @@ class RegisterPresenter @Inject constructor() : RegisterContract.Presenter {
                     .subscribe(Consumer<UserInfo> { data ->
                         if (data != null) {
                             UserManager.login(token, data)
+                            UserManager.savePhone(data.mobile)
                             registerView?.registerSuccess()
                         } else {
                             registerView?.registerFailed(MyApplication.instance().getString(R.string.data_error))
