@@ -43,9 +43,9 @@ class SearchUserResultPresenter
                         .compose(RxSchedulers.threadMain())
                         .subscribe({
                             // Saves the first entry of the result locally before the view is
-                            // notified, so it is already stored when searchUserSuccess runs. This
-                            // expects at least one entry in the list.
-                            RYManager.saveToLocal(it[0])
+                            // notified, so it is already stored when searchUserSuccess runs. Nothing
+                            // is saved when the list is empty.
+                            if (it.isNotEmpty()) RYManager.saveToLocal(it[0])
                             searchUserResultView?.searchUserSuccess(it)
                         }, {
                             searchUserResultView?.searchUserFailed(RxException.getMessage(it))

@@ -50,10 +50,15 @@ class SearchUserResultActivity : BaseMvpActivity<SearchUserResultPresenter>(),
     }
 
     /**
-     * Only the first entry is shown and acted on, so the list must hold at least one user.
+     * Only the first entry is shown and acted on; an empty list shows the no-data view.
      */
     override fun searchUserSuccess(searchUserResult: List<IMFriend>) {
         findViewById<RelativeLayout>(R.id.rlLoading).visibility = View.GONE
+        if (searchUserResult.isEmpty()) {
+            findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.llSearchResult).visibility = View.GONE
+            return
+        }
         findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.GONE
         findViewById<LinearLayout>(R.id.llSearchResult).visibility = View.VISIBLE
 
