@@ -36,7 +36,7 @@ class SplashPresenter @Inject constructor() : SplashContract.Presenter {
 				hashMap["page_size"] = "9999"
 				// The same token is used for the request and for login, so the stored info always
 				// matches the token it was fetched with.
-				ApiCenter.get().getResApi()
+				mDisposable.add(ApiCenter.get().getResApi()
 								.getUserInfo(UserManager.getUserToken())
 								.compose(RxSchedulers.threadIo())
 								.compose(RxSchedulers.objectTransformer())
@@ -47,7 +47,7 @@ class SplashPresenter @Inject constructor() : SplashContract.Presenter {
 												UserManager.login(UserManager.getUserToken(), it)
 												splashView?.initSuccess()
 								},
-												{ splashView?.initFailed(RxException.getMessage(it)) })
+												{ splashView?.initFailed(RxException.getMessage(it)) }))
 		}
 
 }
