@@ -25,9 +25,9 @@ class SyDetailPresenter @Inject constructor():SyDetailContract.Presenter {
 
     override fun getSyDetailInfo(orderId: String?) {
         // A null orderId throws NullPointerException here, before any request is made. This
-        // subscription is not added to mDisposable, so dropView does not cancel it. The null-safe
+        // subscription is added to mDisposable, so dropView cancels it. The null-safe
         // view call ignores a late result.
-        ApiCenter.get().resApi.getOrderItemParamInfo(UserManager.getUserToken(), orderId!!)
+        mDisposable.add(ApiCenter.get().resApi.getOrderItemParamInfo(UserManager.getUserToken(), orderId!!)
                 .compose(RxSchedulers.threadIo())
                 .compose(RxSchedulers.objectTransformer())
                 .compose(RxSchedulers.threadMain())
@@ -38,6 +38,6 @@ class SyDetailPresenter @Inject constructor():SyDetailContract.Presenter {
                         {
                             afterSaleListView?.syDetailFailed(RxException.getMessage(it))
                         }
-                )
+                ))
     }
 }
