@@ -241,7 +241,7 @@ class TotalScalePresenter @Inject constructor() : TotalScaleContract.Presenter {
 
     override fun getCountryList(countryMoneyId: String?, gradingBookName: String?) {
         val params: MutableMap<String, String?> = TreeMap()
-        params.put("gradingBookName", "")
+        params.put("gradingBookName", gradingBookName ?: "")
         params.put("countryMoneyId", countryMoneyId)
         mDisposable.add(ApiCenter.get().resApi.getCountryList(UserManager.getUserToken(), params)
                 .compose(RxSchedulers.threadIo())
