@@ -39,14 +39,16 @@ class TransferPresenter @Inject constructor() : TransferContract.Presenter {
         // message is local to each call, so separate transfers never share it. The flatMap fills
         // it in before the success callback reads it.
         var message = ""
+        var transferDone = false
         mDisposable.add(ApiCenter.get().resApi.xdTransfer(UserManager.getUserToken(),map)
                 .compose(RxSchedulers.threadIo())
                 .compose(RxSchedulers.noDataTransformer())
                 .flatMap {
                     // keep the transfer result message, then refresh the user info
                     message = it
-                    // The refresh runs only after the transfer call succeeds. An error from either
-                    // request, including the refresh, goes to transferFailed.
+                    transferDone = true
+                    // The refresh runs only after the transfer call succeeds. An error from the
+                    // transfer goes to transferFailed; a refresh error still reports the transfer as done.
                     ApiCenter.get().resApi.getUserInfo(UserManager.getUserToken())
                 }
                 .compose(RxSchedulers.objectTransformer())
@@ -55,7 +57,8 @@ class TransferPresenter @Inject constructor() : TransferContract.Presenter {
                     // The refreshed user info is saved before the view is told, so the view reads
                     // the saved info.
                     transferView?.transferSuccess(message)},
-                        Consumer { e -> transferView?.transferFailed(RxException.getMessage(e)) }))
+                        Consumer { e -> if (transferDone) transferView?.transferSuccess(message)
+                            else transferView?.transferFailed(RxException.getMessage(e)) }))
 
     }
 
