@@ -135,7 +135,7 @@ class UserAccountModifyPresenter @Inject constructor() : UserAccountModifyContra
         map["area"] = area
 
         mDisposable.add(ApiCenter.get().resApi
-                .getValidCode1(phone, type!!, UserManager.telCode)
+                .getValidCode1(phone, type!!, area ?: UserManager.telCode)
                 .compose(RxSchedulers.threadIo())
                 .compose(RxSchedulers.noDataTransformer())
                 .compose(RxSchedulers.threadMain())
