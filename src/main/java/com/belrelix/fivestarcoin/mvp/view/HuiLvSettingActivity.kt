@@ -44,6 +44,7 @@ class HuiLvSettingActivity : BaseMvpActivity<HuiLvPresenter>(), HuiLvContract.Vi
         findViewById<RelativeLayout>(R.id.rlBack).setOnClickListener({ view -> onBackPressed() })
         findViewById<TextView>(R.id.tvTitle).text = getString(R.string.set_rate2)
         findViewById<TextView>(R.id.tvSubmit).setOnClickListener(View.OnClickListener {
+            if (!doValidate(true)) return@OnClickListener
             showLoadingDialog()
             presenter.updateAreaRate(findViewById<EditText>(R.id.edPayAmount).text.toString().trim(), dateTime)
         })
