@@ -108,10 +108,13 @@ class AccountPeopleActivity : BaseMvpActivity<AccountPeoplePresenter>(), Account
     }
 
     override fun getListSuccess(list: MutableList<StateUser>) {
-        // An empty result shows rlNoData and leaves the adapter's current rows untouched.
+        // An empty result shows rlNoData and clears the adapter's current rows.
         if (list.isEmpty()) {
             findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.VISIBLE
+            adapterList.clear()
+            mAdapter.replaceData(adapterList)
         } else {
+            findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.GONE
             // Cleared first so rows from earlier searches do not pile up. Every item uses view
             // type 0.
             adapterList.clear()
