@@ -263,7 +263,7 @@ class ChildAccountApplyActivity : BaseMvpActivity<ChildAccountApplyPresenter>(),
                     // Toggles between masked and visible password. The icon and the isShowPassword
                     // flag are kept in step.
                     edPassword.inputType =
-                        InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     isShowPassword = true
                     ivPasswordEye.setImageResource(R.mipmap.icon_password_eye_open)
                 }
@@ -297,9 +297,11 @@ class ChildAccountApplyActivity : BaseMvpActivity<ChildAccountApplyPresenter>(),
                             if (isSuccess()) {
                                 if (isAdult) {
                                     var data64 = "data:image/png" + ";base64, "
-                                    val view = layoutInflater.inflate(R.layout.item_adult_face, llContainer, false)
-                                    view.findViewById<TextView>(R.id.tvName).text = adultName
-                                    llContainer.addView(view)
+                                    if (!adultLocalMap.containsKey(adultName ?: "")) {
+                                        val view = layoutInflater.inflate(R.layout.item_adult_face, llContainer, false)
+                                        view.findViewById<TextView>(R.id.tvName).text = adultName
+                                        llContainer.addView(view)
+                                    }
                                     // A null adult name is stored under the key "".
                                     adultLocalMap[adultName ?: ""] = data64 + getUserImageString()
                                 } else {
@@ -445,8 +447,8 @@ class ChildAccountApplyActivity : BaseMvpActivity<ChildAccountApplyPresenter>(),
     }
 
     private fun doValidate(showToast : Boolean) : Boolean{
-        // Only the name is trimmed. The card number and password fail only when they are
-        // completely empty.
+        // The name and password are trimmed. The card number fails only when it is completely
+        // empty.
         if (edName.text.toString().trim().length == 0) {
             if (showToast) {
                 toast(getString(R.string.name_can_not_empty))
@@ -459,7 +461,7 @@ class ChildAccountApplyActivity : BaseMvpActivity<ChildAccountApplyPresenter>(),
             }
             return false
         }
-        if (edPassword.text.toString().length == 0) {
+        if (edPassword.text.toString().trim().length == 0) {
             if (showToast) {
                 toast(getString(R.string.account_please_enter_password))
             }
@@ -610,6 +612,9 @@ class ChildAccountApplyActivity : BaseMvpActivity<ChildAccountApplyPresenter>(),
         val ivClose = decorView?.findViewById<ImageView>(R.id.ivClose)
         edName?.filters = arrayOf(EmojiFilter(),NickNameFilter())
         tvRecord?.setOnClickListener {
+            if (edName?.text.toString().trim().isEmpty()) {
+                return@setOnClickListener
+            }
             // The dialog closes first. The adult name then travels through getFaceParams and comes
             // back in getFaceParamsSuccess.
             addAdultDialog?.dismiss()
