@@ -28,6 +28,8 @@ class ChildAccountUnbindActivity : BaseMvpActivity<ChildAccountUnbindPresenter>(
 
     private var areaList = ArrayList<Area>()
 
+    private var validateTimer: ValidateTimer? = null
+
 
     override fun initInject() {
         activityComponent.inject(this)
@@ -93,7 +95,8 @@ class ChildAccountUnbindActivity : BaseMvpActivity<ChildAccountUnbindPresenter>(
                 if (validatePhone(phone, true)) {
                     // The countdown starts when the code is requested. A tick at 59999 ms left
                     // shows 59999 / 1000 = 59. The button can be tapped again only after onFinish.
-                    ValidateTimer(tvValidCode, 60000, 1000).start()
+                    validateTimer = ValidateTimer(tvValidCode, 60000, 1000)
+                    validateTimer?.start()
                     presenter.getValidCode(phone, edAreaNum.text.toString().trim())
                 }
             }
@@ -133,6 +136,12 @@ class ChildAccountUnbindActivity : BaseMvpActivity<ChildAccountUnbindPresenter>(
     override fun unBindAccountFailed(message: String) {
         hideLoadingDialog()
         toast(message)
+    }
+
+    override fun onDestroy() {
+        validateTimer?.cancel()
+        validateTimer = null
+        super.onDestroy()
     }
 
     inner class ValidateTimer(private val mTextView: TextView?, millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {
