@@ -56,6 +56,8 @@ class ChildLoginActivity : BaseMvpActivity<LoginPresenter>(), LoginContract.View
     private var isCodeLogin: Boolean = true
     //地区
     private var areaList: java.util.ArrayList<Area> = java.util.ArrayList()
+    //验证码倒计时
+    private var validateTimer: ValidateTimer? = null
 
     override fun initInject() {
 
@@ -315,7 +317,8 @@ class ChildLoginActivity : BaseMvpActivity<LoginPresenter>(), LoginContract.View
                     isShowPassword = false
                     ivPasswordEye.setImageResource(R.mipmap.icon_eye_gray_close)
                 } else {
-                    edPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD//可见
+                    edPassword.inputType = InputType.TYPE_CLASS_TEXT //文字
+                        .or(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)//可见
                     isShowPassword = true
                     ivPasswordEye.setImageResource(R.mipmap.icon_eye_gray_open)
                 }
@@ -370,8 +373,9 @@ class ChildLoginActivity : BaseMvpActivity<LoginPresenter>(), LoginContract.View
                 // code is requested.
                 if (!validatePhone(phone, true)) return
                 //开始读秒
-                val validateTimer = ValidateTimer(tvValidCode, 60 * 1000L, 1000)
-                validateTimer.start()
+                validateTimer?.cancel()
+                validateTimer = ValidateTimer(tvValidCode, 60 * 1000L, 1000)
+                validateTimer?.start()
 
                 //获取验证码
                 val phone1 = edPhone.getText().toString().trim()
@@ -570,6 +574,13 @@ class ChildLoginActivity : BaseMvpActivity<LoginPresenter>(), LoginContract.View
     override fun onStop() {
         super.onStop()
         rlRoot.viewTreeObserver.removeOnGlobalLayoutListener(softKeyBoardLayoutListener)
+    }
+
+    //页面销毁时取消倒计时
+    override fun onDestroy() {
+        validateTimer?.cancel()
+        validateTimer = null
+        super.onDestroy()
     }
 
 }
