@@ -287,10 +287,11 @@ class FaceLoginActivity: BaseMvpActivity<FaceLoginPresenter>(), FaceLoginContrac
         // The popup is dismissed and the loading dialog shown first; the presenter callbacks are
         // what hide the dialog again.
         confirm?.setOnClickListener{
+            if (adapterList.none { (it.data as AccountSonList).isSelected }) return@setOnClickListener
             accountPop?.dismiss()
             showLoadingDialog()
-            // If no row is selected, selMobile stays empty and that empty string is what gets
-            // sent.
+            // Confirm does nothing until a row is selected, so selMobile holds the selected
+            // row's mobile.
             var selMobile: String = ""
             adapterList.forEach { item ->
                 val bean = item.data as AccountSonList
