@@ -54,6 +54,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(),
     private var isShowPassword = false
     private var isCodeLogin = true
     private var areaList = ArrayList<Area>()
+    private var validateTimer: ValidateTimer? = null
 
     override fun initViewAndEvent() {
         EasyStatusBar.mainFragmentTransparent(this, true)
@@ -271,7 +272,8 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(),
                     // The 60 s countdown with 1 s ticks starts before the code request returns, so
                     // tvValidCode stays unclickable for the full minute even if getValidCodeFailed
                     // is called.
-                    ValidateTimer(tvValidCode, 60000L, 1000).start()
+                    validateTimer?.cancel()
+                    validateTimer = ValidateTimer(tvValidCode, 60000L, 1000).apply { start() }
                     presenter.getValidCode(
                         edPhone.text.toString().trim(),
                         edAreaNum.text.toString().trim()
@@ -428,6 +430,12 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(),
     override fun onStop() {
         super.onStop()
         rlRoot.viewTreeObserver.removeOnGlobalLayoutListener(softKeyBoardLayoutListener)
+    }
+
+    override fun onDestroy() {
+        validateTimer?.cancel()
+        validateTimer = null
+        super.onDestroy()
     }
 
     //监听区号选择返回
