@@ -134,7 +134,7 @@ class MerchantChangeActivity : BaseMvpActivity<UserInfoModifyPresenter>(), UserI
             //设置手机号
             2 -> {
                 return if (uId.isEmpty()) {
-                    toast("请输入手机号码")
+                    if (showToast) toast("请输入手机号码")
                     tvSave.isSelected = false
                     false
                 }
@@ -148,7 +148,7 @@ class MerchantChangeActivity : BaseMvpActivity<UserInfoModifyPresenter>(), UserI
             3 -> {
                 // The range includes both ends: 6 to 12 characters after trim pass.
                 return if (TextUtils.isEmpty(uId)||uId.length !in 6..12) {
-                    toast("请输入6-12位密码")
+                    if (showToast) toast("请输入6-12位密码")
                     tvSave.isSelected = false
                     false
                 }
