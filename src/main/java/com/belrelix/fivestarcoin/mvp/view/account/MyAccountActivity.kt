@@ -196,7 +196,7 @@ class MyAccountActivity : BaseMvpActivity<MyAccountPresenter>(), MyAccountContra
     override fun walletListSuccess(result: WalletList) {
         unionInfo = result.unionInfo
         // Only the first wallet's rate is read.
-        rate = result.digitalCurrencyWalletVO[0].rate.toString()
+        rate = result.digitalCurrencyWalletVO.firstOrNull()?.rate?.toString() ?: ""
     }
 
     override fun walletListFailed(message: String) {
