@@ -76,10 +76,11 @@ class RegisterActivity : BaseMvpActivity<RegisterPresenter>(), RegisterContract.
     override fun layoutResID(): Int = R.layout.activity_register
 
     /**
-     * The country code sent with registration. It is updated from saved settings or the area
-     * picker.
+     * The country code sent with registration. It is updated from saved settings, the area
+     * picker or a dialling code typed into the area field.
      */
     var areaCode = "CN"
+    private var mValidateTimer: ValidateTimer? = null
     override fun initViewAndEvent() {
         EasyStatusBar.setStatusBarColor(
             this,
@@ -210,6 +211,7 @@ class RegisterActivity : BaseMvpActivity<RegisterPresenter>(), RegisterContract.
                     // before the request is sent and does not depend on its outcome.
                     val validateTimer = ValidateTimer(tvValidCode, 60000, 1000)
                     validateTimer.start()
+                    mValidateTimer = validateTimer
                     val validateNum = edAreaNum?.text.toString()
                     presenter.getValidCode(inputPhone, validateNum.trim())
                 }
@@ -426,6 +428,7 @@ class RegisterActivity : BaseMvpActivity<RegisterPresenter>(), RegisterContract.
             for (area in areaList) {
                 if (area.tel == edAreaNum.text.toString().trim()) {
                     tvCountry.text = area.name
+                    areaCode = area.short
                     break
                 }
             }
@@ -445,6 +448,12 @@ class RegisterActivity : BaseMvpActivity<RegisterPresenter>(), RegisterContract.
     override fun onStop() {
         super.onStop()
         rlRoot.viewTreeObserver.removeOnGlobalLayoutListener(softKeyBoardLayoutListener)
+    }
+
+    override fun onDestroy() {
+        mValidateTimer?.cancel()
+        mValidateTimer = null
+        super.onDestroy()
     }
 
     private val softKeyBoardLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
