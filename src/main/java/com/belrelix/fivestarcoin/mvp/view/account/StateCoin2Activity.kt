@@ -88,6 +88,7 @@ class StateCoin2Activity :
     findViewById<TextView>(R.id.tvPasswordEye).setOnClickListener(this)
     findViewById<TextView>(R.id.tvPasswordEye).isSelected =
       UserManager.getUserHideStarCoin()
+    applyAmountMask()
     tvRight.visibility = View.VISIBLE
     tvRight.text = getString(R.string.main_transaction_detail)
     tvRight.setTextColor(Color.parseColor("#FFFFFF"))
@@ -218,9 +219,9 @@ class StateCoin2Activity :
     findViewById<RelativeLayout>(R.id.rlLoading).visibility = View.GONE
     findViewById<PtrFrameLayout>(R.id.ptr).refreshComplete()
 
-    // Load-more is switched off on every successful response, so onLoadMoreRequested stays silent
-    // until it is enabled again.
-    mAdapter.setEnableLoadMore(false)
+    // Load-more is switched on on every successful response, so onLoadMoreRequested can fetch
+    // the next page.
+    mAdapter.setEnableLoadMore(true)
     setData(result.sysTransactionDetailList)
   }
 
@@ -230,6 +231,7 @@ class StateCoin2Activity :
 
     // On a failed load-more the footer offers a retry; a failed refresh shows the no-data view.
     if (isLoadMore) {
+      pageNum--
       mAdapter.apply { loadMoreFail() }
     } else {
       findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.VISIBLE
@@ -258,8 +260,10 @@ class StateCoin2Activity :
       }
     } else {
       if (list.isEmpty()) {
+        mAdapter.replaceData(list)
         findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.VISIBLE
       } else {
+        findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.GONE
         mAdapter.replaceData(list)
         mAdapter.loadMoreComplete()
       }
@@ -285,8 +289,15 @@ class StateCoin2Activity :
           tvPasswordEye.isSelected = true
           UserManager.saveUserHideStarCoin(true)
         }
+        applyAmountMask()
       }
     }
+  }
+
+  private fun applyAmountMask() {
+    findViewById<TextView>(R.id.tvAmount).text =
+      if (findViewById<TextView>(R.id.tvPasswordEye).isSelected) "*****"
+      else StringUtil.addComma(getIntent().getStringExtra("yue"))
   }
 
   private fun setAmount(userInfo: StateCoin?) {
