@@ -279,6 +279,7 @@ class StateUserListActivity : BaseMvpActivity<StateUserListPresenter>(), StateUs
             }
         } else {
             if (newData.isEmpty()) {
+                mAdapter.replaceData(newData)
                 rlNoData.visibility = View.VISIBLE
             } else {
                 mAdapter.replaceData(newData)
