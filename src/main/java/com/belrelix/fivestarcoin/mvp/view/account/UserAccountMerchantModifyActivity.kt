@@ -45,6 +45,8 @@ class UserAccountMerchantModifyActivity : BaseMvpActivity<MerchantAccountModifyP
      */
     private var showLoginPassword = false
 
+    private var validateTimer: ValidateTimer? = null
+
     override fun initViewAndEvent() {
         EasyStatusBar.setStatusBarColor(this, ContextCompat.getColor(this,R.color.white), true)
 
@@ -104,14 +106,15 @@ class UserAccountMerchantModifyActivity : BaseMvpActivity<MerchantAccountModifyP
 
         })
         findViewById<ImageView>(R.id.ivCancel).setOnClickListener(this)
+        findViewById<ImageView>(R.id.ivLoginPassword).setOnClickListener(this)
         findViewById<TextView>(R.id.tvValidCode).setOnClickListener(this)
         findViewById<TextView>(R.id.tvSave).setOnClickListener(this)
         findViewById<TextView>(R.id.tvCountry).setOnClickListener(this)
 
-        findViewById<EditText>(R.id.edAreaNum).setSelection(findViewById<EditText>(R.id.edAreaNum).text.length)
         // Defaults to area code 86 and the matching country name until a country is picked in
         // AreaSelectActivity.
         findViewById<EditText>(R.id.edAreaNum).setText("86")
+        findViewById<EditText>(R.id.edAreaNum).setSelection(findViewById<EditText>(R.id.edAreaNum).text.length)
         findViewById<TextView>(R.id.tvCountry).setText(getString(R.string.country_name_cn))
     }
 
@@ -131,7 +134,8 @@ class UserAccountMerchantModifyActivity : BaseMvpActivity<MerchantAccountModifyP
                     findViewById<ImageView>(R.id.ivLoginPassword).setImageResource(R.mipmap.icon_password_eye)
                 } else {
                     findViewById<EditText>(R.id.edLoginPassword).setInputType(
-                        InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        InputType.TYPE_CLASS_TEXT or
+                                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     );
                     showLoginPassword = true
                     findViewById<ImageView>(R.id.ivLoginPassword).setImageResource(R.mipmap.icon_password_eye_open)
@@ -149,6 +153,7 @@ class UserAccountMerchantModifyActivity : BaseMvpActivity<MerchantAccountModifyP
                         // starts before the request, and getValidCodeFailed only toasts, so the
                         // button stays locked even when sending fails.
                         val mTimer = ValidateTimer(findViewById(R.id.tvValidCode), 60 * 1000, 1000)
+                        validateTimer = mTimer
                         mTimer.start()
                         presenter.getValidCode(
                             findViewById<EditText>(R.id.edPhone)?.text.toString().trim(),
@@ -160,6 +165,7 @@ class UserAccountMerchantModifyActivity : BaseMvpActivity<MerchantAccountModifyP
                     val ret = validatePhone(findViewById<EditText>(R.id.edPhone)?.text.toString().trim(), true)
                     if (ret) {
                         val mTimer = ValidateTimer(findViewById(R.id.tvValidCode), 60 * 1000, 1000)
+                        validateTimer = mTimer
                         mTimer.start()
                         presenter.getValidCode(
                             findViewById<EditText>(R.id.edPhone)?.text.toString().trim(),
@@ -228,6 +234,11 @@ class UserAccountMerchantModifyActivity : BaseMvpActivity<MerchantAccountModifyP
     override fun modifyFailed(message: String) {
         hideLoadingDialog()
         toast(message)
+    }
+
+    override fun onDestroy() {
+        validateTimer?.cancel()
+        super.onDestroy()
     }
 
     /**
