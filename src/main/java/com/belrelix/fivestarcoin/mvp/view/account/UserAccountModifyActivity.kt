@@ -26,9 +26,8 @@ import java.util.regex.Pattern
 class UserAccountModifyActivity : BaseMvpActivity<UserAccountModifyPresenter>(), UserAccountModifyContract.View, View.OnClickListener {
 
     /**
-     * Reading user info at construction means this screen, including the forgotten-password flow,
-     * needs a logged-in user. If getUserInfo() returns null, the activity crashes before any view
-     * is set up.
+     * Read at construction. getUserInfo() gives an empty UserInfo when nobody is signed in, so the
+     * forgotten-password flow, which never uses this, still opens.
      */
     private val orionMobile = UserManager.getUserInfo()!!.mobile
 
@@ -36,6 +35,7 @@ class UserAccountModifyActivity : BaseMvpActivity<UserAccountModifyPresenter>(),
     private var showLoginPassword: Boolean = false
     private var showDealPassword: Boolean = false
     private var showReEnterPassword: Boolean = false
+    private var validateTimer: ValidateTimer? = null
 
     override fun layoutResID(): Int = R.layout.activity_user_account_modify
 
@@ -211,7 +211,7 @@ class UserAccountModifyActivity : BaseMvpActivity<UserAccountModifyPresenter>(),
                             // The countdown starts before the request and is not stopped if the
                             // request fails. The button stays disabled for 60 * 1000 = 60000 ms,
                             // ticking every 1000 ms.
-                            ValidateTimer(tvValidCode, (1 * 60 * 1000).toLong(), 1000).start()
+                            validateTimer = ValidateTimer(tvValidCode, (1 * 60 * 1000).toLong(), 1000).apply { start() }
                             // The code-type strings "2" to "5" match the numeric values of the
                             // TYPE_ constants for each flow.
                             presenter.getValidCode(edPhone?.text.toString().trim(), "2", UserManager.getUserInfo()!!.countryTel)
@@ -220,7 +220,7 @@ class UserAccountModifyActivity : BaseMvpActivity<UserAccountModifyPresenter>(),
 
                     TYPE_MODIFY_PHONE -> {
                         if (validatePhone(edPhone?.text.toString().trim(), true)) {
-                            ValidateTimer(tvValidCode, (1 * 60 * 1000).toLong(), 1000).start()
+                            validateTimer = ValidateTimer(tvValidCode, (1 * 60 * 1000).toLong(), 1000).apply { start() }
                             presenter.getValidCode(edPhone?.text.toString().trim(), "3", UserManager.getUserInfo()!!.countryTel)
                         }
                     }
@@ -228,12 +228,12 @@ class UserAccountModifyActivity : BaseMvpActivity<UserAccountModifyPresenter>(),
                     // No phone check is needed because the code goes to the stored mobile, not to
                     // edPhone.
                     TYPE_MODIFY_LOGIN_PASSWORD -> {
-                        ValidateTimer(tvValidCode, (1 * 60 * 1000).toLong(), 1000).start()
+                        validateTimer = ValidateTimer(tvValidCode, (1 * 60 * 1000).toLong(), 1000).apply { start() }
                         presenter.getValidCode(orionMobile, "4", UserManager.getUserInfo()!!.countryTel)
                     }
 
                     TYPE_MODIFY_DEAL_PASSWORD -> {
-                        ValidateTimer(tvValidCode, (1 * 60 * 1000).toLong(), 1000).start()
+                        validateTimer = ValidateTimer(tvValidCode, (1 * 60 * 1000).toLong(), 1000).apply { start() }
                         presenter.getValidCode(orionMobile, "5", UserManager.getUserInfo()!!.countryTel)
                     }
                 }
@@ -255,11 +255,11 @@ class UserAccountModifyActivity : BaseMvpActivity<UserAccountModifyPresenter>(),
 
             R.id.ivDealPassword -> {
                 if (showDealPassword) {
-                    edDealPassword.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
+                    edDealPassword.inputType = InputType.TYPE_NUMBER_VARIATION_PASSWORD or InputType.TYPE_CLASS_NUMBER
                     showDealPassword = false
                     ivDealPassword.setImageResource(R.mipmap.icon_password_eye)
                 } else {
-                    edDealPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    edDealPassword.inputType = InputType.TYPE_CLASS_NUMBER
                     showDealPassword = true
                     ivDealPassword.setImageResource(R.mipmap.icon_password_eye_open)
                 }
@@ -267,11 +267,11 @@ class UserAccountModifyActivity : BaseMvpActivity<UserAccountModifyPresenter>(),
 
             R.id.ivReEnterPassword -> {
                 if (showReEnterPassword) {
-                    edReEnterPassword.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
+                    edReEnterPassword.inputType = if (params == TYPE_MODIFY_DEAL_PASSWORD) InputType.TYPE_NUMBER_VARIATION_PASSWORD or InputType.TYPE_CLASS_NUMBER else InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
                     showReEnterPassword = false
                     ivReEnterPassword.setImageResource(R.mipmap.icon_password_eye)
                 } else {
-                    edReEnterPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    edReEnterPassword.inputType = if (params == TYPE_MODIFY_DEAL_PASSWORD) InputType.TYPE_CLASS_NUMBER else InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
                     showReEnterPassword = true
                     ivReEnterPassword.setImageResource(R.mipmap.icon_password_eye_open)
                 }
@@ -327,6 +327,11 @@ class UserAccountModifyActivity : BaseMvpActivity<UserAccountModifyPresenter>(),
     override fun modifyFailed(message: String) {
         hideLoadingDialog()
         toast(message)
+    }
+
+    override fun onDestroy() {
+        validateTimer?.cancel()
+        super.onDestroy()
     }
 
     /**
