@@ -31,6 +31,8 @@ class UserInfoModifyActivity : BaseMvpActivity<UserInfoModifyPresenter>(), UserI
      */
     private var type: Int = 0
 
+    private var validateTimer: ValidateTimer? = null
+
     override fun initInject() {
         activityComponent.inject(this)
     }
@@ -132,7 +134,8 @@ class UserInfoModifyActivity : BaseMvpActivity<UserInfoModifyPresenter>(), UserI
                 if (validatePhone(phone.trim(), true)) {
                     // Starts a 60 s countdown with 1 s ticks before the request, so the button is
                     // locked even if the request fails.
-                    ValidateTimer(tvValidCode, 60 * 1000, 1000).start()
+                    validateTimer = ValidateTimer(tvValidCode, 60 * 1000, 1000)
+                    validateTimer?.start()
                     presenter.getValidCode(edPhone.text.toString().trim(), edAreaNum.text.toString().trim())
                 }
             }
@@ -171,7 +174,7 @@ class UserInfoModifyActivity : BaseMvpActivity<UserInfoModifyPresenter>(), UserI
                 }
             }
             1 -> {
-                val emailPattern = "[a-zA-Z0-9][a-zA-Z0-9._-]{2,16}[a-zA-Z0-9]@[a-zA-Z0-9]+.[a-zA-Z0-9]+"
+                val emailPattern = "[a-zA-Z0-9]([a-zA-Z0-9._-]{0,16}[a-zA-Z0-9])?@[a-zA-Z0-9]+(\\.[a-zA-Z0-9]+)+"
                 if (!Pattern.matches(emailPattern, check)) {
                     tvSave.isSelected = false
                     if (showToast)
@@ -246,5 +249,11 @@ class UserInfoModifyActivity : BaseMvpActivity<UserInfoModifyPresenter>(), UserI
 
     override fun getValidCodeFailed(message: String) {
         toast(message)
+    }
+
+    override fun onDestroy() {
+        validateTimer?.cancel()
+        validateTimer = null
+        super.onDestroy()
     }
 }
