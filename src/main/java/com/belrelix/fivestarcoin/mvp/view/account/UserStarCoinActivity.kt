@@ -179,6 +179,9 @@ class UserStarCoinActivity : BaseMvpActivity<UserStarCoinPresenter>(),
             bts.visibility = View.GONE
             rlNoData.visibility = View.VISIBLE
         } else {
+            countrys.visibility = View.VISIBLE
+            bts.visibility = View.VISIBLE
+            rlNoData.visibility = View.GONE
             digitalCurrencyWalletVO = result.digitalCurrencyWalletVO[0]
             tv1.text = digitalCurrencyWalletVO?.areaName
             tvPrice.text = digitalCurrencyWalletVO?.amount
