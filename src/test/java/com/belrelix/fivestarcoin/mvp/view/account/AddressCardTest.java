@@ -108,8 +108,8 @@ public class AddressCardTest extends AppTest {
         tap(list, R.id.tvAddCard);
         Activity add = followNext(list);
         assertTrue(waitUntil(() -> "中国工商银行".equals(text(add, R.id.spBank)), 10000));
-        tap(add, R.id.tvSave);
-        assertTrue(toastShows("请填写银行账户名称"));
+        tap(add, R.id.tvSave);  // the first empty field is named
+        assertTrue(toastShows(add.getString(R.string.input_card_num2)));
         type(add, R.id.bankNo, "6222020200998877665");
         type(add, R.id.payAccountName, "张大伟");
         type(add, R.id.remitContactName, "张大伟");

@@ -79,12 +79,14 @@ class AddMyBankCardActivity : BaseMvpActivity<AddMyBankCardPresenter>(), AddMyBa
                     bean.bankName = spBank.getSelectedItem<String>()
                 } else {
                     toast("请选择开户银行")
+                    return
                 }
 
                 if (bankNo.text.isNotEmpty()) {
                     bean.bankNo = bankNo.text.toString().trim()
                 } else {
                     toast(getString(R.string.input_card_num2))
+                    return
                 }
 
                 // The ID number is copied even when empty, with no prompt.
@@ -94,11 +96,13 @@ class AddMyBankCardActivity : BaseMvpActivity<AddMyBankCardPresenter>(), AddMyBa
                     bean.remitContactName = remitContactName.text.toString().trim()
                 } else {
                     toast("请输入联系人姓名")
+                    return
                 }
                 if (remitContactPhone.text.isNotEmpty()) {
                     bean.remitContactPhone = remitContactPhone.text.toString().trim()
                 } else {
                     toast("请输入联系人电话")
+                    return
                 }
                 // The dialing code comes from edAreaNum, which the area picker in onActivityResult
                 // can overwrite.
@@ -109,12 +113,14 @@ class AddMyBankCardActivity : BaseMvpActivity<AddMyBankCardPresenter>(), AddMyBa
                     bean.remitContactAddress = remitContactAddress.text.toString().trim()
                 } else {
                     toast("请填写地址")
+                    return
                 }
 
                 if (payAccountName.text.isNotEmpty()) {
                     bean.payAccountName = payAccountName.text.toString().trim()
                 } else {
                     toast("请填写银行账户名称")
+                    return
                 }
 
                 presenter.save(bean)
@@ -167,7 +173,7 @@ class AddMyBankCardActivity : BaseMvpActivity<AddMyBankCardPresenter>(), AddMyBa
     }
 
     override fun saveFailed(message: String) {
-
+        toast(message)
     }
 
     //处理在地区选择页面选择后返回的区域数据
