@@ -105,6 +105,7 @@ class MyBankCardActivity : BaseMvpActivity<MyBankCardPresenter>(), MyBankCardCon
             if (pageNum > 1) {
                 mAdapter.loadMoreEnd()
             } else {
+                mAdapter.replaceData(mutableListOf<MultiTypeItem<Any>>())
                 rlNoData.visibility = View.VISIBLE
             }
         } else {
@@ -117,6 +118,7 @@ class MyBankCardActivity : BaseMvpActivity<MyBankCardPresenter>(), MyBankCardCon
     }
 
     override fun getBankCardListFailed(message: String) {
+        rlLoading.visibility = View.GONE
         toast(message)
     }
 
