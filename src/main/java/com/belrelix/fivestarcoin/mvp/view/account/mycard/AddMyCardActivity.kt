@@ -120,7 +120,7 @@ class AddMyCardActivity : BaseMvpActivity<AddMyCardPresenter>(), AddMyCardContra
                     return
                 }
 
-                if (findViewById<TextView>(R.id.tvEndTime).text.isEmpty()) {
+                if (!findViewById<SwitchButton>(R.id.contactSwitch).isChecked && findViewById<TextView>(R.id.tvEndTime).text.isEmpty()) {
                     toast("有效日期不能为空")
                     return
                 }
@@ -145,16 +145,13 @@ class AddMyCardActivity : BaseMvpActivity<AddMyCardPresenter>(), AddMyCardContra
                     }
                 }
 
-                // Both dates are read before tvEndTime is rewritten below, so the submitted text
-                // is whatever the picker last set.
+                // The submitted text is whatever the pickers last set.
                 submit.regiterDate = findViewById<TextView>(R.id.tvStartTime).text.toString()
                 submit.validDate = findViewById<TextView>(R.id.tvEndTime).text.toString()
                 if (findViewById<SwitchButton>(R.id.contactSwitch).isChecked) {
                     submit.isLongTerm = 1
-                    findViewById<TextView>(R.id.tvEndTime).text = "长期"
                 } else {
                     submit.isLongTerm = 0
-                    findViewById<TextView>(R.id.tvEndTime).text = ""
                 }
 
                 // Only type-1 items carry images; the type-0 tile is skipped.
