@@ -42,6 +42,7 @@ class MyCardActivity : BaseMvpActivity<MyCardPresenter>(), MyCardContract.View, 
         tvTitle.text = getString(R.string.my_cards)
         tvAddCard.setOnClickListener(this)
         ivAdd.setOnClickListener(this)
+        initPtr()
         initRecyclerView()
 
     }
@@ -91,7 +92,7 @@ class MyCardActivity : BaseMvpActivity<MyCardPresenter>(), MyCardContract.View, 
             it.setOnItemLongClickListener { _, _, i ->
                 var userAdress = (mAdapter.data[i] as MultiTypeItem<*>).data as Row
                 showModifyPop(userAdress)
-                false
+                true
             }
             it.setOnItemClickListener { _, _, i ->
                 var row = (mAdapter.data[i] as MultiTypeItem<*>).data as Row
@@ -111,7 +112,6 @@ class MyCardActivity : BaseMvpActivity<MyCardPresenter>(), MyCardContract.View, 
 
     private var isLoadMore: Boolean = false
     private fun getDataFromServer(loadMore: Boolean, showRefresh: Boolean, showLoading: Boolean) {
-        rlLoading.visibility = View.VISIBLE
         isLoadMore = loadMore
         if (showLoading) rlLoading.visibility = View.VISIBLE
         // Any request that is not a load-more resets paging to the first page.
@@ -138,11 +138,12 @@ class MyCardActivity : BaseMvpActivity<MyCardPresenter>(), MyCardContract.View, 
             // Replaces the whole list rather than appending.
             mAdapter.replaceData(data)
         } else {
-            // An empty or null result leaves the current items in place. After page 1 it only ends
-            // load-more. On page 1 it shows the no-data view.
+            // After page 1 an empty or null result only ends load-more, leaving the current items
+            // in place. On page 1 it clears the list and shows the no-data view.
             if (pageNum > 1) {
                 mAdapter.loadMoreEnd()
             } else {
+                mAdapter.replaceData(ArrayList())
                 rlNoData.visibility = View.VISIBLE
             }
         }
@@ -156,10 +157,10 @@ class MyCardActivity : BaseMvpActivity<MyCardPresenter>(), MyCardContract.View, 
     }
 
     override fun deleteCardSuccess(message: String) {
-        // Reloads page 1 so the deleted card leaves the list.
-        getDataFromServer(false, false, true)
         toast(message)
         rlLoading.visibility = View.GONE
+        // Reloads page 1 so the deleted card leaves the list.
+        getDataFromServer(false, false, true)
     }
 
     override fun getCardFailed(message: String) {
