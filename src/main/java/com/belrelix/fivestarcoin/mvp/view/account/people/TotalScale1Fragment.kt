@@ -80,7 +80,7 @@ class TotalScale1Fragment : BaseMvpFragment<TotalScalePresenter>(), TotalScaleCo
                         pageNum,
                         10,
                         params,
-                        "2",
+                        getType(),
                         gradingBookName
                     )
 
@@ -409,9 +409,9 @@ class TotalScale1Fragment : BaseMvpFragment<TotalScalePresenter>(), TotalScaleCo
             }
 
         } else {
-            // An empty refresh only shows the no-data view; the adapter keeps the rows it already
-            // had.
+            // An empty refresh clears the rows the adapter had and shows the no-data view.
             if (items.isEmpty()) {
+                mAdapter.replaceData(items)
                 rlNoData.visibility = View.VISIBLE
             } else {
                 mAdapter.replaceData(items)
