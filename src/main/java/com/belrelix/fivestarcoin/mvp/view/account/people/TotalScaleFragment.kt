@@ -67,13 +67,13 @@ class TotalScaleFragment : BaseMvpFragment<TotalScalePresenter>(), TotalScaleCon
     override fun initEventView() {
         initPtr()
         initAdapter()
-        // The search sends the current pageNum and leaves isLoadMore unchanged. Later refreshes
+        // The search reloads from page 1 as a refresh. Later refreshes
         // and load-more requests also filter by the stored sonWalletName.
         et_2.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 sonWalletName = v.text.toString().trim()
 
-                presenter.getSystemTotal(pageNum, 10, sonWalletName)
+                getDataFormServer(isLoadMore = false, showLoading = false)
             }
             // Returning false lets the default editor-action handling still run.
             false
@@ -382,6 +382,7 @@ class TotalScaleFragment : BaseMvpFragment<TotalScalePresenter>(), TotalScaleCon
             }
         } else {
             if (list.isNullOrEmpty()) {
+                mAdapter.replaceData(list)
                 rlNoData.visibility = View.VISIBLE
             } else {
                 mAdapter.replaceData(list)
@@ -393,11 +394,9 @@ class TotalScaleFragment : BaseMvpFragment<TotalScalePresenter>(), TotalScaleCon
     override fun getSystemTotalSuccess(result: TotalScale) {
         rlLoading.visibility = View.GONE
         ptr.refreshComplete()
-        // isLastPage!! throws if the flag is absent. Once the last page arrives, load-more is
-        // turned off for this adapter.
-        if (result.isLastPage!!) {
-            mAdapter.setEnableLoadMore(false)
-        }
+        // isLastPage!! throws if the flag is absent. Load-more is turned off on the last page and
+        // turned back on otherwise.
+        mAdapter.setEnableLoadMore(!result.isLastPage!!)
         setData(result)
     }
 
@@ -407,6 +406,7 @@ class TotalScaleFragment : BaseMvpFragment<TotalScalePresenter>(), TotalScaleCon
         // During load-more, the adapter shows its retry state. On a refresh, the no-data view is
         // shown instead.
         if (isLoadMore) {
+            pageNum--
             mAdapter.loadMoreFail()
         } else {
             rlNoData.visibility = View.VISIBLE
