@@ -229,10 +229,8 @@ class TotalTakeFragment : BaseMvpFragment<TotalTakePresenter>(), TotalTakeContra
             list.add(MultiTypeItem(11, it))
         }
 
-        // On the last page, load-more is switched off so no further page is requested.
-        if (result.isLastPage) {
-            mAdapter.setEnableLoadMore(false)
-        }
+        // On the last page, load-more is switched off so no further page is requested; otherwise it is on.
+        mAdapter.setEnableLoadMore(!result.isLastPage)
         // Load-more results are appended to the list, while refresh results replace it.
         if (isLoadMore) {
             if (list.isEmpty()) {
@@ -291,6 +289,7 @@ class TotalTakeFragment : BaseMvpFragment<TotalTakePresenter>(), TotalTakeContra
         // A failed load-more lets the adapter show its retry state, while a failed refresh shows
         // the no-data view.
         if (isLoadMore) {
+            pageNum--
             mAdapter.loadMoreFail()
         } else {
             requireView().rlNoData.visibility = View.VISIBLE
