@@ -118,6 +118,7 @@ class TotalTransaction1Fragment :BaseMvpFragment<TotalDataPresenter>(),TotalData
                 }
             })
             adapter = mAdapter
+            mAdapter.setOnLoadMoreListener({ getDataFormServer(loadMore = true, showLoading = false) }, this)
 
         }
     }
@@ -159,16 +160,19 @@ class TotalTransaction1Fragment :BaseMvpFragment<TotalDataPresenter>(),TotalData
                 mAdapter.loadMoreEnd()
             }else{
                 mAdapter.addData(data)
+                pageNum++
                 mAdapter.loadMoreComplete()
             }
 
         } else {
-            // An empty refresh shows the no-data view. Any rows already in the adapter are left in
-            // place.
+            // An empty refresh shows the no-data view. Any rows already in the adapter are
+            // cleared.
             if(data.isEmpty()){
+                mAdapter.replaceData(data)
                 requireView().findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.VISIBLE
             }else{
                 mAdapter.replaceData(data)
+                pageNum++
                 mAdapter.loadMoreComplete()
             }
         }
