@@ -34,6 +34,7 @@ class TotalTransactionFragment : BaseMvpFragment<TotalDataPresenter>(),TotalData
     private var isLoadMore = false
     private var pageNum = 0
     private var params = 0
+    private var searchRemark: String? = null
     //适配器
     private var mAdapter =
         SystemAdapter()
@@ -148,8 +149,8 @@ class TotalTransactionFragment : BaseMvpFragment<TotalDataPresenter>(),TotalData
      */
     override fun onLoadMoreRequested() {
         pageNum += 1
-        // remark is null, so later pages are requested without the search text.
-        getDataFormServer(loadMore = true,showLoading = false,null)
+        // Later pages are requested with the search text of the first page.
+        getDataFormServer(loadMore = true,showLoading = false,searchRemark)
     }
 
     private fun getDataFormServer(loadMore:Boolean,showLoading:Boolean,remark:String?) {
@@ -160,6 +161,7 @@ class TotalTransactionFragment : BaseMvpFragment<TotalDataPresenter>(),TotalData
         }
         if(!isLoadMore){
             pageNum = 1
+            searchRemark = remark
         }
 
         // The user's wallet type is sent as a string. No page size is passed here.
@@ -177,11 +179,9 @@ class TotalTransactionFragment : BaseMvpFragment<TotalDataPresenter>(),TotalData
                 data.add(MultiTypeItem(0,it))
             }
             // On the last page load-more is switched off, so the footer stops requesting further
-            // pages.
-            if(result.isLastPage){
-                //加载最后一页
-                mAdapter.setEnableLoadMore(false)
-            }
+            // pages; otherwise it is switched on again.
+            //加载最后一页
+            mAdapter.setEnableLoadMore(!result.isLastPage)
         }
 
         // Load-more appends and refresh replaces, the same as setData.
@@ -195,6 +195,7 @@ class TotalTransactionFragment : BaseMvpFragment<TotalDataPresenter>(),TotalData
 
         }else{
             if(data.isEmpty()){
+                mAdapter.replaceData(data)
                 requireView().findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.VISIBLE
             }else{
                 mAdapter.replaceData(data)
@@ -267,14 +268,18 @@ class TotalTransactionFragment : BaseMvpFragment<TotalDataPresenter>(),TotalData
     }
 
     /**
-     * Failure clears both spinners and shows the message. The list, the no-data view and the
-     * load-more footer are left as they were.
+     * Failure clears both spinners and shows the message. The list and the no-data view are left
+     * as they were; a failed load-more marks the footer as failed so the page can be retried.
      */
     override fun getTransactionDetailListFailed(message: String) {
         //隐藏加载进度
         requireView().findViewById<RelativeLayout>(R.id.rlLoading).visibility = View.GONE
         //取消加载下拉
         requireView().findViewById<PtrFrameLayout>(R.id.ptr).refreshComplete()
+        if(isLoadMore){
+            pageNum -= 1
+            mAdapter.loadMoreFail()
+        }
 
         toast(message)
     }
