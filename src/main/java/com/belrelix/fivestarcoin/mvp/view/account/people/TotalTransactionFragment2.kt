@@ -44,6 +44,7 @@ class TotalTransactionFragment2 : BaseMvpFragment<TotalDataPresenter>(), TotalDa
     //    页数
     private var pageNum = 0
     private var params: Int = 0
+    private var lastRemark: String? = null
 
     private var mAdapter = SystemAdapter()
 
@@ -171,7 +172,7 @@ class TotalTransactionFragment2 : BaseMvpFragment<TotalDataPresenter>(), TotalDa
         // Advanced before the request, so after a refresh (page 1) the first load-more asks for
         // page 2.
         pageNum++
-        getDataFormServer(true, false, null)
+        getDataFormServer(true, false, lastRemark)
 
     }
 
@@ -186,7 +187,10 @@ class TotalTransactionFragment2 : BaseMvpFragment<TotalDataPresenter>(), TotalDa
             val countryMoneyId = arguments?.getString("countryMoneyId")!!
             this.isLoadMore = isLoadMore
             if (showLoading) rlLoading.visibility = View.VISIBLE
-            if (!isLoadMore) pageNum = 1
+            if (!isLoadMore) {
+                pageNum = 1
+                lastRemark = remark
+            }
 
 
             presenter.getTransactionDetailList(pageNum, remark, UserManager.userInfo.walletType.toString(), "2")
@@ -212,8 +216,10 @@ class TotalTransactionFragment2 : BaseMvpFragment<TotalDataPresenter>(), TotalDa
         } else {
             // On refresh or search, an empty result shows the no-data view; otherwise the whole
             // list is replaced.
-            if (mutableListOf.isNullOrEmpty()) rlNoData.visibility = View.VISIBLE
-            else {
+            if (mutableListOf.isNullOrEmpty()) {
+                rlNoData.visibility = View.VISIBLE
+                mAdapter.replaceData(mutableListOf)
+            } else {
                 mAdapter.replaceData(mutableListOf)
                 mAdapter.loadMoreComplete()
             }
@@ -233,7 +239,7 @@ class TotalTransactionFragment2 : BaseMvpFragment<TotalDataPresenter>(), TotalDa
         // Ends the pull-to-refresh animation on success and failure alike.
         ptr.refreshComplete()
         // Turned off on the last page so the adapter stops raising onLoadMoreRequested.
-        if (result.sysTransactionDetailList.isLastPage) mAdapter.setEnableLoadMore(false)
+        mAdapter.setEnableLoadMore(!result.sysTransactionDetailList.isLastPage)
         setData(result.sysTransactionDetailList)
     }
 
