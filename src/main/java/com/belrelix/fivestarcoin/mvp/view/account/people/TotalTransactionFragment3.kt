@@ -170,8 +170,10 @@ class TotalTransactionFragment3 : BaseMvpFragment<TotalDataPresenter>(), TotalDa
         ptr.refreshComplete()
         // A failed load-more shows the footer's retry state; a failed refresh shows the no-data
         // view.
-        if (isLoadMore) mAdapter.loadMoreFail()
-        else rlNoData.visibility = View.VISIBLE
+        if (isLoadMore) {
+            pageNum--
+            mAdapter.loadMoreFail()
+        } else rlNoData.visibility = View.VISIBLE
         toast(message)
     }
 
