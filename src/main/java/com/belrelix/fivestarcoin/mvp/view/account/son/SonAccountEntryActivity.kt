@@ -373,6 +373,11 @@ class SonAccountEntryActivity : BaseMvpActivity<ConAccountEntryPresenter>(), Con
                 toast("请输入密码")
             return false
         }
+        if (edPwd.text.toString().trim() != edPwd1.text.toString().trim()) {
+            if (showToast)
+                toast(getString(R.string.account_password_not_fit))
+            return false
+        }
         if (tvTime.text.toString().trim().isEmpty()) {
             if (showToast)
                 toast("请输入出生日期")
