@@ -54,6 +54,7 @@ class SonAccountListActivity : BaseMvpActivity<ConAccountListPresenter>(), View.
      */
     private var edAreaNum : EditText? = null
     private var tvCountry: TextView? = null
+    private var validateTimer: ValidateTimer? = null
 
     var areaList = ArrayList<Area>()
 
@@ -216,7 +217,7 @@ class SonAccountListActivity : BaseMvpActivity<ConAccountListPresenter>(), View.
                                                         // ticking every 1000 ms. The timer starts only when
                                                         // a phone number was typed, and before the code
                                                         // request is sent.
-                                                        ValidateTimer(tvValidCode, 60 * 1000L, 1000).start()
+                                                        validateTimer = ValidateTimer(tvValidCode, 60 * 1000L, 1000).apply { start() }
                                                         presenter.getValidCode(edPhone.text.toString().trim(), edAreaNum?.text.toString().trim())
                                                     } else {
                                                         toast(getString(R.string.mobile_not_null));
@@ -247,6 +248,7 @@ class SonAccountListActivity : BaseMvpActivity<ConAccountListPresenter>(), View.
                                                 }
                                             })
 
+                                            dialogBottom.setOnDismissListener { validateTimer?.cancel() }
                                             dialogBottom.show()
                                         }
                                     }
@@ -291,10 +293,13 @@ class SonAccountListActivity : BaseMvpActivity<ConAccountListPresenter>(), View.
     }
 
     override fun getFaceParamsSuccess(result: MutableList<SonInfoResult>) {
-        // An empty result only shows the no-data view.
+        // An empty result clears the rows and shows the no-data view.
         if (result.isEmpty()) {
+            adapterList.clear()
+            mAdapter.replaceData(adapterList)
             findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.VISIBLE
         } else {
+            findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.GONE
             // The list is rebuilt from scratch. Every account is wrapped with item type 0, so all
             // rows share one layout.
             adapterList.clear()
@@ -311,6 +316,12 @@ class SonAccountListActivity : BaseMvpActivity<ConAccountListPresenter>(), View.
     }
 
     override fun getFaceParamsFailed(message: String) {
+        toast(message)
+    }
+
+    override fun onDestroy() {
+        validateTimer?.cancel()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
