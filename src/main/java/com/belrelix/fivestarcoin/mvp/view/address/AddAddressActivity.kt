@@ -249,6 +249,7 @@ class AddAddressActivity : BaseMvpActivity<AddAddressPresenter>(), AddAddressCon
                     val chooseArea: Country? = data?.getParcelableExtra("area")
                     if (chooseArea != null) {
                         tvCountry.text = chooseArea.name
+                        validate(false)
                     }
                 }
             }
