@@ -104,7 +104,7 @@ class AddressActivity : BaseMvpActivity<AddressPresenter>(), AddressContract.Vie
         mAdapter.setOnItemLongClickListener { _, _, position ->
             val userAddress: AddressResult = (mAdapter.data[position] as MultiTypeItem<*>).data as AddressResult
             showModifyPop(userAddress)
-            false
+            true
         }
 
 
@@ -120,7 +120,7 @@ class AddressActivity : BaseMvpActivity<AddressPresenter>(), AddressContract.Vie
         presenter.getUserAddressList()
     }
 
-    // A null or empty list only shows the empty view; the adapter is not touched. A non-empty list
+    // A null or empty list clears the rows and shows the empty view. A non-empty list
     // replaces all rows.
     private fun setData(result: List<AddressResult>?) {
         if (result != null && result.isNotEmpty()) {
@@ -131,6 +131,7 @@ class AddressActivity : BaseMvpActivity<AddressPresenter>(), AddressContract.Vie
             }
             mAdapter.replaceData(data)
         } else {
+            mAdapter.replaceData(ArrayList<MultiTypeItem<Any>>())
             rlNoData.visibility = View.VISIBLE
         }
 
