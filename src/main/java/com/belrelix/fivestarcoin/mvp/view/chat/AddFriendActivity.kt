@@ -149,7 +149,12 @@ class AddFriendActivity : BaseMvpActivity<AddFriendPresenter>(), AddFriendContra
         hideLoadingDialog()
         // The dialog is built with autoDismiss(false), so it is closed here on both outcomes.
         dialogNote?.dismiss()
-        tvUserName.text = modifyNote
+        currentUser?.friendNotes = modifyNote
+        tvUserName.text = getNames(currentUser)
+        val hasNote = !StringUtils.isTrimEmpty(modifyNote)
+        tvNickName.visibility = if (hasNote) View.VISIBLE else View.GONE
+        tvNickName.text = getString(R.string.nick_name) + currentUser?.nickName
+        tvNote.text = getString(if (hasNote) R.string.modify_note else R.string.add_note)
     }
 
     override fun modifyNoteFailed(message: String) {
