@@ -35,6 +35,8 @@ class AppConversationListFragment : ConversationListFragment() {
      */
     val TAG: String = ConversationListFragment::class.java.getSimpleName()
 
+    private val compositeDisposable = CompositeDisposable()
+
 
     override fun subscribeUi() {
         super.subscribeUi()
@@ -47,16 +49,16 @@ class AppConversationListFragment : ConversationListFragment() {
         mConversationListViewModel.conversationListLiveData.observe(
             viewLifecycleOwner,
             object : Observer<List<BaseUiConversation>> {
-                // Each emission starts an empty list. One nickname request is sent per
-                // conversation, and rows are added in the order the responses arrive.
+                // Each emission copies the list in its order. One nickname request is sent per
+                // conversation, and the rows are shown once every request has answered.
                 override fun onChanged(list: List<BaseUiConversation>) {
-                    val newList = ArrayList<BaseUiConversation>()
+                    val newList = ArrayList<BaseUiConversation>(list)
+                    var pending = list.size
                     list.forEachIndexed() { i, conversation ->
                         val params = TreeMap<String, String?>()
                         val mCore = conversation.mCore
                         params.put("friendId", mCore.targetId)
-                        // Each request gets its own disposable container.
-                        val compositeDisposable = CompositeDisposable()
+                        // Requests share the fragment's container, cleared when the view is destroyed.
                         compositeDisposable.add(
                             ApiCenter.get().resApi.getChatNickName(
                                 UserManager.getUserToken(),
@@ -74,23 +76,12 @@ class AppConversationListFragment : ConversationListFragment() {
                                     } else {
                                         mCore.conversationTitle = it.friendNotes
                                     }
-                                    // A failed request only logs, so that conversation never joins
-                                    // newList.
-                                    newList.add(conversation)
-                                    // The adapter gets newList only when the responding item's
-                                    // index equals newList.size - 1. For example, when the third
-                                    // item (i = 2) answers and newList already holds 3 rows.
-                                    if (i == newList.size - 1) {
-                                        RLog.d(TAG, "conversation list onChanged.")
-                                        // The data is not swapped mid-scroll; delayRefresh is set
-                                        // instead.
-                                        if (mNewState == RecyclerView.SCROLL_STATE_IDLE) {
-                                            mAdapter.setDataCollection(newList)
-                                        } else {
-                                            delayRefresh = true
-                                        }
-                                    }
-                                }, Consumer<Throwable> { Log.e("aaaaaa", it.message) })
+                                    // A failed request keeps the kit's title, so every row stays.
+                                    if (--pending == 0) showConversations(newList)
+                                }, Consumer<Throwable> {
+                                    Log.e("aaaaaa", it.message)
+                                    if (--pending == 0) showConversations(newList)
+                                })
                         )
 
                     }
@@ -99,6 +90,21 @@ class AppConversationListFragment : ConversationListFragment() {
             }
         )
 
+    }
+
+    private fun showConversations(newList: List<BaseUiConversation>) {
+        RLog.d(TAG, "conversation list onChanged.")
+        // The data is not swapped mid-scroll; delayRefresh is set instead.
+        if (mNewState == RecyclerView.SCROLL_STATE_IDLE) {
+            mAdapter.setDataCollection(newList)
+        } else {
+            delayRefresh = true
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        compositeDisposable.clear()
     }
 
     override fun onItemClick(view: View?, holder: ViewHolder?, position: Int) {
