@@ -70,6 +70,7 @@ class ChatTransferActivity : BaseMvpActivity<ChatTransferPresenter>(), ChatTrans
                 // the balance may not be loaded yet, then no upper limit applies
                 if (!StringUtils.isTrimEmpty(s.toString()) && s.toString().toDouble() > (amount.toDoubleOrNull() ?: Double.MAX_VALUE)){
                     toast(getString(R.string.amount_tip))
+                    tvPay.isSelected = false
                 }else {
                     doValidate(false)
                 }
@@ -157,8 +158,8 @@ class ChatTransferActivity : BaseMvpActivity<ChatTransferPresenter>(), ChatTrans
 
     }
     /**
-     * Only checks that the input is not blank. A true flag (pay tapped) also toasts the
-     * empty-amount message, while typing updates the button state silently.
+     * Checks that the input is not blank and not above the usable balance. A true flag (pay
+     * tapped) also toasts the message, while typing updates the button state silently.
      */
     private fun doValidate(flag: Boolean): Boolean {
         val money = edPayAmount.text.toString()
@@ -166,6 +167,11 @@ class ChatTransferActivity : BaseMvpActivity<ChatTransferPresenter>(), ChatTrans
         if (money.trim().isEmpty()) {
             if (flag)
                 toast(getString(R.string.gjb_cant_empty))
+            tvPay.isSelected = false
+            return false
+        } else if ((money.trim().toDoubleOrNull() ?: 0.0) > (amount.toDoubleOrNull() ?: Double.MAX_VALUE)) {
+            if (flag)
+                toast(getString(R.string.amount_tip))
             tvPay.isSelected = false
             return false
         } else {
@@ -216,7 +222,7 @@ class ChatTransferActivity : BaseMvpActivity<ChatTransferPresenter>(), ChatTrans
             override fun onError(message: Message?, errorCode: RongIMClient.ErrorCode?) {
                 Timber.e("TransferMessage onError :$errorCode")
                 hideLoadingDialog()
-                toast(message.toString())
+                toast(errorCode?.message ?: errorCode.toString())
                 finish()
             }
         })

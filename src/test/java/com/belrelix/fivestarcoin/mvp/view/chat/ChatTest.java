@@ -185,8 +185,10 @@ public class ChatTest extends AppTest {
         payWith(pay, "111111");
         waitUntil(() -> "交易密码错误".equals(lastToast()), 10000);
         type(pay, R.id.edPayAmount, "5000");
-        payWith(pay, "123456");
-        waitUntil(() -> "余额不足".equals(lastToast()), 10000);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        tap(pay, R.id.tvPay);  // above the balance: refused before the trade password is asked
+        assertEquals(pay.getString(R.string.amount_tip), lastToast());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         assertEquals(1250.5, wallet("10001"), 0.001);
         assertEquals(0, backend().table("transfers").size());
     }
