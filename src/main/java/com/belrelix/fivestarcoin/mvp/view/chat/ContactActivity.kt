@@ -241,7 +241,10 @@ class ContactActivity : BaseMvpActivity<ContactPresenter>(), ContactContract.Vie
     }
 
     override fun getXDFenjiListFailed(message: String) {
-
+        rlLoading.visibility = View.GONE
+        mAdapter.replaceData(ArrayList<MultiTypeItem<Any>>())
+        rlNoData.visibility = View.VISIBLE
+        toast(message)
     }
 
     private fun convertData2(result: XDStateUserResult): List<IMFriend> {
