@@ -311,6 +311,7 @@ class GjfenjiContactActivity : BaseMvpActivity<GjfenjiContactPresenter>(), Gjfen
 
     override fun getCountryListFailed(message: String) {
         rlLoading.visibility = View.GONE
+        fenjiList?.let { setData(convertData2(it)) }
         toast(message)
     }
 
