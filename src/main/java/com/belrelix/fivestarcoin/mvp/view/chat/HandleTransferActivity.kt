@@ -193,17 +193,20 @@ class HandleTransferActivity : BaseMvpActivity<HandleTransferPresenter>(), Handl
 
         var transferTime = currentMessageExtra?.transferTime
         if(StringUtils.isTrimEmpty(transferTime) || transferTime == "0"){
-            currentMessageExtra?.transferTime = currentMessageExtra?.receivedTime.toString()
+            currentMessageExtra?.transferTime = currentMessageExtra?.receivedTime ?: ""
         }
-        // Unlike the other views, there is no blank check here. After the fallback, transferTime
-        // must hold digits, or getTimess throws.
-        tvTransferTime.text = java.lang.String.format(
-            getString(R.string.transaction_create_time), sdf.format(
-                Date(getTimess(currentMessageExtra?.transferTime))))
+        // After the fallback, transferTime may still be blank, so it is only shown when present.
+        if (!StringUtils.isTrimEmpty(currentMessageExtra?.transferTime)) {
+            tvTransferTime.text = java.lang.String.format(
+                getString(R.string.transaction_create_time), sdf.format(
+                    Date(getTimess(currentMessageExtra?.transferTime))))
+        }
 
         val collectionTime = currentMessageExtra?.collectionTime
-        if(!StringUtils.isTrimEmpty(collectionTime) || collectionTime == "0"){
+        if(StringUtils.isTrimEmpty(collectionTime) || collectionTime == "0"){
             currentMessageExtra?.collectionTime = currentMessageExtra?.transferTime
+        }
+        if (!StringUtils.isTrimEmpty(currentMessageExtra?.collectionTime)) {
             tvReceiveTime.text =
                 java.lang.String.format(getString(R.string.transaction_receive_time), sdf.format(
                     Date(getTimess(currentMessageExtra?.collectionTime)))
@@ -402,6 +405,7 @@ class HandleTransferActivity : BaseMvpActivity<HandleTransferPresenter>(), Handl
     }
 
     override fun transferReturnFailed(message: String) {
+        hideLoadingDialog()
         toast(message)
     }
 
