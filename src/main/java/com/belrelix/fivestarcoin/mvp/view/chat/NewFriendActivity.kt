@@ -89,9 +89,10 @@ class NewFriendActivity : BaseMvpActivity<NewFriendPresenter>(), NewFriendContra
     }
 
     private fun setData(result: List<IMFriend>) {
-        // An empty result skips replaceData, so the adapter keeps whatever rows it already had.
+        // An empty result clears any rows the adapter already had.
         if (result.isEmpty()) {
             rlNoData.visibility = View.VISIBLE
+            mAdapter.replaceData(emptyList<MultiTypeItem<Any>>())
         } else {
             // Only apply states 0 and 1 become rows, both with view type 0. Any other state is
             // dropped, so a non-empty result can still show the no-data view.
