@@ -83,7 +83,7 @@ class PhoneContactActivity : BaseMvpActivity<PhoneContactPresenter>(), PhoneCont
         // With no local numbers no request is made.
         if (phoneContacts.isEmpty()) {
             findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.VISIBLE
-
+            findViewById<RelativeLayout>(R.id.rlLoading).visibility = View.GONE
         } else {
             // Builds a comma-separated list, e.g. "138001,139002"; no trailing comma because the
             // separator goes before every entry but the first.
