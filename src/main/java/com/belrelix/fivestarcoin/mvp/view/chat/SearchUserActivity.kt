@@ -105,9 +105,9 @@ class SearchUserActivity : BaseMvpActivity<SearchUserPresenter>(), SearchUserCon
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Any return from the result screen finishes this screen with RESULT_OK, even a back press
-        // with no data. In that case data is null, so userId and phone are put as null.
-        if (requestCode == 1003) {
+        // Only an OK return from the result screen finishes this screen with RESULT_OK; any other
+        // return leaves this screen open so the search word can be edited.
+        if (requestCode == 1003 && resultCode == Activity.RESULT_OK) {
             // The result is this screen's own launch intent with two extras added, so any extras
             // it was started with go back to the caller too.
             setResult(
