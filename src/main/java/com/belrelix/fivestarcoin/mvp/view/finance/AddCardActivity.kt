@@ -209,7 +209,7 @@ class AddCardActivity : BaseMvpActivity<AddCardPresenter>(), AddCardContract.Vie
         address: String,
         phone: String
     ) {
-        rlLoading.visibility = View.GONE
+        rlLoading.visibility = View.VISIBLE
         presenter.addCard(bankId, nickname, cardNum, address, phone)
     }
 
@@ -219,6 +219,7 @@ class AddCardActivity : BaseMvpActivity<AddCardPresenter>(), AddCardContract.Vie
     }
 
     override fun getBankListFailed(message: String) {
+        rlLoading.visibility = View.GONE
         hideLoadingDialog()
         toast(message)
     }
@@ -230,6 +231,7 @@ class AddCardActivity : BaseMvpActivity<AddCardPresenter>(), AddCardContract.Vie
     }
 
     override fun addCardFailed(message: String) {
+        rlLoading.visibility = View.GONE
         hideLoadingDialog()
         toast(message)
     }
