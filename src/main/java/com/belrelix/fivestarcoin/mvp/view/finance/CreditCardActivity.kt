@@ -105,8 +105,8 @@ class CreditCardActivity : BaseMvpActivity<CreditCardPresenter>(), CreditCardCon
                 showUnbindPop()
             }
 
-            // Returning false reports the long click as not consumed.
-            false
+            // The long click is consumed only for a bound card, so no click follows it.
+            itemType == 0
         }
 
         recyclerView?.run {
