@@ -114,7 +114,7 @@ class DIGICCYTransferActivity : BaseMvpActivity<DIGICCYTTransferPresenter>(), DI
                 if (doValidate(true) && UserManager.validateUserBusiness(this)) {
                     UserManager.showPayDialog(this, object : UserManager.OnPayListener {
                         override fun onPay(password: String) {
-                            // The dialog is hidden in transferSuccess or messageFailed.
+                            // Once a request is sent, the dialog is hidden in transferSuccess or messageFailed.
                             showLoadingDialog()
                             // id_2 is filled only by the contact picker result.
                             if (id_2.length>0){
@@ -126,6 +126,7 @@ class DIGICCYTransferActivity : BaseMvpActivity<DIGICCYTTransferPresenter>(), DI
                                     password,
                                     id_2,"",type2);
                             }else{
+                                hideLoadingDialog()
                                 toast("请选择转账对象");
                             }
                         }
