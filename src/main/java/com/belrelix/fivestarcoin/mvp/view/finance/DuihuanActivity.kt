@@ -196,11 +196,11 @@ class DuihuanActivity : BaseMvpActivity<DuihuanPresenter>(), DuihuanContract.Vie
                 mAdapter.loadMoreComplete()
             }
         } else {
-            // An empty first page only shows the no-data view; the adapter's rows are not
-            // replaced.
-            if (list.isEmpty())
+            // An empty first page clears the adapter's rows and shows the no-data view.
+            if (list.isEmpty()) {
+                mAdapter.replaceData(list)
                 rlNoData.visibility = View.VISIBLE
-            else {
+            } else {
                 mAdapter.replaceData(list)
                 mAdapter.loadMoreComplete()
             }
@@ -212,9 +212,10 @@ class DuihuanActivity : BaseMvpActivity<DuihuanPresenter>(), DuihuanContract.Vie
         ptr.refreshComplete()
         // A failed load-more lets the adapter show its retry state. A failed refresh shows the
         // no-data view.
-        if (isLoadMore)
+        if (isLoadMore) {
+            pageNum--
             mAdapter.loadMoreFail()
-        else
+        } else
             rlNoData.visibility = View.VISIBLE
         toast(message)
     }
