@@ -43,6 +43,10 @@ class DuihuanDetailActivity : BaseMvpActivity<DuihuanDetailPresenter>(), Duihuan
                 Toast.makeText(this, "暂未开通本国汇率", Toast.LENGTH_LONG).show()
                 return@setOnClickListener
             }
+            if (exchangeRate.isEmpty()) {
+                this.presenter.getAreaRate(intent.getStringExtra("areaId"))
+                return@setOnClickListener
+            }
             // This local intent shadows the activity's intent for the rest of the lambda.
             val intent = Intent(this, RechargeXdActivity::class.java)
             // Sends the shown text, including any separators added by addComma.
@@ -56,6 +60,10 @@ class DuihuanDetailActivity : BaseMvpActivity<DuihuanDetailPresenter>(), Duihuan
             // Same rule as recharge: withdrawal needs isExchange == 1.
             if (intent.getIntExtra("isExchange", 0) != 1) {
                 Toast.makeText(this, "暂未开通本国汇率", Toast.LENGTH_LONG).show()
+                return@setOnClickListener
+            }
+            if (exchangeRate.isEmpty()) {
+                this.presenter.getAreaRate(intent.getStringExtra("areaId"))
                 return@setOnClickListener
             }
             val intent = Intent(this, TixianXdActivity::class.java)
@@ -105,6 +113,6 @@ class DuihuanDetailActivity : BaseMvpActivity<DuihuanDetailPresenter>(), Duihuan
     }
 
     override fun getAreaRateFailed(message: String) {
-
+        toast(message)
     }
 }
