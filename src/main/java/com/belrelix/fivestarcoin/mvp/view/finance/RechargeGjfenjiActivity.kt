@@ -70,7 +70,7 @@ class RechargeGjfenjiActivity : BaseMvpActivity<DuihuanGjPresenter>(), DuiHuanGj
                     // Compares against the remaining balance passed in "amount". When the entry
                     // exceeds it, only a warning is shown and the early return skips
                     // validateWithdraw, so the button keeps its previous selected state.
-                    if (s.toString().toDouble() > amount.toDouble()) {
+                    if (s.toString().toDouble() > (amount.toDoubleOrNull() ?: Double.MAX_VALUE)) {
                         toast(getString(R.string.amount_tip))
                         return
                     }
@@ -166,7 +166,7 @@ class RechargeGjfenjiActivity : BaseMvpActivity<DuihuanGjPresenter>(), DuiHuanGj
      * 校验转账金额和转账说明，并更新转账按钮状态
      */
     private fun validateWithdraw(showToast: Boolean): Boolean {
-        // Returns true only when both checks pass, and mirrors the result in the transfer button's
+        // Returns true only when all checks pass, and mirrors the result in the transfer button's
         // selected state. Live typing passes false so no toast appears on each keystroke.
         val amount = findViewById<EditText>(R.id.edRechargeAmount).text.toString().trim()
 
@@ -174,6 +174,15 @@ class RechargeGjfenjiActivity : BaseMvpActivity<DuihuanGjPresenter>(), DuiHuanGj
         if (amount.isEmpty() || amount.toDouble() == 0.0) {
             if (showToast) {
                 toast(getString(R.string.please_enter_correct_amount))
+            }
+            findViewById<TextView>(R.id.tvRecharge).isSelected = false
+            return false
+        }
+
+        // Rejects an amount above the remaining balance passed in "amount".
+        if (amount.toDouble() > (this.amount.toDoubleOrNull() ?: Double.MAX_VALUE)) {
+            if (showToast) {
+                toast(getString(R.string.amount_tip))
             }
             findViewById<TextView>(R.id.tvRecharge).isSelected = false
             return false
