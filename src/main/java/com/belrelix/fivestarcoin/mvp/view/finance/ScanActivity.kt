@@ -100,8 +100,10 @@ class ScanActivity : BaseMvpActivity<ScanPresenter>(), ScanContract.View, QRCode
 					finish()
 				}
 			}
-		} else
+		} else {
 			toast(getString(R.string.scan_failed))
+			scanView.startSpotAndShowRect()
+		}
 	}
 
 	override fun onCameraAmbientBrightnessChanged(isDark: Boolean) {
@@ -170,6 +172,7 @@ class ScanActivity : BaseMvpActivity<ScanPresenter>(), ScanContract.View, QRCode
 		// Camera runs only between onStart and onStop, so it is released whenever the screen is
 		// hidden.
 		scanView.startCamera()
+		scanView.startSpotAndShowRect()
 	}
 
 	override fun onStop() {
