@@ -225,6 +225,7 @@ class ShopFinanceTabFragment : BaseMvpFragment<ShopFinanceTabPresenter>(), ShopF
             }
             list.isEmpty() -> {
                 view!!.findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.VISIBLE
+                mAdapter.replaceData(list)
             }
             else -> {
                 view!!.findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.GONE
@@ -263,6 +264,7 @@ class ShopFinanceTabFragment : BaseMvpFragment<ShopFinanceTabPresenter>(), ShopF
         // A failed page lets the adapter offer a retry; a failed fresh load shows the no-data view
         // instead.
         if (isLoadMore) {
+            pageNum--
             mAdapter.loadMoreFail()
         } else {
             view!!.findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.VISIBLE
