@@ -98,10 +98,11 @@ class StateTransferActivity : BaseMvpActivity<StateTransferPresenter>(), StateTr
             edPayAmount.setSelection(9)
             return
           } else {
-            // An amount over the balance only shows a toast and returns before doValidate, so
-            // tvPay keeps its previous selected state.
-            if (s.toString().toDouble() > amount.toDouble()) {
+            // An amount over the balance shows a toast, clears tvPay's selected state and returns
+            // before doValidate.
+            if ((s.toString().toDoubleOrNull() ?: 0.0) > (amount.toDoubleOrNull() ?: Double.MAX_VALUE)) {
               toast(getString(R.string.amount_tip))
+              tvPay.isSelected = false
               return
             }
           }
@@ -166,13 +167,20 @@ class StateTransferActivity : BaseMvpActivity<StateTransferPresenter>(), StateTr
     }
   }
 
-  // Returns true only when an amount is entered, a payee is chosen (outside admin mode) and the
+  // Returns true only when an amount within the balance is entered, a payee is chosen (outside admin mode) and the
   // note is under 30 characters. tvPay's selected state mirrors the result, and toasts appear only
   // when asked.
   private fun doValidate(showToastTip: Boolean): Boolean {
     if (edPayAmount.text.toString().trim().isEmpty()) {
       if (showToastTip) {
         toast(getString(R.string.xd_cant_empty))
+      }
+      tvPay.isSelected = false
+      return false
+    }
+    if ((edPayAmount.text.toString().trim().toDoubleOrNull() ?: 0.0) > (amount.toDoubleOrNull() ?: Double.MAX_VALUE)) {
+      if (showToastTip) {
+        toast(getString(R.string.amount_tip))
       }
       tvPay.isSelected = false
       return false
