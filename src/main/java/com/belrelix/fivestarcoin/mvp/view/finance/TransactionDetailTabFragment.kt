@@ -118,6 +118,8 @@ class TransactionDetailTabFragment : BaseMvpFragment<TransactionDetailTabPresent
                     val text = view.text.toString().trim()
                     // Kept in a field so later refreshes and page loads keep this filter.
                     remark = text
+                    isLoadMore = false
+                    pageNum = 1
                     presenter.getTransactionList(
                         pageNum, pageSize,
                         requestType,
