@@ -139,9 +139,11 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
     override fun onResume() {
        super.onResume()
 
-          // Case 3 lists replacement records through getReplaceList. It bypasses
-          // getDataFromServer, so isLoadMore and the loading view are not changed here.
+          // Case 3 lists replacement records through getReplaceList, from page 1. It bypasses
+          // getDataFromServer, so the loading view is not shown here.
           if(params!=null&&params==3){
+              isLoadMore = false
+              pageNum = 1
               presenter?.getReplaceList(pageNum,pageSize,gradingWalletId,moneyType,"",gradingWalletId, type3 = type)
 
           }else{
@@ -320,6 +322,7 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
         val dataList = mutableListOf<MultiTypeItem<Any>>()
 
         if (rows != null && rows.isNotEmpty()) {
+            totalPage = if (rows.size < pageSize) pageNum else pageNum + 1
           for (row in rows){
               // View type 4 marks transaction rows; setData2 uses 3 for replacement rows.
               dataList.add(MultiTypeItem(4,row))
@@ -359,6 +362,7 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
         val dataList = mutableListOf<MultiTypeItem<Any>>()
 
         if (rows != null && rows.isNotEmpty()) {
+            totalPage = if (rows.size < pageSize) pageNum else pageNum + 1
             for (row in rows){
                 dataList.add(MultiTypeItem(3,row))
             }
@@ -388,6 +392,8 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
 
     override fun onRefresh() {
         if(params!=null&&params==3){
+            isLoadMore = false
+            pageNum = 1
             presenter?.getReplaceList(pageNum,pageSize,gradingWalletId,moneyType,"",gradingWalletId, type3 = type)
 
         }else{
@@ -400,10 +406,11 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
         if (totalPage > pageNum) {
             pageNum += 1
             if (params!=null&&params==3){
+                isLoadMore = true
                 presenter?.getReplaceList(pageNum,pageSize,gradingWalletId,moneyType,"",gradingWalletId, type3 = type)
 
             }else{
-                getDataFromServer(loadMore = false, swipeRefresh = false, showLoadingCircleron = true)
+                getDataFromServer(loadMore = true, swipeRefresh = false, showLoadingCircleron = true)
             }
 
         } else {
