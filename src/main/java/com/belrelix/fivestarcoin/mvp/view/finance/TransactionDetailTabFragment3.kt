@@ -192,6 +192,8 @@ class TransactionDetailTabFragment3: BaseMvpFragment<TransactionDetailTabPresent
             if (compare == 0 || compare > 0) {
                 selectDate.time = date
                 requireView().findViewById<TextView>(R.id.tvYearSelect).text = sdf?.format(selectDate.time)
+                startTime = requireView().findViewById<TextView>(R.id.tvYearSelect).text.toString()
+                endTime = requireView().findViewById<TextView>(R.id.tvMonthSelect).text.toString()
                 requireView().findViewById<TextView>(R.id.tvTime).text = "${requireView().findViewById<TextView>(R.id.tvYearSelect).text} — ${requireView().findViewById<TextView>(R.id.tvMonthSelect).text}"
                 getDataFromServer(false, false, true)
             } else {
@@ -217,6 +219,8 @@ class TransactionDetailTabFragment3: BaseMvpFragment<TransactionDetailTabPresent
             if (compare == 0 || compare < 0) {
                 selectDate.time = date
                 requireView().findViewById<TextView>(R.id.tvMonthSelect).text = sdf?.format(selectDate.time)
+                startTime = requireView().findViewById<TextView>(R.id.tvYearSelect).text.toString()
+                endTime = requireView().findViewById<TextView>(R.id.tvMonthSelect).text.toString()
                 requireView().findViewById<TextView>(R.id.tvTime).text = "${requireView().findViewById<TextView>(R.id.tvYearSelect).text} — ${requireView().findViewById<TextView>(R.id.tvMonthSelect).text}"
                 getDataFromServer(false, false, true)
             } else {
@@ -268,7 +272,12 @@ class TransactionDetailTabFragment3: BaseMvpFragment<TransactionDetailTabPresent
             totalPage = 0
         }
 
-        presenter.getTransactionList(pageNum, pageSize, requestType ,startTime.toString() ,endTime.toString() ,walletType,gradingWalletId,remark,moneyType,2)
+        if (params == 3) {
+            presenter.getReplaceList(pageNum, pageSize,gradingWalletId,
+                    moneyType,  "" ,gradingWalletId,type)
+        } else {
+            presenter.getTransactionList(pageNum, pageSize, requestType ,startTime.toString() ,endTime.toString() ,walletType,gradingWalletId,remark,moneyType,2)
+        }
     }
     
     private fun setData(data: TransationDetailDTO?, isLoadMore: Boolean) {
@@ -289,6 +298,7 @@ class TransactionDetailTabFragment3: BaseMvpFragment<TransactionDetailTabPresent
             return
         }
         val list = ArrayList<MultiTypeItem<BaseItemData>>()
+        totalPage = if (resultList.size < pageSize) pageNum else pageNum + 1
         for (item: TransactionDetai in resultList) {
             // View type 0 marks transaction rows. setData2 uses 3 for ReplaceData rows, and the
             // adapter relies on these values.
@@ -324,6 +334,7 @@ class TransactionDetailTabFragment3: BaseMvpFragment<TransactionDetailTabPresent
             return
         }
         val list = ArrayList<MultiTypeItem<BaseItemData>>()
+        totalPage = if (resultList.size < pageSize) pageNum else pageNum + 1
         for (item  in resultList) {
             list.add(MultiTypeItem(3, item))
         }
