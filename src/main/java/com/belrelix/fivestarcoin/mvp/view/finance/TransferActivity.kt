@@ -109,8 +109,9 @@ class TransferActivity : BaseMvpActivity<TransferPresenter>(), TransferContract.
                         edPayAmount.setText(s.toString().substring(0, 9))
                         edPayAmount.setSelection(9)
                         return
-                    } else if (s.toString().toDouble() > amount.toDouble()) {
+                    } else if ((s.toString().toDoubleOrNull() ?: 0.0) > (amount.toDoubleOrNull() ?: Double.MAX_VALUE)) {
                         toast(getString(R.string.amount_tip))
+                        tvPay.isSelected = false
                         return
                     }
                 }
@@ -215,13 +216,18 @@ class TransferActivity : BaseMvpActivity<TransferPresenter>(), TransferContract.
     }
 
 
-    // Rules: the amount must be non-blank, the phone is required unless this is an admin transfer,
+    // Rules: the amount must be non-blank and not above the balance, the phone is required unless this is an admin transfer,
     // and the trimmed note must be under 30 characters. tvPay.isSelected always mirrors the
     // result.
     private fun doValidate(showToast: Boolean): Boolean {
         val payAmount = edPayAmount.text.toString()
         if (payAmount.trim().isEmpty()) {
             if (showToast) toast(getString(R.string.gjb_cant_empty))
+            tvPay.isSelected = false
+            return false
+        }
+        if ((payAmount.trim().toDoubleOrNull() ?: 0.0) > (amount.toDoubleOrNull() ?: Double.MAX_VALUE)) {
+            if (showToast) toast(getString(R.string.amount_tip))
             tvPay.isSelected = false
             return false
         }

@@ -342,9 +342,9 @@ public class WalletJobsTest extends AppTest {
 
         type(transfer, R.id.edPayAmount, "5000");
         assertEquals(transfer.getString(R.string.amount_tip), lastToast());
-        tap(transfer, R.id.tvPay);
-        pay("123456");
-        assertEquals("余额不足", lastToast());
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        tap(transfer, R.id.tvPay);  // above the balance: refused before the trade password is asked
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         assertEquals("1250.50", balance("10001", "usableMoney"));
         assertEquals("20.00", balance("10011", "usableMoney"));
         assertEquals(rows, backend().table("transactions").size());
