@@ -146,7 +146,7 @@ class WithdrawActivity : BaseMvpActivity<WithdrawPresenter>(), WithdrawContract.
                 isShowPassword = false
                 ivPasswordEye.setImageResource(R.mipmap.icon_password_eye)
             } else {
-                edPassword?.inputType = (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_NUMBER_VARIATION_NORMAL)
+                edPassword?.inputType = (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                 isShowPassword = true
                 ivPasswordEye.setImageResource(R.mipmap.icon_password_eye_open)
             }
