@@ -113,6 +113,7 @@ class FuturesMarketFragment : BaseMvpFragment<FuturesMarketPresenter>(), Futures
         rlLoading.visibility = View.GONE
         swipeRefresh.isRefreshing = false
         if (isLoadMore) {
+            --pageNum
             mAdapter.loadMoreFail()
         } else {
             mAdapter.loadMoreEnd()
