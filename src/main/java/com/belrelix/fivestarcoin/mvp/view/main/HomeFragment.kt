@@ -58,6 +58,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 class HomeFragment :BaseMvpFragment<HomePresenter>(), HomeContract.View, View.OnClickListener {
     override fun layoutResID(): Int  = R.layout.fragment_home
     private var  mStripAdapter: MyFragmentStateAdapter? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     /**
      * These start empty and are only filled by the success callbacks. A tap before those arrive
      * passes empty strings to the next screen.
@@ -308,11 +309,14 @@ class HomeFragment :BaseMvpFragment<HomePresenter>(), HomeContract.View, View.On
         mFragmentContainerHelper.setDuration(300)
         // Without this listener, swiping pages would not move the indicator, since the helper only
         // learns of page changes through handlePageSelected.
-        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener(){
+        pageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+        val listener = object : ViewPager.SimpleOnPageChangeListener(){
             override fun onPageSelected(position: Int) {
                 mFragmentContainerHelper.handlePageSelected(position)
             }
-        })
+        }
+        pageChangeListener = listener
+        viewPager.addOnPageChangeListener(listener)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -334,9 +338,9 @@ class HomeFragment :BaseMvpFragment<HomePresenter>(), HomeContract.View, View.On
     }
 
     override fun walletListSuccess(result: WalletList) {
-        // Only the first wallet's rate is kept. An empty digitalCurrencyWalletVO list throws here,
-        // and rate keeps its previous value.
-        rate= (result.digitalCurrencyWalletVO[0]).rate.toString()
+        // Only the first wallet's rate is kept. An empty digitalCurrencyWalletVO list leaves
+        // rate at its previous value.
+        result.digitalCurrencyWalletVO.firstOrNull()?.let { rate = it.rate.toString() }
     }
 
     override fun walletListFailed(message: String) {
