@@ -189,13 +189,13 @@ class MineFragment : BaseMvpFragment<MinePresenter>(), MineContract.View,
 
     /**
      * Order matters here. The locale is applied before rendering so that getString below resolves
-     * in the user's language. The result is saved after rendering. The order counts are requested
+     * in the user's language. The result is saved before rendering. The order counts are requested
      * last, and on this path only their response, success or failure, stops the refresh spinner.
      */
     override fun getUserInfoSuccess(result: UserInfo) {
         setLocale()
-        updateUserInfo(result)
         UserManager.saveUserInfo(result)
+        updateUserInfo(result)
         presenter.getOrderNum()
     }
 
@@ -576,9 +576,8 @@ class MineFragment : BaseMvpFragment<MinePresenter>(), MineContract.View,
                 ivReal.visibility = GONE
             }
             // checkWalletType and showOrHide read the user stored in UserManager, not the user
-            // passed in. getUserInfoSuccess saves the fresh result only after this method returns,
-            // so on that path those two views reflect the previously stored user until the next
-            // render.
+            // passed in. getUserInfoSuccess saves the fresh result before calling this method, so
+            // on that path those two views reflect the fresh user.
             checkState(user)
             checkWalletType()
 
@@ -691,10 +690,11 @@ class MineFragment : BaseMvpFragment<MinePresenter>(), MineContract.View,
             tvShuziInfo.visibility = VISIBLE
         }
 
-        // llData is shown when either supervisor flag is non-zero. It is never hidden here, so
-        // otherwise it keeps its layout visibility.
+        // llData is shown when either supervisor flag is non-zero, and hidden otherwise.
         if (!(UserManager.getUserInfo().isSupervisor == 0 && UserManager.getUserInfo().isXdSupervisor == 0)) {
             llData.visibility = VISIBLE
+        } else {
+            llData.visibility = GONE
         }
     }
 
