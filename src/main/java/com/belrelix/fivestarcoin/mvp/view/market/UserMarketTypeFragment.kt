@@ -106,6 +106,7 @@ class UserMarketTypeFragment : BaseMvpFragment<UserMarketTypePresenter>(),
             // An empty page ends load-more, and the empty view appears only for the first page.
             if (!isLoadMore) {
                 //没数据且是第一页
+                mAdapter.replaceData(mutableListOf())
                 rlNoData.visibility = View.VISIBLE
             }
             mAdapter.loadMoreEnd()
@@ -138,6 +139,7 @@ class UserMarketTypeFragment : BaseMvpFragment<UserMarketTypePresenter>(),
         swipeRefresh.isRefreshing = false
         // A failed next page offers a retry, while a failed first page just ends load-more.
         if (isLoadMore) {
+            --pageNum
             mAdapter.loadMoreFail()
         } else {
             //第一页加载失败
