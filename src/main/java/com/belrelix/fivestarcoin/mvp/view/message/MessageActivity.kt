@@ -157,6 +157,7 @@ class MessageActivity : BaseMvpActivity<MessagePresenter>(), MessageContract.Vie
         swipeRefresh.isRefreshing = false
         // A failed refresh only shows a toast and keeps the current list.
         if (isLoadMore) {
+            pageNum -= 1
             mAdapter.loadMoreFail()
         }
         toast(message)
