@@ -21,6 +21,7 @@ import com.belrelix.fivestarcoin.utils.network.ApiCenter
 import com.belrelix.fivestarcoin.utils.network.RxSchedulers
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.rong.imkit.RongIM
 import io.rong.imkit.conversation.messgelist.provider.BaseMessageItemProvider
 import io.rong.imkit.model.UiMessage
@@ -94,16 +95,20 @@ class TransferMessageProvider : BaseMessageItemProvider<TransferMessage>() {
         // example, status -1 with collectionState 2 gives 2.
         val collectionState = if (transferMessageExtra.status != -1) transferMessageExtra.status else transferMessageExtra.collectionState
 
+        (llBg?.tag as? Disposable)?.dispose()
+        llBg?.tag = null
+
         // State 0 is neither received (1) nor returned (2). It shows the sender/recipient line and
         // checks the server for a newer state.
         if (collectionState == 0) {
 
-            // Any expansion update switches this row to the clicked colour. The updated message is
-            // not compared with this row's message.
+            // An expansion update for this row's message switches this row to the clicked colour.
             RongIMClient.getInstance().setMessageExpansionListener(object : RongIMClient.MessageExpansionListener {
                 override fun onMessageExpansionUpdate(p0: Map<String, String>?, p1: Message?) {
                     Log.e("aaaaa", "onMessageExpansionUpdate:${p1?.messageId}")
-                    llBg!!.setBackgroundColor(ContextCompat.getColor(llBg.context, R.color.transfer_bg_clicked))
+                    if (p1 != null && p1.messageId == uiMessage?.messageId) {
+                        llBg!!.setBackgroundColor(ContextCompat.getColor(llBg.context, R.color.transfer_bg_clicked))
+                    }
                 }
 
                 override fun onMessageExpansionRemove(p0: MutableList<String>?, p1: Message?) {
@@ -115,7 +120,7 @@ class TransferMessageProvider : BaseMessageItemProvider<TransferMessage>() {
             // Asks the server for the status of this transfer. When it reports collectionState
             // 1, the row is marked "isReceived" and recoloured on the main thread. Errors are
             // ignored.
-            CompositeDisposable().add(ApiCenter.get().resApi.getTransferStatus(UserManager.getUserToken(), "${transferMessageExtra.id}")
+            llBg?.tag = ApiCenter.get().resApi.getTransferStatus(UserManager.getUserToken(), "${transferMessageExtra.id}")
                     .compose(RxSchedulers.threadIo())
                     .compose(RxSchedulers.objectTransformer())
                     .compose(RxSchedulers.threadMain())
@@ -127,7 +132,7 @@ class TransferMessageProvider : BaseMessageItemProvider<TransferMessage>() {
                             } else llBg!!.setBackgroundColor(ContextCompat.getColor(llBg.context, R.color.transfer_bg_clicked))
                         }
                     }, {
-                    }))
+                    })
 
             // Ids cached locally as received are marked right away, without waiting for the server
             // reply.
