@@ -46,7 +46,7 @@ class AreaSelectActivity : BaseMvpActivity<AreaSelectPresenter>(), AreaSelectCon
             setEnableLoadMore(false)
             // Returns the tapped Country under "area" on the launching intent, then closes.
             setOnItemClickListener { _, _, position ->
-                val item = (mAdapter.data[position] as MultiTypeItem).data as Country
+                val item = (mAdapter.data[position] as MultiTypeItem).data as? Country ?: return@setOnItemClickListener
                 intent.putExtra("area", item as Parcelable)
                 setResult(Activity.RESULT_OK, intent)
                 finish()
@@ -123,7 +123,7 @@ class AreaSelectActivity : BaseMvpActivity<AreaSelectPresenter>(), AreaSelectCon
 
         companion object CREATOR : Parcelable.Creator<AreaSelectBean> {
             override fun createFromParcel(parcel: Parcel): AreaSelectBean {
-                return AreaSelectBean(parcel.readString(), parcel.readString(), parcel.readString())
+                return AreaSelectBean(parcel.readString() ?: "", parcel.readString() ?: "", parcel.readString() ?: "")
             }
 
             override fun newArray(size: Int): Array<AreaSelectBean?> {
