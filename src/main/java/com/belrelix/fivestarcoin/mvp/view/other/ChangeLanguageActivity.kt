@@ -66,12 +66,13 @@ class ChangeLanguageActivity : BaseMvpActivity<ChangeLanguagePresenter>(), Chang
                 alias = ""
             }
         }
+        list.add(MultiTypeItem(2, item))
         getLanguageList().forEach {
             val item = MyLanguage().apply {
                 name = it.name
                 alias = it.alias
                 // Preselected only on an exact alias match, so an unset or unlisted stored
-                // language leaves every row unselected.
+                // language leaves every language row unselected.
                 isSelected = it.alias == UserManager.userLanguage
             }
             list.add(MultiTypeItem(2, item))
@@ -80,7 +81,7 @@ class ChangeLanguageActivity : BaseMvpActivity<ChangeLanguagePresenter>(), Chang
     }
 
     /**
-     * Fixed order zh, en, fr, ru, ar; adapter positions follow this order.
+     * Fixed order zh, en, fr, ru, ar; adapter positions follow this order, after the default row.
      */
     fun getLanguageList(): ArrayList<LanguageEnt> {
         var list = arrayListOf<LanguageEnt>()
