@@ -59,13 +59,13 @@ class ChangeShopCountryActivity : BaseMvpActivity<ChangeShopCountryPresenter>(),
         // Throws if the area list is null; grouping below depends on this pinyin order.
         val sortedList = areas!!.sortedWith(PinyinComparator())
         // Moves the element at a fixed, locale-dependent index to the front; other locales keep
-        // pure pinyin order. The list must be longer than that index, for example at least 194
-        // entries for zh, or the swap throws.
-        if (MyApplication.localeString == "zh") {
+        // pure pinyin order, as does a list not longer than that index (for example fewer than
+        // 194 entries for zh).
+        if (MyApplication.localeString == "zh" && sortedList.size > 193) {
             Collections.swap(sortedList, 193, 0)
-        } else if (MyApplication.localeString == "en") {
+        } else if (MyApplication.localeString == "en" && sortedList.size > 36) {
             Collections.swap(sortedList, 36, 0)
-        } else if (MyApplication.localeString == "fr") {
+        } else if (MyApplication.localeString == "fr" && sortedList.size > 37) {
             Collections.swap(sortedList, 37, 0)
         }
         sortedList.forEachIndexed { index, item ->
@@ -85,7 +85,9 @@ class ChangeShopCountryActivity : BaseMvpActivity<ChangeShopCountryPresenter>(),
             }
         }
         // the entry moved to the front is also pinned above the grouped list
-        list.add(0, MultiTypeItem(0, sortedList.get(0)))
+        if (sortedList.isNotEmpty()) {
+            list.add(0, MultiTypeItem(0, sortedList.get(0)))
+        }
         if (list.isEmpty()) {
             findViewById<RelativeLayout>(R.id.rlNoData).visibility =
                 View.VISIBLE
