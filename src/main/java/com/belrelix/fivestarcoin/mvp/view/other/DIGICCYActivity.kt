@@ -177,6 +177,7 @@ class DIGICCYActivity :
         //true默认使用真实数值如：222,333,333，设置false不会隔开每三位
         numberFormat.isGroupingUsed = false
         numberFormat.maximumFractionDigits = 2
+        if (sonCountryMoney == null) return ""
         return numberFormat.format(sonCountryMoney)
     }
 
@@ -310,6 +311,7 @@ class DIGICCYActivity :
                         toast(getString(R.string.not_null))
                         return@onPositive
                     }
+                    resultSend == null -> return@onPositive
                     else -> {
                         showLoadingDialog()
                         // resultSend must already be loaded. id2 comes from the person picker in
@@ -546,6 +548,7 @@ class DIGICCYActivity :
     }
 
     override fun getCountryMoneyInfoFailed(message: String) {
+        toast(message)
     }
 
     override fun setGradingBookSuccess(message: String) {
