@@ -155,7 +155,7 @@ class ImagePreviewActivity : BaseMvpActivity<ImagePreviewPresenter>(),ImagePrevi
     //初始化指示器
     private fun getData() {
         // One indicator view is added per image.
-        for (childCount in imageList!!) {
+        for ((index, childCount) in imageList!!.withIndex()) {
             val view = View(this)
             view.setBackgroundResource(R.drawable.selector_guide_indicator)
             // 初始时所有指示器都不被选中
@@ -163,8 +163,8 @@ class ImagePreviewActivity : BaseMvpActivity<ImagePreviewPresenter>(),ImagePrevi
             // 设置指示器的大小
             val layoutParams = LinearLayout.LayoutParams(20, 20)
             // 如果不是第一个指示器，则设置左侧间距，达到排满一行的效果
-            if (childCount != imageList!![0]) {
-                // Any entry equal to the first one, including the first itself, gets no left
+            if (index != 0) {
+                // Only the indicator at position 0 gets no left
                 // margin.
                 layoutParams.leftMargin = 20
             }
