@@ -127,10 +127,8 @@ class NoticeListActivity : BaseMvpActivity<NoticePresenter>(), NoticeContract.Vi
                 }
             }
         }
-        // Once a last page arrives, load-more stays off; no path here turns it back on.
-        if (bean?.isLastPage == true) {
-            mAdapter.isEnableLoadMore = false
-        }
+        // Load-more is off while the last page is shown and is turned back on for any other page.
+        mAdapter.isEnableLoadMore = bean?.isLastPage != true
 
         if (isLoadMore) {
             // An empty extra page shows the adapter's end-of-list footer.
@@ -141,11 +139,12 @@ class NoticeListActivity : BaseMvpActivity<NoticePresenter>(), NoticeContract.Vi
                 mAdapter.loadMoreComplete()
             }
         } else {
-            // An empty first page shows the no-data view and leaves the adapter's current items in
-            // place.
+            // An empty first page shows the no-data view and clears the adapter's current items.
             if ((itemList.isNullOrEmpty())) {
                 rlNoData.visibility = View.VISIBLE
+                mAdapter.replaceData(itemList)
             } else {
+                rlNoData.visibility = View.GONE
                 mAdapter.replaceData(itemList)
                 mAdapter.loadMoreComplete()
             }
@@ -155,6 +154,9 @@ class NoticeListActivity : BaseMvpActivity<NoticePresenter>(), NoticeContract.Vi
     override fun getNoticeListFailed(message: String) {
         hideLoadingDialog()
         ptr.refreshComplete()
+        if (isLoadMore) {
+            mAdapter.loadMoreFail()
+        }
         toast(message)
     }
 
