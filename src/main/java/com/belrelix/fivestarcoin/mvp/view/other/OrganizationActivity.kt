@@ -127,6 +127,7 @@ class OrganizationActivity : BaseMvpActivity<OrganizationPresenter>(), Organizat
         rlLoading.visibility = View.GONE
         ptr.refreshComplete()
         if (isLoadMore) {
+            pageNum--
             mAdapter.loadMoreFail()
         } else {
             rlMainNoData.visibility = View.VISIBLE
@@ -150,6 +151,7 @@ class OrganizationActivity : BaseMvpActivity<OrganizationPresenter>(), Organizat
             }
         } else {
             if (itemList.isEmpty()) {
+                mAdapter.replaceData(itemList)
                 rlNoData.visibility = View.VISIBLE
             } else {
                 mAdapter.replaceData(itemList)
