@@ -27,6 +27,8 @@ import java.text.NumberFormat
 
 class ShuZiAccountActivity : BaseMvpActivity<AccountPresenter>(), AccountContract.View {
     private var result: StateCoin? = null
+    private var loadedAmount: Double? = null
+    private var loadedAmountText: String? = null
     private var mStripAdapter: AccountFragmentAdapter? = null
 
     private var isLoadMore: Boolean = false
@@ -78,7 +80,7 @@ class ShuZiAccountActivity : BaseMvpActivity<AccountPresenter>(), AccountContrac
                 toast(getString(R.string.son_wallet_lock))
             } else {
                 val intent = Intent(this, StateTransferActivity::class.java)
-                intent.putExtra("amount", getRealNum(result?.sonCountryMoney))
+                intent.putExtra("amount", getRealNum(loadedAmount ?: 0.0))
                 startActivity(intent)
             }
         }
@@ -87,7 +89,7 @@ class ShuZiAccountActivity : BaseMvpActivity<AccountPresenter>(), AccountContrac
             // Selected means the amount is masked; tapping again restores the formatted amount.
             if (tv_xingdou.isSelected) {
                 tv_xingdou.isSelected = false
-                tvAmount.text = StringUtil.addComma(result?.sonCountryMoney.toString())
+                tvAmount.text = loadedAmountText
             } else {
                 tv_xingdou.isSelected = true
                 tvAmount.text = "*****"
@@ -187,7 +189,10 @@ class ShuZiAccountActivity : BaseMvpActivity<AccountPresenter>(), AccountContrac
 
     override fun getTotalAccountWalletInfoSuccess(result: MutableList<AccountInfo>) {
         // Only the first entry is shown; getOrNull keeps an empty list from throwing.
-        tvAmount.text = StringUtil.addComma(result?.getOrNull(0)?.recordsCountryMoney.toString())
+        val amountValue = result?.getOrNull(0)?.recordsCountryMoney
+        loadedAmountText = StringUtil.addComma(amountValue.toString())
+        loadedAmount = amountValue?.toString()?.toDoubleOrNull()
+        tvAmount.text = loadedAmountText
         tv_xingdou.text = result?.getOrNull(0)?.moneyTypeName.toString()
     }
 
