@@ -208,6 +208,7 @@ class SystemRegisterActivity : BaseMvpActivity<SystemRegisterPresenter>(), Syste
         if (list.isEmpty()) {
             rlNoData.visibility = View.VISIBLE
         } else {
+            rlNoData.visibility = View.GONE
             mAdapter.replaceData(list)
         }
     }
