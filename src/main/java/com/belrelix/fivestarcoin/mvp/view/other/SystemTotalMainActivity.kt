@@ -184,7 +184,7 @@ class SystemTotalMainActivity : BaseMvpActivity<SystemTotalPresenter>(), SystemT
         val ss = NumberFormat.getInstance()
         ss.isGroupingUsed = false //千分位不显示
         ss.maximumFractionDigits = 2  //最多2位小数
-        return ss.format(sonCountryMoney)
+        return ss.format(sonCountryMoney ?: 0.0)
     }
 
     private fun freezeData() {
@@ -420,7 +420,9 @@ class SystemTotalMainActivity : BaseMvpActivity<SystemTotalPresenter>(), SystemT
     private fun setAmount(userInfo: StateCoin?) {
 
 
-        tvAmount.setText(StringUtil.addComma(userInfo?.sonCountryMoney.toString()))
+        if (!tv_xingdou.isSelected()) {
+            tvAmount.setText(StringUtil.addComma(userInfo?.sonCountryMoney.toString()))
+        }
 
 
     }
