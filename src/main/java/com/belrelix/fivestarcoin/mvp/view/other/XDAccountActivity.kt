@@ -128,7 +128,7 @@ class XDAccountActivity : BaseMvpActivity<AccountPresenter>(), AccountContract.V
             NumberFormat.getInstance()
         nf.isGroupingUsed = false
         nf.maximumFractionDigits = 2
-        return nf.format(sonCountryMoney)
+        return nf.format(sonCountryMoney ?: 0.0)
     }
 
     private fun freezeData() {
