@@ -148,6 +148,10 @@ class InheritListActivity : BaseMvpActivity<InheritPresenter>(), InheritContract
     override fun getListFailed(message: String) {
         hideLoadingDialog()
         ptr.refreshComplete()
+        if (isLoadMore) {
+            pageNum--
+            mAdapter.loadMoreFail()
+        }
         toast(message)
     }
 
@@ -168,7 +172,7 @@ class InheritListActivity : BaseMvpActivity<InheritPresenter>(), InheritContract
             }
         }
         // On a load-more, an empty page ends paging and a non-empty one is appended. On a refresh,
-        // an empty page only shows the no-data view and leaves the adapter's items in place, while
+        // an empty page clears the adapter's items and shows the no-data view, while
         // a non-empty page replaces them.
         if (isLoadMore) {
             if (list.isEmpty()) {
@@ -179,6 +183,7 @@ class InheritListActivity : BaseMvpActivity<InheritPresenter>(), InheritContract
             }
         } else {
             if (list.isEmpty()) {
+                mAdapter.replaceData(list)
                 rlNoData.visibility = View.VISIBLE
             } else {
                 mAdapter.replaceData(list)
