@@ -142,6 +142,7 @@ class JiChengContactActivity : BaseMvpActivity<StateUserListPresenter>(), StateU
         if (isLoadMore) {
             mAdapter.loadMoreFail()
         } else {
+            mAdapter.replaceData(ArrayList())
             rlNoData.visibility = View.VISIBLE
         }
         toast(message)
@@ -166,7 +167,7 @@ class JiChengContactActivity : BaseMvpActivity<StateUserListPresenter>(), StateU
         result.forEach {
             list.add(MultiTypeItem(1, it))
         }
-        // A refresh with an empty list shows the no-data view and keeps the current items. A
+        // A refresh with an empty list shows the no-data view and clears the current items. A
         // load-more with an empty list ends paging.
         if (isLoadMore) {
             if (list.isEmpty()) {
@@ -177,6 +178,7 @@ class JiChengContactActivity : BaseMvpActivity<StateUserListPresenter>(), StateU
             }
         } else {
             if (list.isEmpty()) {
+                mAdapter.replaceData(list)
                 rlNoData.visibility = View.VISIBLE
             } else {
                 mAdapter.replaceData(list)
