@@ -129,8 +129,8 @@ class AfterSaleListActivity : BaseMvpActivity<AfterSaleListPresenter>(), AfterSa
         findViewById<RelativeLayout>(R.id.rlLoading).visibility = View.GONE
         // The refresh is completed on success and on failure so the header always retracts.
         findViewById<PtrFrameLayout>(R.id.ptr).refreshComplete()
-        // This throws if rows is null.
-        setData(result.rows!!)
+        // A null rows field is treated by setData as an empty list.
+        setData(result.rows)
     }
 
     override fun getAfterSaleServiceFailed(message: String) {
@@ -174,9 +174,10 @@ class AfterSaleListActivity : BaseMvpActivity<AfterSaleListPresenter>(), AfterSa
             val multiTypeItem = MultiTypeItem(0, item)
             mData.add(multiTypeItem)
         }
-        // An empty result only shows the no-data view and leaves the adapter's items unchanged.
+        // An empty result shows the no-data view and clears the adapter's items.
         if (mData.isEmpty()) {
             findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.VISIBLE
+            mAdapter.replaceData(mData)
         } else {
             findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.GONE
             mAdapter.replaceData(mData)
