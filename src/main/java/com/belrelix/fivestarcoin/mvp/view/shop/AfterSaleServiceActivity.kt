@@ -271,12 +271,15 @@ class AfterSaleServiceActivity : BaseMvpActivity<AfterSaleServicePresenter>(), A
 
     private var imageServerPath = ""
 
+    private var uploadFailMessage: String? = null
+
     /**
      * 图片上传
      */
     private fun upload() {
         showLoadingDialog()
         imageServerPath = ""
+        uploadFailMessage = null
         // This is the image count, excluding the add tile.
         totalCount = adapterList.size - 1
         finishCount = 0
@@ -298,14 +301,19 @@ class AfterSaleServiceActivity : BaseMvpActivity<AfterSaleServicePresenter>(), A
         imageServerPath += result.fileUrl
         finishCount++
         if (finishCount == totalCount) {
-            publish()
+            val failMessage = uploadFailMessage
+            if (failMessage != null) {
+                hideLoadingDialog()
+                toast(failMessage)
+            } else publish()
         }
     }
 
     override fun uploadShopPicFailed(message: String) {
         // A failure still counts toward totalCount, so the batch ends. If the last callback is a
-        // failure, the dialog closes without publishing. If a success comes last, it publishes
-        // with only the URLs collected.
+        // failure, the dialog closes without publishing. If a success comes last, it also closes
+        // the dialog and shows this message without publishing.
+        uploadFailMessage = message
         finishCount++
         if (finishCount == totalCount) {
             hideLoadingDialog()
