@@ -1,6 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library): a RecyclerView adapter that
-// inflates the row layout, binds each row through convert, reports item and child clicks, and
-// shows a load-more row at the end whose binding asks the RequestLoadMoreListener for more data.
+// inflates the row layout, binds each row through convert, reports item and child clicks, shows an
+// optional header row first and a load-more row at the end whose binding asks the
+// RequestLoadMoreListener for more data.
 package com.chad.library.adapter.base;
 
 import android.animation.Animator;
@@ -28,6 +29,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** View type of the load-more row. */
     public static final int LOADING_VIEW = 0x00000222;
+    /** View type of the header row. */
+    public static final int HEADER_VIEW = 0x00000111;
 
     private static final int STATUS_DEFAULT = 1;
     private static final int STATUS_LOADING = 2;
@@ -49,6 +52,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private int mLoadMoreStatus = STATUS_DEFAULT;
     private int mPreLoadNumber = 1;
     private int mAnimationType = 0;
+    private View mHeaderView;
     private int mLastAnimatedPosition = -1;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -119,26 +123,42 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(T data) {
         mData.add(data);
-        notifyItemInserted(mData.size() - 1);
+        notifyItemInserted(getHeaderLayoutCount() + mData.size() - 1);
         compatibilityDataSizeChanged(1);
     }
 
     public void addData(int position, T data) {
         mData.add(position, data);
-        notifyItemInserted(position);
+        notifyItemInserted(getHeaderLayoutCount() + position);
         compatibilityDataSizeChanged(1);
     }
 
     public void addData(Collection<? extends T> newData) {
         int start = mData.size();
         mData.addAll(newData);
-        notifyItemRangeInserted(start, newData.size());
+        notifyItemRangeInserted(getHeaderLayoutCount() + start, newData.size());
         compatibilityDataSizeChanged(newData.size());
     }
 
     // A list that was empty had no load-more row: everything must be redrawn to show it.
     private void compatibilityDataSizeChanged(int size) {
         if (mData.size() == size) notifyDataSetChanged();
+    }
+
+    // ---- header ----
+
+    /** Shows header as the first row, across the whole width of a grid. */
+    public void setHeaderView(View header) {
+        if (header.getLayoutParams() == null) {
+            header.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mHeaderView = header;
+        notifyDataSetChanged();
+    }
+
+    public int getHeaderLayoutCount() {
+        return mHeaderView == null ? 0 : 1;
     }
 
     // ---- listeners ----
@@ -187,10 +207,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreEnable = enable;
         int newCount = getLoadMoreViewCount();
         if (oldCount == 1 && newCount == 0) {
-            notifyItemRemoved(mData.size());
+            notifyItemRemoved(getHeaderLayoutCount() + mData.size());
         } else if (oldCount == 0 && newCount == 1) {
             mLoadMoreStatus = STATUS_DEFAULT;
-            notifyItemInserted(mData.size());
+            notifyItemInserted(getHeaderLayoutCount() + mData.size());
         }
     }
 
@@ -209,7 +229,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
         mNextLoadEnable = true;
         mLoadMoreStatus = STATUS_DEFAULT;
-        notifyItemChanged(mData.size());
+        notifyItemChanged(getHeaderLayoutCount() + mData.size());
     }
 
     /** There is no more data: the last row says so and no more pages are asked for. */
@@ -218,7 +238,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
         mNextLoadEnable = false;
         mLoadMoreStatus = STATUS_END;
-        notifyItemChanged(mData.size());
+        notifyItemChanged(getHeaderLayoutCount() + mData.size());
     }
 
     /** The page failed: the last row offers a retry on tap. */
@@ -226,7 +246,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (getLoadMoreViewCount() == 0) return;
         mLoading = false;
         mLoadMoreStatus = STATUS_FAIL;
-        notifyItemChanged(mData.size());
+        notifyItemChanged(getHeaderLayoutCount() + mData.size());
     }
 
     private int getLoadMoreViewCount() {
@@ -264,11 +284,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return mData.size() + getLoadMoreViewCount();
+        return getHeaderLayoutCount() + mData.size() + getLoadMoreViewCount();
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (position < getHeaderLayoutCount()) return HEADER_VIEW;
+        position -= getHeaderLayoutCount();
         if (position >= mData.size()) return LOADING_VIEW;
         return getDefItemViewType(position);
     }
@@ -282,12 +304,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
         K holder;
-        if (viewType == LOADING_VIEW) {
+        if (viewType == HEADER_VIEW) {
+            holder = createBaseViewHolder(mHeaderView);
+        } else if (viewType == LOADING_VIEW) {
             holder = createBaseViewHolder(createLoadMoreView(parent));
             holder.itemView.setOnClickListener(v -> {
                 if (mLoadMoreStatus == STATUS_FAIL) {
                     mLoadMoreStatus = STATUS_DEFAULT;
-                    notifyItemChanged(mData.size());
+                    notifyItemChanged(getHeaderLayoutCount() + mData.size());
                 }
             });
         } else {
@@ -315,13 +339,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getLayoutPosition();
             if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                mOnItemClickListener.onItemClick(this, v, position);
+                mOnItemClickListener.onItemClick(this, v, position - getHeaderLayoutCount());
             }
         });
         holder.itemView.setOnLongClickListener(v -> {
             int position = holder.getLayoutPosition();
             return mOnItemLongClickListener != null && position != RecyclerView.NO_POSITION
-                    && mOnItemLongClickListener.onItemLongClick(this, v, position);
+                    && mOnItemLongClickListener.onItemLongClick(this, v, position - getHeaderLayoutCount());
         });
     }
 
@@ -329,12 +353,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         holder.adapter = this;
         autoLoadMore(position);
-        if (holder.getItemViewType() == LOADING_VIEW) {
+        if (holder.getItemViewType() == HEADER_VIEW) {
+            return;
+        } else if (holder.getItemViewType() == LOADING_VIEW) {
             TextView text = (TextView) holder.itemView;
             text.setText(mLoadMoreStatus == STATUS_END ? "No more data"
                     : mLoadMoreStatus == STATUS_FAIL ? "Loading failed, tap to retry" : "Loading…");
         } else {
-            convert(holder, getItem(position));
+            convert(holder, getItem(position - getHeaderLayoutCount()));
         }
     }
 
@@ -356,11 +382,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager grid = (GridLayoutManager) manager;
             final GridLayoutManager.SpanSizeLookup old = grid.getSpanSizeLookup();
-            // The load-more row spans the whole width; other rows keep their span sizes.
+            // The header and load-more rows span the whole width; other rows keep their span sizes.
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    if (getItemViewType(position) == LOADING_VIEW) return grid.getSpanCount();
+                    int type = getItemViewType(position);
+                    if (type == HEADER_VIEW || type == LOADING_VIEW) return grid.getSpanCount();
                     return old == null ? 1 : old.getSpanSize(position);
                 }
             });
@@ -371,7 +398,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onViewAttachedToWindow(K holder) {
         super.onViewAttachedToWindow(holder);
         int position = holder.getLayoutPosition();
-        if (mAnimationType == 0 || holder.getItemViewType() == LOADING_VIEW
+        if (mAnimationType == 0 || holder.getItemViewType() == LOADING_VIEW || holder.getItemViewType() == HEADER_VIEW
                 || position <= mLastAnimatedPosition) return;
         mLastAnimatedPosition = position;
         View view = holder.itemView;

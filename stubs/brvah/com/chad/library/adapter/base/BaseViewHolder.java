@@ -50,7 +50,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                         adapter == null ? null : adapter.getOnItemChildClickListener();
                 int position = getLayoutPosition();
                 if (listener != null && position != RecyclerView.NO_POSITION) {
-                    listener.onItemChildClick(adapter, v, position);
+                    listener.onItemChildClick(adapter, v, position - adapter.getHeaderLayoutCount());
                 }
             });
         }

@@ -79,10 +79,13 @@ class ClassflyActivity : BaseMvpActivity<ClassflyPresenter>(), ClassflyContract.
         // Child categories are shown three per row.
         rv_right.layoutManager = GridLayoutManager(this, 3)
         rv_right.adapter = rv1Adapter
-        ivHead = View.inflate(this, R.layout.item_banner_125, null).findViewById(R.id.iv_pic)
+        val head = View.inflate(this, R.layout.item_banner_125, null)
+        ivHead = head.findViewById(R.id.iv_pic)
+        rv1Adapter.setHeaderView(head)
 
         rv1Adapter.openLoadAnimation(BaseQuickAdapter.SCALEIN)
-        // Needs leftBeans to hold at least one category, since mPosition starts at 0.
+        // An empty category list leaves the grid empty.
+        if (mPosition !in leftBeans.indices) return
         rv1Adapter.setNewData(leftBeans[mPosition].children)
         GlideCenter.get().showCrossFadeImage(ivHead, leftBeans[mPosition].classifyImage)
     }
