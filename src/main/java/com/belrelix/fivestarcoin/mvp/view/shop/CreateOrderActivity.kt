@@ -101,7 +101,7 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), CreateOrder
                         // Comma-joined ids of all lines across all stores, e.g. ids 5 and 9 give
                         // "5,9".
                         var cartIds = ""
-                        currentCart?.cartListDetailVO!!.cartListVOList?.forEach {
+                        currentCart?.cartListDetailVO?.cartListVOList?.forEach {
                             it.cartList!!.forEach { bean ->
                                 if (cartIds.isNotEmpty()) {
                                     cartIds += ","
@@ -113,7 +113,7 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), CreateOrder
                         // string is a real id.
                         presenter.addCarCreateOrder(
                             cartIds, currentAddress?.id.toString(),
-                            currentCart?.cartListDetailVO!!.cartListVOList?.get(0)?.cartList?.get(
+                            currentCart?.cartListDetailVO?.cartListVOList?.get(0)?.cartList?.get(
                                 0
                             )?.quantity
                         )
@@ -246,6 +246,7 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), CreateOrder
     }
 
     override fun getUserAddressListFailed(message: String) {
+        rlLoading.visibility = View.GONE
         hideLoadingDialog()
         toast(message)
     }
