@@ -142,17 +142,17 @@ class GoodsAttrActivity : BaseMvpActivity<GoodAttrPresenter>(), GoodsAttrContrac
             findViewById<TextView>(R.id.tvConfirm).text = getString(R.string.confirm)
             // A SKU counts as a match when its spDataMap holds the selected values, in any order,
             // as the detail screen matches them.
+            currentGoodsVale = null
             result.skuStockList.forEachIndexed { subIndex, _ ->
                 if (attrArray.toSortedSet() == result.skuStockList[subIndex].spDataMap.toSortedSet()) {
                     currentGoodsVale = result.skuStockList[subIndex]
                     findViewById<TextView>(R.id.tvPrice).text = StringUtil.handlePrice(result.skuStockList[subIndex].price)
                     findViewById<TextView>(R.id.tvAreaPrice).text = result.moneyTypeSymbol+StringUtil.handlePrice(result.skuStockList[subIndex].contryPrice)
                     findViewById<AmountSelectView>(R.id.amountSelect).setMaxAmount(currentGoodsVale!!.stock)
-                    findViewById<AmountSelectView>(R.id.amountSelect).setMinAmount(goodsDetail!!.limitMinBuyNum)
+                    findViewById<AmountSelectView>(R.id.amountSelect).setMinAmount(maxOf(goodsDetail!!.limitMinBuyNum, 1))
                     currentAmount = goodsDetail!!.limitMinBuyNum
                     // A minimum of 0 is written back into goodsDetail as 1, so later selections
-                    // start at 1. setMinAmount above has already received the value from before
-                    // this change.
+                    // start at 1. setMinAmount above also treats a minimum of 0 as 1.
                     if (goodsDetail!!.limitMinBuyNum == 0) {
                         goodsDetail!!.limitMinBuyNum = 1
                         currentAmount = goodsDetail!!.limitMinBuyNum
@@ -166,6 +166,11 @@ class GoodsAttrActivity : BaseMvpActivity<GoodAttrPresenter>(), GoodsAttrContrac
                 }
             }
 
+            if (currentGoodsVale == null) {
+                findViewById<AmountSelectView>(R.id.amountSelect).visibility = View.GONE
+                findViewById<TextView>(R.id.tvConfirm).isSelected = false
+                return
+            }
             // This runs after the loop, so an empty stock overrides any state the loop set. It
             // hides the amount picker and relabels the button.
             if (currentGoodsVale!!.stock == 0) {
@@ -213,6 +218,9 @@ class GoodsAttrActivity : BaseMvpActivity<GoodAttrPresenter>(), GoodsAttrContrac
                 // Login and business checks run first, and each returns early without further
                 // messages here.
                 if (!UserManager.validateUserLogin(this) || !UserManager.validateUserBusiness(this)) {
+                    return
+                }
+                if (!validateAttr()) {
                     return
                 }
                 if (currentGoodsVale!!.stock == 0) {
