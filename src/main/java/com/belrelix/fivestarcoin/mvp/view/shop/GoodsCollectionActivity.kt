@@ -126,6 +126,7 @@ class GoodsCollectionActivity : BaseMvpActivity<GoodsCollectionPresenter>(), Goo
                 tvAllSelect.isSelected = false
                 tvCancelCollection.isSelected = false
                 // Going back to browse mode reloads page 1 from the server and replaces the list.
+                mAdapter.setEnableLoadMore(true)
                 getDataFormServer(false, true)
             }
             1 -> {//管理类型
@@ -144,6 +145,7 @@ class GoodsCollectionActivity : BaseMvpActivity<GoodsCollectionPresenter>(), Goo
                     list.add(MultiTypeItem(1, result))
                 }
                 mAdapter.replaceData(list)
+                calculateResult()
             }
         }
     }
@@ -178,6 +180,7 @@ class GoodsCollectionActivity : BaseMvpActivity<GoodsCollectionPresenter>(), Goo
         rlLoading.visibility = View.GONE
         hideLoadingDialog()
         if (isLoadMore) {
+            pageNum--
             mAdapter.loadMoreFail()
         } else {
             // A failed first load shows the empty view. A failed load-more uses loadMoreFail so
@@ -195,7 +198,7 @@ class GoodsCollectionActivity : BaseMvpActivity<GoodsCollectionPresenter>(), Goo
         }
         if (isLoadMore) {
             // An empty load-more page ends paging. An empty first page shows the empty view and
-            // leaves the adapter data as it was.
+            // clears the adapter data.
             if (list.isEmpty()) {
                 mAdapter.loadMoreEnd()
             } else {
@@ -205,6 +208,7 @@ class GoodsCollectionActivity : BaseMvpActivity<GoodsCollectionPresenter>(), Goo
         } else {
             if (list.isEmpty()) {
                 rlNoData.visibility = View.VISIBLE
+                mAdapter.replaceData(list)
             } else {
                 this@GoodsCollectionActivity.mAdapter.replaceData(list)
                 this@GoodsCollectionActivity.mAdapter.loadMoreComplete()
