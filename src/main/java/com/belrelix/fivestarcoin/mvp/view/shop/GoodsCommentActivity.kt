@@ -215,7 +215,7 @@ class GoodsCommentActivity:
         ptr.refreshComplete()
         // A failed load-more marks the footer as failed. A failed first page shows the no-data
         // view instead.
-        if (isLoadMore)mAdapter.loadMoreFail() else rlNoData.visibility=View.VISIBLE
+        if (isLoadMore){ pageNum--; mAdapter.loadMoreFail() } else rlNoData.visibility=View.VISIBLE
         toast(message)
     }
 
@@ -239,9 +239,12 @@ class GoodsCommentActivity:
            // completed.
            if(data.isEmpty()) loadMoreEnd() else{ addData(data); loadMoreComplete() }
         } else{
-            if (data.isEmpty())
+            if (data.isEmpty()){
+                mAdapter.replaceData(data)
                 rlNoData.visibility=View.VISIBLE
+            }
             else{
+                rlNoData.visibility=View.GONE
                 mAdapter.replaceData(data)
                 // Re-arms load-more after a refresh, which may follow an earlier loadMoreEnd.
                 mAdapter.loadMoreComplete()
