@@ -522,7 +522,7 @@ class GoodsDetailActivity : BaseMvpActivity<GoodsDetailPresenter>(), GoodsDetail
 
         val guoId = NationalUtils.getCountryFlagByShort(
             this,
-            "地区"
+            result.areaCode
         )
         // 0 means no flag resource was found, so the title is left without an image.
         if (guoId != 0) {
