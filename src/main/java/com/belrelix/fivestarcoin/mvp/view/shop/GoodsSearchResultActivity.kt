@@ -119,6 +119,7 @@ class GoodsSearchResultActivity : BaseMvpActivity<GoodsSearchResultPresenter>(),
         // A failed load-more keeps the shown rows and lets the adapter offer a retry. A failed
         // first page shows the empty view.
         if (isLoadMore) {
+            pageNum -= 1
             mAdapter.loadMoreFail()
         } else {
             rlNoData.visibility = View.VISIBLE
