@@ -136,7 +136,7 @@ class MerchantMainActivity : BaseMvpActivity<MerchantMainPresenter>(), MerchantM
         if (data!!.rows.isNotEmpty()) {
             // For example, total 25 with pageSize 10 gives 3 pages. A pageSize of 0 throws
             // ArithmeticException.
-            totalPage = data.total / data.pageSize + 1
+            totalPage = (data.total + data.pageSize - 1) / data.pageSize
             val list = arrayListOf<MultiTypeItem<Any>>()
             data.rows.forEach {
                 list.add(MultiTypeItem(3, it))
@@ -161,6 +161,7 @@ class MerchantMainActivity : BaseMvpActivity<MerchantMainPresenter>(), MerchantM
         swipeRefresh.isRefreshing = false
 
         if (isLoadMore) {
+            pageNum -= 1
             mAdapter.loadMoreFail()
         } else {
             // When a refresh or first load fails, load-more is ended so no further page is
