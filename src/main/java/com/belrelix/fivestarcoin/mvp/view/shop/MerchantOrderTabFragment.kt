@@ -171,6 +171,11 @@ class MerchantOrderTabFragment : BaseMvpFragment<OrderMerchantTabPresenter>(), O
     override fun getOrderByTypeFailed(msg: String) {
         rlLoading.visibility = View.GONE
         hideLoadingDialog()
+        ptr.refreshComplete()
+        if (isLoadMore) {
+            pageNum--
+            mAdapter.loadMoreFail()
+        }
         toast(msg)
     }
 
