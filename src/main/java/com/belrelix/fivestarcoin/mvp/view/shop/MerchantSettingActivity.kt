@@ -208,6 +208,7 @@ class MerchantSettingActivity : BaseMvpActivity<MerchantSettingPresenter>(),
         // started in a new task with "app"="wx", and this screen finishes. Otherwise the merchant
         // info is reloaded.
         if (intExtra!=0){
+           hideLoadingDialog()
            if (isMerchantAppInstalled("com.mtxd.merchant")){
                var packageManager: PackageManager? = packageManager
                var intent: Intent? =packageManager?.getLaunchIntentForPackage("com.mtxd.merchant")
