@@ -12,6 +12,9 @@ import java.util.Map;
 
 public class OpenAuthTask {
 
+    /** The code of a finished authorization, whose Bundle carries the "auth_code". */
+    public static final int OK = 9000;
+
     /** The code an authorization ends with here: the user cancelled it. */
     public static final int CANCELLED = 6001;
 

@@ -105,10 +105,11 @@ class MerchantTxActivity : BaseMvpActivity<MerchantTxPresenter>(), MerchantTxCon
     //支付宝授权回调
     val openAuthCallback: OpenAuthTask.Callback = object : OpenAuthTask.Callback {
         override fun onResult(status: Int, result: String?, extraData: Bundle?) {
+            if (status != OpenAuthTask.OK) return
             showLoadingDialog()
             // The Alipay path sends the auth_code as the first argument with an empty openid. The
             // WeChat path sends the reverse.
-            // A cancelled authorisation carries no auth_code: "" is sent, and the backend refuses it.
+            // A cancelled or failed authorisation returns above without sending a request.
             presenter.getAuth(extraData?.get("auth_code")?.toString() ?: "", "", edPrice.text.toString().trim(),
                     type)
         }
@@ -145,6 +146,7 @@ class MerchantTxActivity : BaseMvpActivity<MerchantTxPresenter>(), MerchantTxCon
             // calls getAuth with the amount and type, and the early return skips txData. Only an
             // already bound account goes straight to txData.
             R.id.tvTx -> {
+                if (!doValidate(true)) return
                 //判断提现微信是否绑定
                 if (type == 2) {
                     val merchantId = UserManager.getMerchantInfo().openId

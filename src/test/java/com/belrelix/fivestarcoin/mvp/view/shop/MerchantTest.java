@@ -17,11 +17,13 @@ import static com.belrelix.fivestarcoin.AppDriver.visibleTexts;
 import static com.belrelix.fivestarcoin.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -150,8 +152,9 @@ public class MerchantTest extends ShopScreens {
     public void theWalletIsWithdrawnToTheBoundWeChatWithinItsBalance() throws Exception {
         Activity withdraw = open(merchantHome(), R.id.btTx);
         type(withdraw, R.id.edPrice, "5000");
-        tap(withdraw, R.id.tvTx);
-        waitUntil(() -> "余额不足".equals(lastToast()), 10000);
+        tap(withdraw, R.id.tvTx);  // above the balance: the app shows its hint and sends nothing
+        assertEquals(View.VISIBLE, withdraw.findViewById(R.id.tvHit).getVisibility());
+        assertNotEquals("余额不足", lastToast());
         assertEquals(1200.0, shop(7).get("totalAccount").getAsDouble(), 0.001);
         type(withdraw, R.id.edPrice, "100");
         tap(withdraw, R.id.tvTx);
