@@ -189,7 +189,7 @@ class OfflineActivity : BaseMvpActivity<OfflinePresenter>(), OfflineContract.Vie
                     R.id.llAdd -> {
                         // The picker's limit comes from the current count: with 1 item shown,
                         // openGallery(3) allows up to 3 more.
-                        if (adapterList.size >= 5) {
+                        if (adapterList.size >= 4) {
                             toast(String.format(getString(R.string.pic_select_max_number), 4))
                         } else {
                             if (!PermissionManager.isGranted(
