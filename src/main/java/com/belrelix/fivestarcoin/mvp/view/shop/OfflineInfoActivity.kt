@@ -72,34 +72,40 @@ class OfflineInfoActivity : BaseMvpActivity<OfflineInfoPresenter>(), OfflineInfo
                         param.bankName = spBank.getSelectedItem<String>()
                     }else {
                         toast("请选择开户银行")
+                        return
                     }
 
                     if (bankNo.text.isNotEmpty()) {
                         param.bankNo = bankNo.text.toString().trim()
                     } else {
                         toast(getString(R.string.input_card_num2))
+                        return
                     }
                     param.identifierNumber = identifierNumber.text.toString().trim()
                     if (remitContactName.text.isNotEmpty()) {
                         param.remitContactName = remitContactName.text.toString().trim()
                     } else {
                         toast("请输入联系人姓名")
+                        return
                     }
                     if (remitContactPhone.text.isNotEmpty()) {
                         param.remitContactPhone = remitContactPhone.text.toString().trim()
                     } else {
                         toast("请输入联系人电话")
+                        return
                     }
                     param.remitContactPhoneCode = edAreaNum.text.toString().trim()
                     if (remitContactAddress.text.isNotEmpty()) {
                         param.remitContactAddress = remitContactAddress.text.toString().trim()
                     } else {
                         toast("请填写地址")
+                        return
                     }
                     if (payAccountName.text.isNotEmpty()) {
                         param.payAccountName = payAccountName.text.toString().trim()
                     } else {
                         toast("请填写银行账户名称")
+                        return
                     }
 
                     // Copying the id makes change() target the edited record. Without an id,
