@@ -97,6 +97,8 @@ class OfflineSelectActivity : BaseMvpActivity<OfflineHumanPresenter>(), OfflineH
     }
 
     override fun getOfflineFailed(message: String) {
+        rlLoading.visibility = View.GONE
+        findViewById<PtrFrameLayout>(R.id.ptr).refreshComplete()
         toast(message)
     }
 
@@ -119,11 +121,12 @@ class OfflineSelectActivity : BaseMvpActivity<OfflineHumanPresenter>(), OfflineH
                 mAdapter.loadMoreComplete()
             }
         } else {
-            // An empty refresh shows the no-data view and leaves the adapter's current rows in
-            // place.
+            // An empty refresh shows the no-data view and clears the adapter's current rows.
             if (list.isEmpty()) {
+                mAdapter.replaceData(list)
                 rlNoData.visibility = View.VISIBLE
             } else {
+                rlNoData.visibility = View.GONE
                 mAdapter.replaceData(list)
                 mAdapter.loadMoreComplete()
             }
