@@ -85,6 +85,7 @@ class OfflineVoucherActivity : BaseMvpActivity<OfflineVoucherPresenter>(), View.
     }
 
     override fun upVoucherFailed(message: String) {
+        hideLoadingDialog()
         toast(message)
     }
 
