@@ -129,7 +129,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailPresenter>(), View.OnClic
             tvActualPay.text="${result.orders[0].orderItem.moneyTypeSymbol}${result.orders[0].totalContryAmounnt}"
         }
         if(result.orders[0].payType=="1"){
-            ivShipmentCurrency.isSelected = true
+            ivShipmentCurrency.isSelected = false
         }else{
             ivShipmentCurrency.isSelected = true
         }
