@@ -320,6 +320,11 @@ class OrderTabFragment : BaseMvpFragment<OrderTabPresenter>(), OrderTabContract.
     override fun getOrderByTypeFailed(message: String) {
         rlLoading.visibility = View.GONE
         hideLoadingDialog()
+        ptr.refreshComplete()
+        if (isLoadMore) {
+            pageNum--
+            mAdapter.loadMoreFail()
+        }
         toast(message)
     }
 
@@ -402,6 +407,7 @@ class OrderTabFragment : BaseMvpFragment<OrderTabPresenter>(), OrderTabContract.
             }
         } else {
             if (localData.isEmpty()) {
+                mAdapter.replaceData(localData)
                 rlNoData.visibility = View.VISIBLE
             } else {
                 mAdapter.replaceData(localData)
