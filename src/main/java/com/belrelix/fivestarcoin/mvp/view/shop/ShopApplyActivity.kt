@@ -427,11 +427,12 @@ class ShopApplyActivity : BaseMvpActivity<ShopApplyPresenter>(), ShopApplyContra
      * 上传
      */
     private fun upload() {
-        // The logo and cert server paths are cleared before new uploads start. Otherwise results
-        // from an earlier attempt would pass the non-empty checks in the success callbacks.
+        // The logo, cert and authorization server paths are cleared before new uploads start.
+        // Otherwise results from an earlier attempt would pass the non-empty checks in the success callbacks.
         showLoadingDialog()
         logoServerPath = ""
         certServerPath = ""
+        sqServerPath = ""
         presenter.uploadLogoPic(logoPath)
         if (sqPath != null) {
             presenter.uploadSqPic(sqPath)
@@ -444,26 +445,26 @@ class ShopApplyActivity : BaseMvpActivity<ShopApplyPresenter>(), ShopApplyContra
 
     /**
      * Uploads run in parallel, so each success callback decides for itself whether everything
-     * needed has arrived. If the cert or authorization image was never picked, publishing starts
-     * right after the logo returns. Otherwise it waits until a cert server path is also present.
+     * needed has arrived. Publishing waits until a cert server path is also present, and the
+     * authorization server path too when that image was picked.
      */
     override fun uploadLogoPicSuccess(result: String) {
         logoServerPath = result
-        if (certPath == null || sqPath == null) {
+        if (sqPath == null && !result.isNullOrEmpty() && !certServerPath.isNullOrEmpty()) {
             publish()
-        } else if (!result.isNullOrEmpty() && !certServerPath.isNullOrEmpty()) {
+        } else if (!result.isNullOrEmpty() && !certServerPath.isNullOrEmpty() && !sqServerPath.isNullOrEmpty()) {
             publish()
         }
 
     }
 
     /**
-     * Publishes only once the logo, cert and authorization server paths are all non-empty. The
-     * last of the three callbacks to arrive triggers the request.
+     * Publishes only once the logo and cert server paths are non-empty, and the authorization one
+     * too when that image was picked. The last callback to arrive triggers the request.
      */
     override fun uploadCertPicSuccess(result: String) {
         certServerPath = result
-        if (!logoServerPath.isNullOrEmpty() && !certServerPath.isNullOrEmpty() && !sqServerPath.isNullOrEmpty()) {
+        if (!logoServerPath.isNullOrEmpty() && !certServerPath.isNullOrEmpty() && (sqPath == null || !sqServerPath.isNullOrEmpty())) {
             publish()
         }
     }
