@@ -216,6 +216,7 @@ class ShopCartActivity : BaseMvpActivity<ShopCartPresenter>(), ShopCartContract.
         rlLoading.visibility = View.GONE
         ptr.refreshComplete()
         if (result.cartListVOList.isNullOrEmpty()) {
+            setData(result)
             rlNoData.visibility = View.VISIBLE
             // INVISIBLE rather than GONE keeps the title bar layout unchanged while the edit
             // button is hidden.
@@ -373,12 +374,13 @@ class ShopCartActivity : BaseMvpActivity<ShopCartPresenter>(), ShopCartContract.
     private fun checkPayTypes() {
         // The pay-type check runs only when the list has at least three rows, so a single shop
         // with one goods item is never checked.
+        tvPay.isEnabled = true
         if (mAdapter.data.size > 2) {
             //所有选中的商品的支付方式取交集
             val xsPayList = ArrayList<Any>()
             val ksPayList = ArrayList<Any>()
-            var xsTemp: List<Any> = emptyList()
-            var ksTemp: List<Any> = emptyList()
+            var xsTemp: List<Any>? = null
+            var ksTemp: List<Any>? = null
             for (item in mAdapter.data) {
                 when (item.itemType) {
                     //店铺
@@ -387,7 +389,7 @@ class ShopCartActivity : BaseMvpActivity<ShopCartPresenter>(), ShopCartContract.
                         if (shopBean.isSelected) {
                             shopBean.cartList?.forEach {
                                 if (it.isSelected) {
-                                    ksTemp = ksPayList.intersect(it.payTypes).toList()
+                                    ksTemp = ksTemp?.intersect(it.payTypes)?.toList() ?: it.payTypes.toList()
                                 }
                             }
                         }
@@ -396,7 +398,7 @@ class ShopCartActivity : BaseMvpActivity<ShopCartPresenter>(), ShopCartContract.
                     1 -> {
                         val goodsBean = item.data as CartList
                         if (goodsBean.isSelected) {
-                            xsTemp = xsPayList.intersect(goodsBean.payTypes).toList()
+                            xsTemp = xsTemp?.intersect(goodsBean.payTypes)?.toList() ?: goodsBean.payTypes.toList()
                         }
                     }
                 }
@@ -404,7 +406,7 @@ class ShopCartActivity : BaseMvpActivity<ShopCartPresenter>(), ShopCartContract.
             // The warning and the disabled button come only after several goods taps or a
             // select-all. A single first pick never triggers them.
             if (clickCount > 1 || tvAllSelect.isSelected) {
-                if (xsTemp.isEmpty() || ksTemp.isEmpty()) {
+                if (xsTemp?.isEmpty() == true || ksTemp?.isEmpty() == true) {
                     toast(getString(R.string.no_pay_type))
                     tvPay.isEnabled = false
                     tvPay.setBackgroundColor(ContextCompat.getColor(this@ShopCartActivity, R.color.gray_bg))
@@ -464,13 +466,13 @@ class ShopCartActivity : BaseMvpActivity<ShopCartPresenter>(), ShopCartContract.
                                 ++unSelectCount
                             }
                         }
-                        // A shop is selected only when all of its goods are, and cleared only when
-                        // none are. For example, with 3 goods: 3 selected selects the shop, 0
-                        // clears it, and 1 or 2 leaves it unchanged.
+                        // A shop is selected only when all of its goods are, and cleared when any
+                        // is not. For example, with 3 goods: 3 selected selects the shop, and 0, 1
+                        // or 2 clears it.
                         if (selectCount == item.cartList.size) {
                             item.isSelected = true
                         }
-                        if (unSelectCount == item.cartList.size) {
+                        if (unSelectCount > 0) {
                             item.isSelected = false
                         }
                     }
