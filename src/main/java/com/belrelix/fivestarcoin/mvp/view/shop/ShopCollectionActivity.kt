@@ -120,6 +120,7 @@ class ShopCollectionActivity : BaseMvpActivity<ShopCollectionPresenter>(),
                 llBottom.visibility = View.GONE
                 tvAllSelect.isSelected = false
                 tvCancelCollection.isSelected = false
+                mAdapter.setEnableLoadMore(true)
                 getDataFormServer(isLoadMore = false, showLoading = true)
             }
             3 -> {
@@ -175,6 +176,7 @@ class ShopCollectionActivity : BaseMvpActivity<ShopCollectionPresenter>(),
         // A failed page load lets the adapter show its retry footer. A failed first load shows the
         // empty view instead.
         if (isLoadMore) {
+            pageNum -= 1
             mAdapter.loadMoreFail()
         } else {
             rlNoData.visibility = View.VISIBLE
@@ -201,6 +203,7 @@ class ShopCollectionActivity : BaseMvpActivity<ShopCollectionPresenter>(),
             }
         } else {
             if (list.isNullOrEmpty()) {
+                mAdapter.replaceData(list)
                 rlNoData.visibility = View.VISIBLE
             } else {
                 mAdapter.replaceData(list)
