@@ -84,10 +84,9 @@ class ShopDetailActivity : BaseMvpActivity<ShopDetailPresenter>(),
                 onBackPressed()
             }
             R.id.tvConcern -> {
-                // The button flips before the request is sent. If shop info hasn't arrived,
-                // currentShopResult is null, the check is false, and the else branch sends a
-                // cancel.
-                if (currentShopResult?.shop?.isfollow == 0) {
+                // The button flips before the request is sent. Before shop info has arrived the
+                // button shows follow, so a tap then sends a follow.
+                if ((currentShopResult?.shop?.isfollow ?: 0) == 0) {
                     findViewById<TextView>(R.id.tvConcern).text = getString(R.string.has_concern)
                     findViewById<TextView>(R.id.tvConcern).background =
                         ContextCompat.getDrawable(this, R.drawable.shape_none)
@@ -130,9 +129,20 @@ class ShopDetailActivity : BaseMvpActivity<ShopDetailPresenter>(),
     }
 
     /**
-     * On failure the button keeps the state set in onClick.
+     * On failure the button and isfollow go back to the state before the tap in onClick.
      */
     override fun getShopCollectFailed(message: String) {
+        if (currentShopResult?.shop?.isfollow == 0) {
+            findViewById<TextView>(R.id.tvConcern).text = getString(R.string.has_concern)
+            findViewById<TextView>(R.id.tvConcern).background =
+                ContextCompat.getDrawable(this, R.drawable.shape_none)
+            currentShopResult?.shop?.isfollow = 1
+        } else {
+            findViewById<TextView>(R.id.tvConcern).text = getString(R.string.add_concern)
+            findViewById<TextView>(R.id.tvConcern).background =
+                ContextCompat.getDrawable(this, R.drawable.shape_stroke_white_22)
+            currentShopResult?.shop?.isfollow = 0
+        }
         toast(message)
     }
 
