@@ -96,6 +96,7 @@ class ShopDetailTypeFragment : BaseMvpFragment<ShopDetailTypePresenter>(),
                     content: View,
                     header: View
                 ): Boolean {
+                    isTop = !requireView().findViewById<RecyclerView>(R.id.recyclerView).canScrollVertically(-1)
                     return isTop
                 }
 
@@ -125,7 +126,7 @@ class ShopDetailTypeFragment : BaseMvpFragment<ShopDetailTypePresenter>(),
     }
 
     override fun onLoadMoreRequested() {
-        // The page is advanced before the request goes out and is not changed on failure.
+        // The page is advanced before the request goes out and is stepped back on failure.
         pageNum++
         getDataFormServer(true, false)
     }
@@ -153,6 +154,7 @@ class ShopDetailTypeFragment : BaseMvpFragment<ShopDetailTypePresenter>(),
         // A failed load-more shows the adapter's retry footer. A failed first load or refresh
         // shows the no-data view over the existing items.
         if (isLoadMore) {
+            pageNum--
             mAdapter.loadMoreFail()
         } else {
             requireView().findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.VISIBLE
@@ -176,8 +178,9 @@ class ShopDetailTypeFragment : BaseMvpFragment<ShopDetailTypePresenter>(),
                 mAdapter.loadMoreComplete()
             }
         } else {
-            // The adapter's previous items stay in place; only the no-data view is shown.
+            // An empty page clears the adapter's previous items and shows the no-data view.
             if (data.isEmpty()) {
+                mAdapter.replaceData(data)
                 requireView().findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.VISIBLE
             } else {
                 mAdapter.replaceData(data)
