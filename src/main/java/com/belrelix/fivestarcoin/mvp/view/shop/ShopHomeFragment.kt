@@ -132,6 +132,7 @@ class ShopHomeFragment : BaseMvpFragment<ShopTypePresenter>(), ShopTypeContract.
         // A failed append marks the load-more footer as failed and leaves the loaded items
         // visible.
         if (isLoadMore) {
+            pageNum -= 1
             mAdapter.loadMoreFail()
         } else {
             rlNoData.visibility = View.VISIBLE
