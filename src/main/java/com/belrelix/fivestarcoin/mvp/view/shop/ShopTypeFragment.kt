@@ -32,6 +32,7 @@ class ShopTypeFragment : BaseMvpFragment<ShopTypePresenter>(), ShopTypeContract.
     private var isLoadMore = false
     private var pageNum = 0
     private var params = 0
+    private var currentRecommendType = ""
     private var mAdapter = GoodsAdapter()
     private var isFirst = true
     private var isTop = true
@@ -157,7 +158,7 @@ class ShopTypeFragment : BaseMvpFragment<ShopTypePresenter>(), ShopTypeContract.
         // Load-more asks for the next page, for example page 2 after the first refresh. Any other
         // request resets to page 1.
         pageNum += 1
-        getDataFormServer(true, false, "")
+        getDataFormServer(true, false, currentRecommendType)
     }
 
     private fun getDataFormServer(loadMore: Boolean, showLoading: Boolean, recommendType: String) {
@@ -167,6 +168,7 @@ class ShopTypeFragment : BaseMvpFragment<ShopTypePresenter>(), ShopTypeContract.
         if (showLoading) rlLoading.visibility = View.VISIBLE
 
         if (!loadMore) pageNum = 1
+        if (!loadMore) currentRecommendType = recommendType
 
         presenter.getGoodsList(params, pageNum, UserManager.userShopNation, recommendType)
     }
@@ -183,6 +185,7 @@ class ShopTypeFragment : BaseMvpFragment<ShopTypePresenter>(), ShopTypeContract.
         // A failed page load keeps the rows already shown and lets load-more be retried. A failed
         // first page shows the no-data view.
         if (isLoadMore) {
+            pageNum -= 1
             mAdapter.loadMoreFail()
         } else {
             rlNoData.visibility = View.VISIBLE
@@ -206,11 +209,11 @@ class ShopTypeFragment : BaseMvpFragment<ShopTypePresenter>(), ShopTypeContract.
                 mAdapter.loadMoreComplete()
             }
         } else {
-            // An empty first page shows the no-data view and does not replace the adapter
-            // contents.
-            if (list.isNullOrEmpty())
+            // An empty first page clears the adapter contents and shows the no-data view.
+            if (list.isNullOrEmpty()) {
+                mAdapter.replaceData(list)
                 rlNoData.visibility = View.VISIBLE
-            else {
+            } else {
                 mAdapter.replaceData(list)
                 mAdapter.loadMoreComplete()
             }
