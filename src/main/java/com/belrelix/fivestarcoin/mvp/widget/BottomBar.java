@@ -385,7 +385,7 @@ public class BottomBar extends View {
 
     private int withinWhichArea(int position) {
         // Integer division maps x to a slot. For example, x 600 with 270 px slots gives 2.
-        return position / parentItemWidth;
+        return Math.min(position / parentItemWidth, itemCount - 1);
     }
 
     //刷新需要刷新的fragment
@@ -409,7 +409,7 @@ public class BottomBar extends View {
         if (fragment == null) return;
         // 转到会话界面或是我的界面
         if (fragment.getClass() == ConversationFragment.class || fragment.getClass() == MineFragment.class) {
-            if (fragment.getActivity() != null && UserManager.INSTANCE.validateTourist(((BaseActivity) fragment.getActivity()))) {
+            if (UserManager.INSTANCE.validateTourist((BaseActivity) context)) {
                 FragmentTransaction ft = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
                 //先隐藏当前的Fragment
                 if (currentFragment != null) ft.hide(currentFragment).show(fragment);
