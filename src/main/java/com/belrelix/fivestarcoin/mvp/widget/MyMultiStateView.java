@@ -58,6 +58,7 @@ public class MyMultiStateView extends FrameLayout {
 
     public MyMultiStateView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(attrs);
     }
 
     public MyMultiStateView(Context context) {
@@ -403,6 +404,8 @@ public class MyMultiStateView extends FrameLayout {
         if (isInitial) {
             mViewStatus = bindViewState;
             setInitailView();
+        } else if (bindViewState != mViewStatus) {
+            view.setVisibility(View.GONE);
         }
     }
 
