@@ -92,7 +92,8 @@ public class SweetAlertDialog {
 
 		boolean hasLeft = !TextUtils.isEmpty(builder.mNegativeButtonText) || builder.mHasCancelable;
 		left.setVisibility(hasLeft ? View.VISIBLE : View.GONE);
-		left.setText(builder.mNegativeButtonText);
+		left.setText(TextUtils.isEmpty(builder.mNegativeButtonText)
+				? builder.mContext.getText(R.string.cancel) : builder.mNegativeButtonText);
 		left.setOnClickListener(v -> {
 			mDialog.dismiss();
 			if (builder.mNegativeButtonListener != null) {
