@@ -173,7 +173,7 @@ public class SweetAlertEditTongyiDialog {
 		if (hasNull(mNegativeButtonText) || hasCancel) {
 			mLeftTxt.setVisibility(View.VISIBLE);
 			mCenterLine.setVisibility(View.VISIBLE);
-			mLeftTxt.setText(mNegativeButtonText);
+			mLeftTxt.setText(hasNull(mNegativeButtonText) ? mNegativeButtonText : context.getText(R.string.cancel));
 			mLeftTxt.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -200,7 +200,7 @@ public class SweetAlertEditTongyiDialog {
 				@Override
 				public void onClick(View v) {
 					// Does not dismiss; closing the dialog is up to the listener.
-					if (mDialog != null) {
+					if (mDialog != null && mPositiveButtonListener != null) {
 						mPositiveButtonListener.onClick(mDialog, 1);
 					}
 				}
