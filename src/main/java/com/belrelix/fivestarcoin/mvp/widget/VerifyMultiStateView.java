@@ -56,11 +56,12 @@ public class VerifyMultiStateView extends FrameLayout {
 
     public VerifyMultiStateView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(attrs);
     }
 
     /**
-     * Only the two- and three-argument constructors reach this, so mInflater and the attribute
-     * step views exist only for views built through them.
+     * Every constructor reaches this, so mInflater and the attribute step views exist whichever
+     * one built the view.
      */
     private void init(AttributeSet attrs) {
         mInflater = LayoutInflater.from(getContext());
@@ -237,9 +238,9 @@ public class VerifyMultiStateView extends FrameLayout {
     //显示其中一个View,并隐藏其它三个View
     private void setViewShowOrHidden(View view) {
         mInXMLView.setVisibility(GONE);
-        viewStepOne.setVisibility(GONE);
-        viewStepTwo.setVisibility(GONE);
-        viewStepThree.setVisibility(GONE);
+        if (viewStepOne != null) viewStepOne.setVisibility(GONE);
+        if (viewStepTwo != null) viewStepTwo.setVisibility(GONE);
+        if (viewStepThree != null) viewStepThree.setVisibility(GONE);
         view.setVisibility(VISIBLE);
     }
 
@@ -356,6 +357,8 @@ public class VerifyMultiStateView extends FrameLayout {
         if (applyStatus) {
             this.mViewStatus = viewStatus;
             setInitailView();
+        } else if (viewStatus != mViewStatus) {
+            view.setVisibility(GONE);
         }
     }
 
