@@ -19,8 +19,8 @@ class MyJPushMessageReceiver : JPushMessageReceiver() {
     override fun onNotifyMessageArrived(context: Context, notificationMessage: NotificationMessage) {
         // Every branch below is chosen by txt. Values other than the ones matched here are only
         // logged.
-        val extra = Gson().fromJson(notificationMessage.notificationExtras, NotifyMessageExtra::class.java)
-        when (extra.txt) {
+        val extra: NotifyMessageExtra? = Gson().fromJson(notificationMessage.notificationExtras, NotifyMessageExtra::class.java)
+        when (extra?.txt) {
             "friend" -> {
                 // Counts arrived friend notifications. An empty count starts at 1, otherwise it
                 // goes up by one (3 becomes 4).
@@ -32,12 +32,12 @@ class MyJPushMessageReceiver : JPushMessageReceiver() {
                     RYManager.NewFriendLiveData.get().postValue(1)
             }
         }
-        Timber.e("onNotifyMessageArrived===========${extra.txt}")
+        Timber.e("onNotifyMessageArrived===========${extra?.txt}")
     }
 
     override fun onNotifyMessageOpened(context: Context, notificationMessage: NotificationMessage) {
-        val extra = Gson().fromJson(notificationMessage.notificationExtras, NotifyMessageExtra::class.java)
-        when (extra.txt) {
+        val extra: NotifyMessageExtra? = Gson().fromJson(notificationMessage.notificationExtras, NotifyMessageExtra::class.java)
+        when (extra?.txt) {
             "friend" -> {
                 // The screen is opened directly only while the app is in the foreground. Otherwise
                 // the default JPush handling for an opened notification runs.
@@ -55,6 +55,6 @@ class MyJPushMessageReceiver : JPushMessageReceiver() {
             }
 
         }
-        Timber.e("onNotifyMessageOpened===========${extra.txt}")
+        Timber.e("onNotifyMessageOpened===========${extra?.txt}")
     }
 }
