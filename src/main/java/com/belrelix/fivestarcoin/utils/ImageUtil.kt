@@ -56,11 +56,12 @@ object ImageUtil {
             // An existing file is overwritten.
             fos = FileOutputStream(file)
             // Copies in 2048-byte chunks until read returns -1. The input stream is not closed
-            // here, and copy errors are printed, not rethrown.
+            // here, and I/O errors during the copy are rethrown.
             while (input.read(data).apply { nbread = this } > -1) {
                 fos.write(data, 0, nbread)
             }
         } catch (e: Exception) {
+            if (e is IOException) throw e
             e.printStackTrace()
         } finally {
             if (fos != null) {
