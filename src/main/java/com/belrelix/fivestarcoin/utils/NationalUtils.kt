@@ -38,7 +38,7 @@ object NationalUtils {
         if (areaBean == null) areaBean = getAreaBean(context)
 
         areaBean?.data?.forEach {
-            if (it.tel == "1-1"){
+            if (code == "1-1"){
                 return "us"
             }else if (it.tel == code) {
                 return it.short!!.lowercase(Locale.ENGLISH)
@@ -108,10 +108,12 @@ object NationalUtils {
                     assManager.open("area.json")
                 )
             )
-            var line = bf.readLine()
-            while (line != null) {
-                sb.append(line)
-                line = bf.readLine()
+            bf.use {
+                var line = bf.readLine()
+                while (line != null) {
+                    sb.append(line)
+                    line = bf.readLine()
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
