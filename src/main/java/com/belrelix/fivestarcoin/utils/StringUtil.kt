@@ -322,7 +322,7 @@ object StringUtil {
     fun transformSuffixWithActivity(value: Int, activity: GoodsAttrActivity): String {
         val decimalFormat = DecimalFormat("0.0")
         // In zh the unit text comes from the given activity, and values up to 9999 return bare
-        // digits. Other languages always get the million suffix, whether divided or not.
+        // digits. Other languages get the million suffix only above 999999.
         if (MyApplication.localeString == "zh") {
             if (value > 9999) {
                 var result = decimalFormat.format(value / 10000.0)
@@ -342,7 +342,7 @@ object StringUtil {
             result = String.format(result, format)
             return result + MyApplication.instance().getString(R.string.million)
         }
-        return value.toString() + MyApplication.instance().getString(R.string.million)
+        return value.toString()
     }
 
     fun transformSuffix6(value: Int): String {
@@ -382,19 +382,19 @@ object StringUtil {
                 decimalFormat.format(value / 10000.0) + MyApplication.instance()
                     .getString(R.string.ten_thousand)
             } else {
-                value.toString() + MyApplication.instance().getString(R.string.ten_thousand)
+                value.toString()
             }
         } else {
             if (value > 999999) {
                 val format = value / 1000000.0
                 var result = decimalFormat.format(format)
                 if (result.last().toString() == "0") {
-                    result = result.dropLast(2)
+                    result = result.trimEnd('0').trimEnd(decimalFormat.decimalFormatSymbols.decimalSeparator)
                 }
                 result = String.format(result, format)
                 result + MyApplication.instance().getString(R.string.million)
             } else {
-                value.toString() + MyApplication.instance().getString(R.string.million)
+                value.toString()
             }
         }
     }
