@@ -25,8 +25,8 @@ public class VideoUrlUtil {
      * with nothing written.
      */
     public static void getFirstIMG(Context mContext, String url) {
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             Map<String, String> headers = new HashMap<String, String>();
             mmr.setDataSource(url, headers);
             Bitmap fileName = mmr.getFrameAtTime();
@@ -37,6 +37,12 @@ public class VideoUrlUtil {
             saveBitmap(mContext, fileName, date + ".jpg");
         } catch (Exception e) {
 
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+
+            }
         }
     }
 
@@ -46,9 +52,7 @@ public class VideoUrlUtil {
         //getExternalStorageDirectory 获取路径
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/test";
         File dir = new File(path);
-        if (dir.exists()) {
-            dir.delete();
-        } else {
+        if (!dir.exists()) {
             dir.mkdir();
         }
         File file = new File(dir, bitName);
@@ -74,6 +78,14 @@ public class VideoUrlUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
