@@ -203,7 +203,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(),
                     ivPasswordEye.setImageResource(R.mipmap.icon_eye_gray_close)
                 } else {
                     edPassword.inputType =
-                        InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     isShowPassword = true
                     ivPasswordEye.setImageResource(R.mipmap.icon_eye_gray_open)
                 }
