@@ -247,7 +247,7 @@ class UserAccountModifyActivity : BaseMvpActivity<UserAccountModifyPresenter>(),
                     showLoginPassword = false
                     ivLoginPassword.setImageResource(R.mipmap.icon_password_eye)
                 } else {
-                    edLoginPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    edLoginPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
                     showLoginPassword = true
                     ivLoginPassword.setImageResource(R.mipmap.icon_password_eye_open)
                 }
