@@ -133,9 +133,10 @@ class TotalRateFragment : BaseMvpFragment<TotalRatePresenter>(), TotalRateContra
                 mAdapter.addData(lists)
             }
         } else {
-            // An empty refresh shows the no-data view and leaves the old rows in place. An empty
-            // load-more page changes nothing.
+            // An empty refresh shows the no-data view and clears the old rows. An empty load-more
+            // page changes nothing.
             if (lists.isEmpty()) {
+                mAdapter.replaceData(lists)
                 rlNoData.visibility = View.VISIBLE
             } else {
                 mAdapter.replaceData(lists)
