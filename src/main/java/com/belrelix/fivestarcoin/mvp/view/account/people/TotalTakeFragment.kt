@@ -240,8 +240,9 @@ class TotalTakeFragment : BaseMvpFragment<TotalTakePresenter>(), TotalTakeContra
                 mAdapter.loadMoreComplete()
             }
         } else {
-            // An empty refresh shows the no-data view.
+            // An empty refresh clears the rows and shows the no-data view.
             if (list.isEmpty()) {
+                mAdapter.replaceData(list)
                 requireView().rlNoData.visibility = View.VISIBLE
             } else {
                 mAdapter.replaceData(list)
