@@ -150,9 +150,11 @@ class TotalTransactionFragment3 : BaseMvpFragment<TotalDataPresenter>(), TotalDa
                 mAdapter.loadMoreComplete()
             }
         } else {
-            // An empty first page shows the no-data view.
-            if (mutableListOf.isNullOrEmpty()) rlNoData.visibility = View.VISIBLE
-            else {
+            // An empty first page clears the rows and shows the no-data view.
+            if (mutableListOf.isNullOrEmpty()) {
+                mAdapter.replaceData(mutableListOf)
+                rlNoData.visibility = View.VISIBLE
+            } else {
                 mAdapter.replaceData(mutableListOf)
                 mAdapter.loadMoreComplete()
             }
