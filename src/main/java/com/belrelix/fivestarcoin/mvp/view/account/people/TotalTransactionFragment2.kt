@@ -248,8 +248,10 @@ class TotalTransactionFragment2 : BaseMvpFragment<TotalDataPresenter>(), TotalDa
         ptr.refreshComplete()
         // A failed load-more leaves the footer in its retry state; a failed first load or refresh
         // shows the no-data view.
-        if (isLoadMore) mAdapter.loadMoreFail()
-        else rlNoData.visibility = View.VISIBLE
+        if (isLoadMore) {
+            pageNum--
+            mAdapter.loadMoreFail()
+        } else rlNoData.visibility = View.VISIBLE
         toast(message)
     }
 
