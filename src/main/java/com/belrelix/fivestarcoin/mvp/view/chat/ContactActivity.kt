@@ -259,9 +259,9 @@ class ContactActivity : BaseMvpActivity<ContactPresenter>(), ContactContract.Vie
     }
 
     private fun setData(result: List<IMFriend>) {
-        // On an empty result only the empty view is shown; the adapter keeps the rows it already
-        // holds.
+        // An empty result clears the rows and shows the empty view.
         if (result.isEmpty()) {
+            mAdapter.replaceData(ArrayList<MultiTypeItem<Any>>())
             rlNoData.visibility = View.VISIBLE
         } else {
             val mData = ArrayList<MultiTypeItem<Any>>()
