@@ -338,10 +338,11 @@ class GjfenjiContactActivity : BaseMvpActivity<GjfenjiContactPresenter>(), Gjfen
         return entity
     }
 
-    // A null or empty result shows the no-data overlay but leaves the previous rows in the
-    // adapter. Every row is wrapped with item type 4.
+    // A null or empty result clears the rows and shows the no-data overlay. Every row is wrapped
+    // with item type 4.
     private fun setData(result: StateUserResult?) {
         if (result?.rows.isNullOrEmpty()) {
+            mAdapter.replaceData(ArrayList<MultiTypeItem<Any>>())
             rlNoData.visibility = View.VISIBLE
             return
         }
