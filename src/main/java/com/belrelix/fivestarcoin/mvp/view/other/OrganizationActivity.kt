@@ -118,6 +118,7 @@ class OrganizationActivity : BaseMvpActivity<OrganizationPresenter>(), Organizat
     override fun getOrganizationDetailSuccess(result: OrganizationResult) {
         hideLoadingDialog()
         rlLoading.visibility = View.GONE
+        rlMainNoData.visibility = View.GONE
         ptr.refreshComplete()
         setData(result)
     }
@@ -154,6 +155,7 @@ class OrganizationActivity : BaseMvpActivity<OrganizationPresenter>(), Organizat
                 mAdapter.replaceData(itemList)
                 rlNoData.visibility = View.VISIBLE
             } else {
+                rlNoData.visibility = View.GONE
                 mAdapter.replaceData(itemList)
                 mAdapter.loadMoreComplete()
             }
