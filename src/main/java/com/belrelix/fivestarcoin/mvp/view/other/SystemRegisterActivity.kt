@@ -204,9 +204,10 @@ class SystemRegisterActivity : BaseMvpActivity<SystemRegisterPresenter>(), Syste
                 }
             }
         }
-        // With no rows the no-data view shows and the adapter keeps whatever it held before.
+        // With no rows the no-data view shows and the adapter is emptied.
         if (list.isEmpty()) {
             rlNoData.visibility = View.VISIBLE
+            mAdapter.replaceData(list)
         } else {
             rlNoData.visibility = View.GONE
             mAdapter.replaceData(list)
