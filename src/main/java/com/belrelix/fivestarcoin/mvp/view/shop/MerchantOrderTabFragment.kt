@@ -206,9 +206,10 @@ class MerchantOrderTabFragment : BaseMvpFragment<OrderMerchantTabPresenter>(), O
             }
         } else {
             if (tList.isEmpty()) {
-                // When the first page is empty, the no-data view is shown and the adapter is left
-                // unchanged.
+                // When the first page is empty, the no-data view is shown and the adapter is
+                // emptied.
                 rlNoData.visibility = View.VISIBLE
+                mAdapter.replaceData(tList as List<MultiTypeItem<Nothing>>)
             } else {
                 mAdapter.replaceData(tList as List<MultiTypeItem<Nothing>>)
                 mAdapter.loadMoreComplete()
