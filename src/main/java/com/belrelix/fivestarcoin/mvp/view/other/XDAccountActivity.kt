@@ -177,9 +177,10 @@ class XDAccountActivity : BaseMvpActivity<AccountPresenter>(), AccountContract.V
     override fun getTotalAccountWalletInfoSuccess(result: MutableList<AccountInfo>) {
         // Only the first entry is shown. The list must hold at least one item.
         accountInfo = result?.get(0)
-        // The balance text is also rewritten on every load, so a masked balance becomes visible
-        // again after a refresh.
-        tvAmount.text = StringUtil.addComma("${accountInfo?.usableMoney}")
+        // A masked balance stays masked; unmasking shows the loaded balance.
+        if (!tv_xingdou.isSelected) {
+            tvAmount.text = StringUtil.addComma("${accountInfo?.usableMoney}")
+        }
         tv_unClock.text = "未解锁金额:${accountInfo?.userUnlockWaller}"
     }
 
