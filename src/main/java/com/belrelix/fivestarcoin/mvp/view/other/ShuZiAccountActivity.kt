@@ -192,7 +192,9 @@ class ShuZiAccountActivity : BaseMvpActivity<AccountPresenter>(), AccountContrac
         val amountValue = result?.getOrNull(0)?.recordsCountryMoney
         loadedAmountText = StringUtil.addComma(amountValue.toString())
         loadedAmount = amountValue?.toString()?.toDoubleOrNull()
-        tvAmount.text = loadedAmountText
+        if (!tv_xingdou.isSelected) {
+            tvAmount.text = loadedAmountText
+        }
         tv_xingdou.text = result?.getOrNull(0)?.moneyTypeName.toString()
     }
 
