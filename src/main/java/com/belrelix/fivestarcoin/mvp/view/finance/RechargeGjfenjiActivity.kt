@@ -213,7 +213,7 @@ class RechargeGjfenjiActivity : BaseMvpActivity<DuihuanGjPresenter>(), DuiHuanGj
 
 
                     // Picks the transfer call by countryMoneyCore. Value 3 is handled like 2.
-                    // Other values send no request.
+                    // Other values send no request and hide the loading dialog again.
                     var type: Int? = UserManager.userInfo.countryMoneyCore
 
                     if (type == 3) {
@@ -253,7 +253,7 @@ class RechargeGjfenjiActivity : BaseMvpActivity<DuihuanGjPresenter>(), DuiHuanGj
                             )
                         }
 
-
+                        else -> hideLoadingDialog()
                     }
                 }
 
