@@ -64,7 +64,7 @@ class DIGICCYTransferActivity : BaseMvpActivity<DIGICCYTTransferPresenter>(), DI
                 if (!StringUtils.isTrimEmpty(s.toString())) {
                     // This only warns; the typed amount stays and the pay button state is not
                     // changed here.
-                    if (s.toString().toDouble() > amount.toDouble()) {
+                    if (s.toString().toDouble() > (amount.toDoubleOrNull() ?: Double.MAX_VALUE)) {
                         toast(getString(R.string.amount_tip))
                     }
                     // Caps the entry at 8 characters, e.g. "123456789" becomes "12345678". setText
