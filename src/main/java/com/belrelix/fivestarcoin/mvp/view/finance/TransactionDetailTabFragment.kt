@@ -347,7 +347,10 @@ class TransactionDetailTabFragment : BaseMvpFragment<TransactionDetailTabPresent
         rlLoading.visibility = View.GONE
         swipeRefresh.isRefreshing = false
         // Only a load-more request marks the adapter's footer as failed.
-        if (isLoadMore) mAdapter?.loadMoreFail()
+        if (isLoadMore) {
+            pageNum -= 1
+            mAdapter?.loadMoreFail()
+        }
         toast(msg)
     }
 
