@@ -123,8 +123,10 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
             override fun onEditorAction(p0: TextView?, p1: Int, p2: KeyEvent?): Boolean {
                 if (p1 == EditorInfo.IME_ACTION_SEARCH) {
                     remark =p0?.text.toString().trim()
-                    // Searches with the current pageNum, which is not reset first. type?.toInt()
-                    // throws if type holds non-numeric text and passes null when type is null.
+                    isLoadMore = false
+                    pageNum = 1
+                    // type?.toInt() throws if type holds non-numeric text and passes null when
+                    // type is null.
                     presenter?.getTransactionList(pageNum,pageSize,requestType,tvYearSelect.text.toString(),tvMonthSelect.text.toString(),walletType,gradingWalletId,remark,moneyType,type?.toInt())
                 }
                 // Returning false leaves the editor's default handling of the action in place.
@@ -432,6 +434,7 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
         // Only a load-more failure resets the footer. A failed fresh load keeps the rows already
         // shown.
         if (isLoadMore) {
+            pageNum -= 1
             mAdapter.loadMoreFail()
         }
         message?.let { it1 -> toast(it1) }
@@ -447,6 +450,7 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
         rlLoading.visibility = View.GONE
         swipeRefresh.isRefreshing = false
         if (isLoadMore) {
+            pageNum -= 1
             mAdapter.loadMoreFail()
         }
         message?.let { it1 -> toast(it1) }
