@@ -128,9 +128,9 @@ class TransactionDetailTabFragment3: BaseMvpFragment<TransactionDetailTabPresent
             when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH -> {
                     remark = requireView().findViewById<EditText>(R.id.et_2).text.toString().trim()
-                    // This search request reuses the current pageNum without resetting paging. Its
-                    // reply is applied with whatever isLoadMore value the last getDataFromServer
-                    // call stored. A null startTime or endTime is sent as the text "null".
+                    isLoadMore = false
+                    pageNum = 1
+                    // A null startTime or endTime is sent as the text "null".
                     presenter.getTransactionList(pageNum, pageSize, requestType,startTime.toString(),endTime.toString(),walletType,gradingWalletId,remark,moneyType,2)
                 }
             }
@@ -374,7 +374,8 @@ class TransactionDetailTabFragment3: BaseMvpFragment<TransactionDetailTabPresent
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
         // loadMoreFail is called only for a failed load-more, so the footer can offer a retry.
         // After a fresh failure the current list stays as it is.
-        if (isLoadMore) { mAdapter.loadMoreFail() }
+        if (isLoadMore) { pageNum--
+            mAdapter.loadMoreFail() }
         toast(msg)
     }
 
@@ -387,7 +388,8 @@ class TransactionDetailTabFragment3: BaseMvpFragment<TransactionDetailTabPresent
     override fun getReplaceListFailed(msg: String) {
         requireView().findViewById<RelativeLayout>(R.id.rlLoading).visibility = View.GONE
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
-        if (isLoadMore) { mAdapter.loadMoreFail() }
+        if (isLoadMore) { pageNum--
+            mAdapter.loadMoreFail() }
         toast(msg)
     }
 
