@@ -103,6 +103,7 @@ class FuturesMarketFragment : BaseMvpFragment<FuturesMarketPresenter>(), Futures
             mAdapter.loadMoreComplete()
         } else {
             if (!isLoadMore) {
+                mAdapter.replaceData(mutableListOf())
                 rlNoData.visibility = View.VISIBLE
             }
             mAdapter.loadMoreEnd()
