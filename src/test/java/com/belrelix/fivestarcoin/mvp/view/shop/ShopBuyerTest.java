@@ -7,14 +7,17 @@ import static com.belrelix.fivestarcoin.AppDriver.startApp;
 import static com.belrelix.fivestarcoin.AppDriver.tap;
 import static com.belrelix.fivestarcoin.AppDriver.tapRow;
 import static com.belrelix.fivestarcoin.AppDriver.tapTab;
+import static com.belrelix.fivestarcoin.AppDriver.tapText;
 import static com.belrelix.fivestarcoin.AppDriver.type;
 import static com.belrelix.fivestarcoin.AppDriver.visibleTexts;
 import static com.belrelix.fivestarcoin.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.belrelix.fivestarcoin.R;
 import com.google.gson.JsonObject;
@@ -45,6 +48,15 @@ public class ShopBuyerTest extends ShopScreens {
     }
 
     @Test
+    public void theCategoriesShowTheChosenCategorysChildrenUnderItsPicture() throws Exception {
+        Activity main = startApp();
+        Activity categories = shown(open(main, R.id.btClass), "耳机");
+        assertNotNull(categories.findViewById(R.id.rv_right).findViewById(R.id.iv_pic));
+        assertTrue(tapText(categories.getWindow().getDecorView(), "食品"));
+        assertTrue(visibleTexts(categories.getWindow().getDecorView()).contains("粮油"));
+    }
+
+    @Test
     public void aSearchShowsTheGoodsWhoseTitleHoldsTheWord() throws Exception {
         Activity main = shopTab();
         Activity search = open(main, R.id.llSearch);
@@ -58,6 +70,9 @@ public class ShopBuyerTest extends ShopScreens {
     public void theGoodsDetailShowsItsParametersAndCommentsAndIsCollectedAndUncollected() throws Exception {
         Activity detail = shown(goods(shopTab(), "蓝牙耳机"), "音质很好，续航也不错");
         assertTrue(visibleTexts(detail.getWindow().getDecorView()).containsAll(List.of("续航/24 小时....", "音质很好，续航也不错", "数码旗舰店")));
+        Activity params = open(detail, R.id.llcansu);  // the parameter's name, then its value
+        assertEquals("续航", ((TextView) params.findViewById(R.id.tvKey)).getText().toString());
+        assertEquals("24 小时", ((TextView) params.findViewById(R.id.tvValue)).getText().toString());
         tap(detail, R.id.llCollection);
         waitUntil(() -> collected("101"), 10000);
         assertTrue(collected("101"));
