@@ -42,6 +42,7 @@ class NewFriendAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseViewH
                 tvAgree.background = null
                 tvAgree.text = mContext.getText(R.string.has_agree)
                 tvAgree.setTextColor(ContextCompat.getColor(mContext, R.color.textColorGrey))
+                tvAgree.setOnClickListener(null)
             }
             0 -> {//未处理==>去同意
                 tvAgree.background = ContextCompat.getDrawable(mContext, R.drawable.shape_agree_button)
