@@ -158,6 +158,8 @@ class SystemAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>?, BaseViewHol
                 // This mirrors ITEM_FENJI, but the check here is isGradingBookState rather than
                 // isSonWalletState.
                 if (UserManager.userInfo.isGradingBookState != 2) {//是否有分级子钱包   未开启不显示设置激活
+                    (ivSet?.layoutParams as? RelativeLayout.LayoutParams)?.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0)
+                    ivSet?.requestLayout()
                     //绑定开启过不
                     if (beanBK.userId == UserManager.userInfo.id) {
                         ivReplace?.visibility = View.INVISIBLE
@@ -171,6 +173,7 @@ class SystemAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>?, BaseViewHol
                 } else {
                     ivReplace?.visibility = View.GONE
                     ivDelete?.visibility = View.GONE
+                    ivSet?.visibility = View.VISIBLE
                     val layoutParams = ivSet?.layoutParams
                     (layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
                     ivSet?.layoutParams = layoutParams
