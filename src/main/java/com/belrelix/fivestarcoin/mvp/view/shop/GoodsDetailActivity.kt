@@ -409,8 +409,8 @@ class GoodsDetailActivity : BaseMvpActivity<GoodsDetailPresenter>(), GoodsDetail
                     } else {
                         tvXdIntervalShowPrice.visibility = View.VISIBLE
                         tvIntervalShowPrice.visibility = View.VISIBLE
-                        tvIntervalShowPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-                        tvXdIntervalShowPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                        tvIntervalShowPrice.paint.flags = tvIntervalShowPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
+                        tvXdIntervalShowPrice.paint.flags = tvXdIntervalShowPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                         tvIntervalShowPrice.text =
                             "${result.moneyTypeSymbol}${StringUtil.transformSuffix(result.skuStockList[0].contryMarkPrice)} - ${result.moneyTypeSymbol}${StringUtil.transformSuffix(
                                 result.skuStockList[result.skuStockList.size - 1].contryMarkPrice
@@ -473,8 +473,8 @@ class GoodsDetailActivity : BaseMvpActivity<GoodsDetailPresenter>(), GoodsDetail
             } else {
                 tvXdShowPrice.visibility = View.VISIBLE
                 tvAreaShowPrice.visibility = View.VISIBLE
-                tvAreaShowPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-                tvXdShowPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                tvAreaShowPrice.paint.flags = tvAreaShowPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
+                tvXdShowPrice.paint.flags = tvXdShowPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 tvAreaShowPrice.text =
                     "${result.moneyTypeSymbol}${StringUtil.transformSuffix(result.skuStockList[0].contryMarkPrice)}"
                 tvXdShowPrice.text = StringUtil.transformSuffix(result.skuStockList[0].markPrice)
