@@ -241,7 +241,10 @@ class ContactActivity : BaseMvpActivity<ContactPresenter>(), ContactContract.Vie
     }
 
     override fun getXDFenjiListFailed(message: String) {
-
+        rlLoading.visibility = View.GONE
+        mAdapter.replaceData(ArrayList<MultiTypeItem<Any>>())
+        rlNoData.visibility = View.VISIBLE
+        toast(message)
     }
 
     private fun convertData2(result: XDStateUserResult): List<IMFriend> {
@@ -256,9 +259,9 @@ class ContactActivity : BaseMvpActivity<ContactPresenter>(), ContactContract.Vie
     }
 
     private fun setData(result: List<IMFriend>) {
-        // On an empty result only the empty view is shown; the adapter keeps the rows it already
-        // holds.
+        // An empty result clears the rows and shows the empty view.
         if (result.isEmpty()) {
+            mAdapter.replaceData(ArrayList<MultiTypeItem<Any>>())
             rlNoData.visibility = View.VISIBLE
         } else {
             val mData = ArrayList<MultiTypeItem<Any>>()

@@ -64,7 +64,7 @@ class DIGICCYTransferActivity : BaseMvpActivity<DIGICCYTTransferPresenter>(), DI
                 if (!StringUtils.isTrimEmpty(s.toString())) {
                     // This only warns; the typed amount stays and the pay button state is not
                     // changed here.
-                    if (s.toString().toDouble() > amount.toDouble()) {
+                    if (s.toString().toDouble() > (amount.toDoubleOrNull() ?: Double.MAX_VALUE)) {
                         toast(getString(R.string.amount_tip))
                     }
                     // Caps the entry at 8 characters, e.g. "123456789" becomes "12345678". setText
@@ -114,7 +114,7 @@ class DIGICCYTransferActivity : BaseMvpActivity<DIGICCYTTransferPresenter>(), DI
                 if (doValidate(true) && UserManager.validateUserBusiness(this)) {
                     UserManager.showPayDialog(this, object : UserManager.OnPayListener {
                         override fun onPay(password: String) {
-                            // The dialog is hidden in transferSuccess or messageFailed.
+                            // Once a request is sent, the dialog is hidden in transferSuccess or messageFailed.
                             showLoadingDialog()
                             // id_2 is filled only by the contact picker result.
                             if (id_2.length>0){
@@ -126,6 +126,7 @@ class DIGICCYTransferActivity : BaseMvpActivity<DIGICCYTTransferPresenter>(), DI
                                     password,
                                     id_2,"",type2);
                             }else{
+                                hideLoadingDialog()
                                 toast("请选择转账对象");
                             }
                         }

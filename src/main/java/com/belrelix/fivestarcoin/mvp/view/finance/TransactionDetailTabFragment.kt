@@ -118,6 +118,8 @@ class TransactionDetailTabFragment : BaseMvpFragment<TransactionDetailTabPresent
                     val text = view.text.toString().trim()
                     // Kept in a field so later refreshes and page loads keep this filter.
                     remark = text
+                    isLoadMore = false
+                    pageNum = 1
                     presenter.getTransactionList(
                         pageNum, pageSize,
                         requestType,
@@ -345,7 +347,10 @@ class TransactionDetailTabFragment : BaseMvpFragment<TransactionDetailTabPresent
         rlLoading.visibility = View.GONE
         swipeRefresh.isRefreshing = false
         // Only a load-more request marks the adapter's footer as failed.
-        if (isLoadMore) mAdapter?.loadMoreFail()
+        if (isLoadMore) {
+            pageNum -= 1
+            mAdapter?.loadMoreFail()
+        }
         toast(msg)
     }
 

@@ -123,8 +123,10 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
             override fun onEditorAction(p0: TextView?, p1: Int, p2: KeyEvent?): Boolean {
                 if (p1 == EditorInfo.IME_ACTION_SEARCH) {
                     remark =p0?.text.toString().trim()
-                    // Searches with the current pageNum, which is not reset first. type?.toInt()
-                    // throws if type holds non-numeric text and passes null when type is null.
+                    isLoadMore = false
+                    pageNum = 1
+                    // type?.toInt() throws if type holds non-numeric text and passes null when
+                    // type is null.
                     presenter?.getTransactionList(pageNum,pageSize,requestType,tvYearSelect.text.toString(),tvMonthSelect.text.toString(),walletType,gradingWalletId,remark,moneyType,type?.toInt())
                 }
                 // Returning false leaves the editor's default handling of the action in place.
@@ -139,9 +141,11 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
     override fun onResume() {
        super.onResume()
 
-          // Case 3 lists replacement records through getReplaceList. It bypasses
-          // getDataFromServer, so isLoadMore and the loading view are not changed here.
+          // Case 3 lists replacement records through getReplaceList, from page 1. It bypasses
+          // getDataFromServer, so the loading view is not shown here.
           if(params!=null&&params==3){
+              isLoadMore = false
+              pageNum = 1
               presenter?.getReplaceList(pageNum,pageSize,gradingWalletId,moneyType,"",gradingWalletId, type3 = type)
 
           }else{
@@ -320,6 +324,7 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
         val dataList = mutableListOf<MultiTypeItem<Any>>()
 
         if (rows != null && rows.isNotEmpty()) {
+            totalPage = if (rows.size < pageSize) pageNum else pageNum + 1
           for (row in rows){
               // View type 4 marks transaction rows; setData2 uses 3 for replacement rows.
               dataList.add(MultiTypeItem(4,row))
@@ -359,6 +364,7 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
         val dataList = mutableListOf<MultiTypeItem<Any>>()
 
         if (rows != null && rows.isNotEmpty()) {
+            totalPage = if (rows.size < pageSize) pageNum else pageNum + 1
             for (row in rows){
                 dataList.add(MultiTypeItem(3,row))
             }
@@ -388,6 +394,8 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
 
     override fun onRefresh() {
         if(params!=null&&params==3){
+            isLoadMore = false
+            pageNum = 1
             presenter?.getReplaceList(pageNum,pageSize,gradingWalletId,moneyType,"",gradingWalletId, type3 = type)
 
         }else{
@@ -400,10 +408,11 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
         if (totalPage > pageNum) {
             pageNum += 1
             if (params!=null&&params==3){
+                isLoadMore = true
                 presenter?.getReplaceList(pageNum,pageSize,gradingWalletId,moneyType,"",gradingWalletId, type3 = type)
 
             }else{
-                getDataFromServer(loadMore = false, swipeRefresh = false, showLoadingCircleron = true)
+                getDataFromServer(loadMore = true, swipeRefresh = false, showLoadingCircleron = true)
             }
 
         } else {
@@ -425,6 +434,7 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
         // Only a load-more failure resets the footer. A failed fresh load keeps the rows already
         // shown.
         if (isLoadMore) {
+            pageNum -= 1
             mAdapter.loadMoreFail()
         }
         message?.let { it1 -> toast(it1) }
@@ -440,6 +450,7 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
         rlLoading.visibility = View.GONE
         swipeRefresh.isRefreshing = false
         if (isLoadMore) {
+            pageNum -= 1
             mAdapter.loadMoreFail()
         }
         message?.let { it1 -> toast(it1) }

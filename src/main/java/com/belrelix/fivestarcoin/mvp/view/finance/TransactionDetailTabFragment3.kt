@@ -128,9 +128,9 @@ class TransactionDetailTabFragment3: BaseMvpFragment<TransactionDetailTabPresent
             when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH -> {
                     remark = requireView().findViewById<EditText>(R.id.et_2).text.toString().trim()
-                    // This search request reuses the current pageNum without resetting paging. Its
-                    // reply is applied with whatever isLoadMore value the last getDataFromServer
-                    // call stored. A null startTime or endTime is sent as the text "null".
+                    isLoadMore = false
+                    pageNum = 1
+                    // A null startTime or endTime is sent as the text "null".
                     presenter.getTransactionList(pageNum, pageSize, requestType,startTime.toString(),endTime.toString(),walletType,gradingWalletId,remark,moneyType,2)
                 }
             }
@@ -192,6 +192,8 @@ class TransactionDetailTabFragment3: BaseMvpFragment<TransactionDetailTabPresent
             if (compare == 0 || compare > 0) {
                 selectDate.time = date
                 requireView().findViewById<TextView>(R.id.tvYearSelect).text = sdf?.format(selectDate.time)
+                startTime = requireView().findViewById<TextView>(R.id.tvYearSelect).text.toString()
+                endTime = requireView().findViewById<TextView>(R.id.tvMonthSelect).text.toString()
                 requireView().findViewById<TextView>(R.id.tvTime).text = "${requireView().findViewById<TextView>(R.id.tvYearSelect).text} — ${requireView().findViewById<TextView>(R.id.tvMonthSelect).text}"
                 getDataFromServer(false, false, true)
             } else {
@@ -217,6 +219,8 @@ class TransactionDetailTabFragment3: BaseMvpFragment<TransactionDetailTabPresent
             if (compare == 0 || compare < 0) {
                 selectDate.time = date
                 requireView().findViewById<TextView>(R.id.tvMonthSelect).text = sdf?.format(selectDate.time)
+                startTime = requireView().findViewById<TextView>(R.id.tvYearSelect).text.toString()
+                endTime = requireView().findViewById<TextView>(R.id.tvMonthSelect).text.toString()
                 requireView().findViewById<TextView>(R.id.tvTime).text = "${requireView().findViewById<TextView>(R.id.tvYearSelect).text} — ${requireView().findViewById<TextView>(R.id.tvMonthSelect).text}"
                 getDataFromServer(false, false, true)
             } else {
@@ -268,7 +272,12 @@ class TransactionDetailTabFragment3: BaseMvpFragment<TransactionDetailTabPresent
             totalPage = 0
         }
 
-        presenter.getTransactionList(pageNum, pageSize, requestType ,startTime.toString() ,endTime.toString() ,walletType,gradingWalletId,remark,moneyType,2)
+        if (params == 3) {
+            presenter.getReplaceList(pageNum, pageSize,gradingWalletId,
+                    moneyType,  "" ,gradingWalletId,type)
+        } else {
+            presenter.getTransactionList(pageNum, pageSize, requestType ,startTime.toString() ,endTime.toString() ,walletType,gradingWalletId,remark,moneyType,2)
+        }
     }
     
     private fun setData(data: TransationDetailDTO?, isLoadMore: Boolean) {
@@ -289,6 +298,7 @@ class TransactionDetailTabFragment3: BaseMvpFragment<TransactionDetailTabPresent
             return
         }
         val list = ArrayList<MultiTypeItem<BaseItemData>>()
+        totalPage = if (resultList.size < pageSize) pageNum else pageNum + 1
         for (item: TransactionDetai in resultList) {
             // View type 0 marks transaction rows. setData2 uses 3 for ReplaceData rows, and the
             // adapter relies on these values.
@@ -324,6 +334,7 @@ class TransactionDetailTabFragment3: BaseMvpFragment<TransactionDetailTabPresent
             return
         }
         val list = ArrayList<MultiTypeItem<BaseItemData>>()
+        totalPage = if (resultList.size < pageSize) pageNum else pageNum + 1
         for (item  in resultList) {
             list.add(MultiTypeItem(3, item))
         }
@@ -363,7 +374,8 @@ class TransactionDetailTabFragment3: BaseMvpFragment<TransactionDetailTabPresent
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
         // loadMoreFail is called only for a failed load-more, so the footer can offer a retry.
         // After a fresh failure the current list stays as it is.
-        if (isLoadMore) { mAdapter.loadMoreFail() }
+        if (isLoadMore) { pageNum--
+            mAdapter.loadMoreFail() }
         toast(msg)
     }
 
@@ -376,7 +388,8 @@ class TransactionDetailTabFragment3: BaseMvpFragment<TransactionDetailTabPresent
     override fun getReplaceListFailed(msg: String) {
         requireView().findViewById<RelativeLayout>(R.id.rlLoading).visibility = View.GONE
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
-        if (isLoadMore) { mAdapter.loadMoreFail() }
+        if (isLoadMore) { pageNum--
+            mAdapter.loadMoreFail() }
         toast(msg)
     }
 

@@ -103,6 +103,7 @@ class FuturesMarketFragment : BaseMvpFragment<FuturesMarketPresenter>(), Futures
             mAdapter.loadMoreComplete()
         } else {
             if (!isLoadMore) {
+                mAdapter.replaceData(mutableListOf())
                 rlNoData.visibility = View.VISIBLE
             }
             mAdapter.loadMoreEnd()
@@ -113,6 +114,7 @@ class FuturesMarketFragment : BaseMvpFragment<FuturesMarketPresenter>(), Futures
         rlLoading.visibility = View.GONE
         swipeRefresh.isRefreshing = false
         if (isLoadMore) {
+            --pageNum
             mAdapter.loadMoreFail()
         } else {
             mAdapter.loadMoreEnd()

@@ -118,6 +118,7 @@ class OrganizationActivity : BaseMvpActivity<OrganizationPresenter>(), Organizat
     override fun getOrganizationDetailSuccess(result: OrganizationResult) {
         hideLoadingDialog()
         rlLoading.visibility = View.GONE
+        rlMainNoData.visibility = View.GONE
         ptr.refreshComplete()
         setData(result)
     }
@@ -127,6 +128,7 @@ class OrganizationActivity : BaseMvpActivity<OrganizationPresenter>(), Organizat
         rlLoading.visibility = View.GONE
         ptr.refreshComplete()
         if (isLoadMore) {
+            pageNum--
             mAdapter.loadMoreFail()
         } else {
             rlMainNoData.visibility = View.VISIBLE
@@ -150,8 +152,10 @@ class OrganizationActivity : BaseMvpActivity<OrganizationPresenter>(), Organizat
             }
         } else {
             if (itemList.isEmpty()) {
+                mAdapter.replaceData(itemList)
                 rlNoData.visibility = View.VISIBLE
             } else {
+                rlNoData.visibility = View.GONE
                 mAdapter.replaceData(itemList)
                 mAdapter.loadMoreComplete()
             }

@@ -171,6 +171,11 @@ class MerchantOrderTabFragment : BaseMvpFragment<OrderMerchantTabPresenter>(), O
     override fun getOrderByTypeFailed(msg: String) {
         rlLoading.visibility = View.GONE
         hideLoadingDialog()
+        ptr.refreshComplete()
+        if (isLoadMore) {
+            pageNum--
+            mAdapter.loadMoreFail()
+        }
         toast(msg)
     }
 
@@ -201,9 +206,10 @@ class MerchantOrderTabFragment : BaseMvpFragment<OrderMerchantTabPresenter>(), O
             }
         } else {
             if (tList.isEmpty()) {
-                // When the first page is empty, the no-data view is shown and the adapter is left
-                // unchanged.
+                // When the first page is empty, the no-data view is shown and the adapter is
+                // emptied.
                 rlNoData.visibility = View.VISIBLE
+                mAdapter.replaceData(tList as List<MultiTypeItem<Nothing>>)
             } else {
                 mAdapter.replaceData(tList as List<MultiTypeItem<Nothing>>)
                 mAdapter.loadMoreComplete()

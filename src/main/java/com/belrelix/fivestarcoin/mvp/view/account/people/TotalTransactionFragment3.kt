@@ -150,9 +150,11 @@ class TotalTransactionFragment3 : BaseMvpFragment<TotalDataPresenter>(), TotalDa
                 mAdapter.loadMoreComplete()
             }
         } else {
-            // An empty first page shows the no-data view.
-            if (mutableListOf.isNullOrEmpty()) rlNoData.visibility = View.VISIBLE
-            else {
+            // An empty first page clears the rows and shows the no-data view.
+            if (mutableListOf.isNullOrEmpty()) {
+                mAdapter.replaceData(mutableListOf)
+                rlNoData.visibility = View.VISIBLE
+            } else {
                 mAdapter.replaceData(mutableListOf)
                 mAdapter.loadMoreComplete()
             }
@@ -170,8 +172,10 @@ class TotalTransactionFragment3 : BaseMvpFragment<TotalDataPresenter>(), TotalDa
         ptr.refreshComplete()
         // A failed load-more shows the footer's retry state; a failed refresh shows the no-data
         // view.
-        if (isLoadMore) mAdapter.loadMoreFail()
-        else rlNoData.visibility = View.VISIBLE
+        if (isLoadMore) {
+            pageNum--
+            mAdapter.loadMoreFail()
+        } else rlNoData.visibility = View.VISIBLE
         toast(message)
     }
 
