@@ -12,6 +12,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.base.BaseMvpActivity
 import com.belrelix.fivestarcoin.mvp.contract.ChildAccountUnbindContract
@@ -104,7 +105,7 @@ class ChildAccountUnbindActivity : BaseMvpActivity<ChildAccountUnbindPresenter>(
                 val intent = Intent(this@ChildAccountUnbindActivity, AreaSelectActivity::class.java)
                 intent.putExtra("is_include_area", true)
                 // This request code must match the branch in onActivityResult.
-                startActivityForResult(intent, 1024)
+                startActivityForResult(intent, FinalParams.ACTIVITY_REQUEST_CODE)
             }
             R.id.tvUnbind -> {
                 if (doValidate(true)) {
@@ -212,7 +213,7 @@ class ChildAccountUnbindActivity : BaseMvpActivity<ChildAccountUnbindPresenter>(
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                1024 -> {
+                FinalParams.ACTIVITY_REQUEST_CODE -> {
                     // A cancelled result or a missing "area" extra leaves both fields unchanged.
                     val area = data?.getParcelableExtra<Country>("area")
                     if (area != null) {

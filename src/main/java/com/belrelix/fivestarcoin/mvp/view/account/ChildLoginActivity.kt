@@ -20,6 +20,7 @@ import android.widget.TextView
 
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.MyApplication
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.UserManager
@@ -327,7 +328,7 @@ class ChildLoginActivity : BaseMvpActivity<LoginPresenter>(), LoginContract.View
                 closeKeyBord()
                 val intent = Intent(this@ChildLoginActivity, AreaSelectActivity::class.java)
                 intent.putExtra("is_include_area", true)
-                startActivityForResult(intent, 1024)
+                startActivityForResult(intent, FinalParams.ACTIVITY_REQUEST_CODE)
             }
             R.id.tvForget -> {
                 val intent = Intent(this@ChildLoginActivity, UserAccountModifyActivity::class.java)
@@ -392,7 +393,7 @@ class ChildLoginActivity : BaseMvpActivity<LoginPresenter>(), LoginContract.View
         super.onActivityResult(requestCode, resultCode, data)
         // 1024 matches the request code passed when opening AreaSelectActivity. Other results, and
         // a null "area" extra, are ignored.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1024) {
+        if (resultCode == Activity.RESULT_OK && requestCode == FinalParams.ACTIVITY_REQUEST_CODE) {
             val area = data?.getParcelableExtra<Country>("area")
             area?.apply {
                 tvCountry.text = name

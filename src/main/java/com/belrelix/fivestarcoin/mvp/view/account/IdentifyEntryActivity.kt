@@ -6,6 +6,7 @@ import android.content.Intent
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.base.BaseMvpActivity
 import com.belrelix.fivestarcoin.mvp.contract.IdentifyEntryContract
@@ -47,7 +48,7 @@ class IdentifyEntryActivity : BaseMvpActivity<IdentifyEntryPresenter>(), Identif
                 PermissionManager.permission(this, pd, object :
                     PermissionManager.OnPermissionGrantCallback {
                     override fun onGranted() {
-                        startActivityForResult(Intent(this@IdentifyEntryActivity,IdentifyActivity::class.java),1024)
+                        startActivityForResult(Intent(this@IdentifyEntryActivity,IdentifyActivity::class.java),FinalParams.ACTIVITY_REQUEST_CODE)
                     }
 
                     // On denial, no flow is launched and the user stays on this screen.
@@ -57,7 +58,7 @@ class IdentifyEntryActivity : BaseMvpActivity<IdentifyEntryPresenter>(), Identif
 
                 }, "MDroidS.permission-group.CAMERA", "MDroidS.permission-group.STORAGE")
             } else {
-                startActivityForResult(Intent(this@IdentifyEntryActivity,IdentifyActivity::class.java),1024)
+                startActivityForResult(Intent(this@IdentifyEntryActivity,IdentifyActivity::class.java),FinalParams.ACTIVITY_REQUEST_CODE)
             }
         }
         findViewById<RelativeLayout>(R.id.rlOther).setOnClickListener {
@@ -72,7 +73,7 @@ class IdentifyEntryActivity : BaseMvpActivity<IdentifyEntryPresenter>(), Identif
                 PermissionManager.permission(this, pd, object :
                     PermissionManager.OnPermissionGrantCallback {
                     override fun onGranted() {
-                        startActivityForResult(Intent(this@IdentifyEntryActivity,VerifyActivity::class.java),1024)
+                        startActivityForResult(Intent(this@IdentifyEntryActivity,VerifyActivity::class.java),FinalParams.ACTIVITY_REQUEST_CODE)
                     }
 
                     override fun onDenied() {
@@ -81,7 +82,7 @@ class IdentifyEntryActivity : BaseMvpActivity<IdentifyEntryPresenter>(), Identif
 
                 }, "MDroidS.permission-group.CAMERA", "MDroidS.permission-group.STORAGE")
             } else {
-                startActivityForResult(Intent(this@IdentifyEntryActivity,VerifyActivity::class.java),1024)
+                startActivityForResult(Intent(this@IdentifyEntryActivity,VerifyActivity::class.java),FinalParams.ACTIVITY_REQUEST_CODE)
             }
         }
     }
@@ -90,7 +91,7 @@ class IdentifyEntryActivity : BaseMvpActivity<IdentifyEntryPresenter>(), Identif
         super.onActivityResult(requestCode, resultCode, data)
         // This screen closes only when request 1024 returns RESULT_OK. A cancel or failure brings
         // the user back here to choose again.
-        if (requestCode == 1024 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == FinalParams.ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             finish()
         }
     }

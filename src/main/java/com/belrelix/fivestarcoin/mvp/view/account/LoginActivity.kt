@@ -17,6 +17,7 @@ import android.view.ViewTreeObserver
 import android.widget.TextView
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.MyApplication
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.UserManager
@@ -212,7 +213,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(),
                 closeKeyBord()
                 val intent = Intent(this, AreaSelectActivity::class.java)
                 intent.putExtra("is_include_area", true)
-                startActivityForResult(intent, 1024)
+                startActivityForResult(intent, FinalParams.ACTIVITY_REQUEST_CODE)
             }
             R.id.tvNext -> {
                 // Passing true shows a toast for the first empty field. Because of
@@ -442,7 +443,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK) return
-        if (requestCode == 1024) {
+        if (requestCode == FinalParams.ACTIVITY_REQUEST_CODE) {
             val area = data?.getParcelableExtra<Country>("area")
             area?.let {
                 tvCountry.text = it.name

@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import com.belrelix.fivestarcoin.Constant
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.MyApplication
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.UserManager
@@ -220,7 +221,7 @@ class RegisterActivity : BaseMvpActivity<RegisterPresenter>(), RegisterContract.
                 closeKeyBord()
                 val intent = Intent(this, AreaSelectActivity::class.java)
                 intent.putExtra("is_include_area", true)
-                startActivityForResult(intent, 1024)
+                startActivityForResult(intent, FinalParams.ACTIVITY_REQUEST_CODE)
             }
             R.id.ivPasswordEye -> {
                 // isShowPassword, the input type and the icon are switched together so they stay
@@ -403,7 +404,7 @@ class RegisterActivity : BaseMvpActivity<RegisterPresenter>(), RegisterContract.
             when (requestCode) {
                 // 1024 is the request code used when AreaSelectActivity is started from tvCountry.
                 // Other codes and non-OK results are ignored.
-                1024 -> {
+                FinalParams.ACTIVITY_REQUEST_CODE -> {
                     area = data?.getParcelableExtra("area")
                     if (area != null) {
                         UserManager.saveTelCode(area!!.tel)

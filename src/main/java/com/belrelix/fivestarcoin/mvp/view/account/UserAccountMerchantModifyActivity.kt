@@ -15,6 +15,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.UserManager
 import com.belrelix.fivestarcoin.base.BaseMvpActivity
@@ -180,7 +181,7 @@ class UserAccountMerchantModifyActivity : BaseMvpActivity<MerchantAccountModifyP
                 val intent = Intent(this, AreaSelectActivity::class.java)
                 intent.putExtra("is_include_area", true)
                 // Request code 1024 must match the branch in onActivityResult.
-                startActivityForResult(intent, 1024)
+                startActivityForResult(intent, FinalParams.ACTIVITY_REQUEST_CODE)
             }
 
             R.id.tvSave -> {
@@ -376,7 +377,7 @@ class UserAccountMerchantModifyActivity : BaseMvpActivity<MerchantAccountModifyP
         // area code.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                1024 -> {
+                FinalParams.ACTIVITY_REQUEST_CODE -> {
                     area = data?.getParcelableExtra<Country>("area")
                     area?.let {
                         findViewById<TextView>(R.id.tvCountry).text = area!!.name

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.belrelix.fivestarcoin.Constant
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.base.BaseMvpActivity
 import com.belrelix.fivestarcoin.mvp.contract.VerifyContract
@@ -162,7 +163,7 @@ class VerifyActivity : BaseMvpActivity<VerifyPresenter>(), VerifyContract.View, 
                 val intent = Intent(this, AreaSelectActivity::class.java)
                 intent.putExtra("is_include_area", false)
                 // The request code 1024 must match the check in onActivityResult.
-                startActivityForResult(intent, 1024)
+                startActivityForResult(intent, FinalParams.ACTIVITY_REQUEST_CODE)
             }
         }
     }
@@ -238,7 +239,7 @@ class VerifyActivity : BaseMvpActivity<VerifyPresenter>(), VerifyContract.View, 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A cancelled or unrelated result leaves the earlier country selection unchanged.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1024) {
+        if (resultCode == Activity.RESULT_OK && requestCode == FinalParams.ACTIVITY_REQUEST_CODE) {
             // Missing data or a missing "area" extra changes nothing.
             val area = data?.getParcelableExtra<Country>("area")
             area?.let {

@@ -8,6 +8,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.UserManager
 import com.belrelix.fivestarcoin.base.BaseMvpActivity
@@ -106,7 +107,7 @@ class AddAddressActivity : BaseMvpActivity<AddAddressPresenter>(), AddAddressCon
                 intent.putExtra("is_include_area", false)
                 // Request code 1024 must match the branch in onActivityResult. The picker is asked
                 // for countries without sub-areas.
-                startActivityForResult(intent, 1024)
+                startActivityForResult(intent, FinalParams.ACTIVITY_REQUEST_CODE)
             }
             R.id.tvSave -> {
                 when (currentType) {
@@ -245,7 +246,7 @@ class AddAddressActivity : BaseMvpActivity<AddAddressPresenter>(), AddAddressCon
         super.onActivityResult(requestCode, resultCode, data)
         if (Activity.RESULT_OK == resultCode) {
             when (requestCode) {
-                1024 -> {
+                FinalParams.ACTIVITY_REQUEST_CODE -> {
                     val chooseArea: Country? = data?.getParcelableExtra("area")
                     if (chooseArea != null) {
                         tvCountry.text = chooseArea.name

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.base.BaseMvpActivity
 import com.belrelix.fivestarcoin.base.MultiTypeItem
@@ -88,7 +89,7 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), CreateOrder
                     val intent = Intent(this, AddressActivity::class.java)
                     intent.putExtra("address_mode", 1)
                     // Request code 1024 must match the check in onActivityResult.
-                    startActivityForResult(intent, 1024)
+                    startActivityForResult(intent, FinalParams.ACTIVITY_REQUEST_CODE)
                 }
             }
 
@@ -314,7 +315,7 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), CreateOrder
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1024 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == FinalParams.ACTIVITY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // Keeps later onResume calls from reloading the list and overwriting this choice. A
             // result without an "address" extra clears the address and shows the add-address
             // prompt.

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.UserManager
 import com.belrelix.fivestarcoin.base.BaseActivity
@@ -134,7 +135,7 @@ class GoodsCommentActivity:
                             }
                             // Request code 1024 is matched in onActivityResult to reload the list
                             // after a reply.
-                            startActivityForResult(intent,1024)
+                            startActivityForResult(intent,FinalParams.ACTIVITY_REQUEST_CODE)
                             this@GoodsCommentActivity.overridePendingTransition(R.anim.pop_up_enter,0)
                         }
                     }
@@ -261,7 +262,7 @@ class GoodsCommentActivity:
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Reloads only when the reply screen reports RESULT_OK.
-        if (requestCode==1024&&resultCode== Activity.RESULT_OK){
+        if (requestCode==FinalParams.ACTIVITY_REQUEST_CODE&&resultCode== Activity.RESULT_OK){
             getDataFormServer(isLoadMore = false,isShowLoading = false)
         }
     }

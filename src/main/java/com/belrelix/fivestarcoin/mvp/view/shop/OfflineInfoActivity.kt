@@ -6,6 +6,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.base.BaseMvpActivity
 import com.belrelix.fivestarcoin.mvp.contract.OfflineInfoContract
@@ -122,7 +123,7 @@ class OfflineInfoActivity : BaseMvpActivity<OfflineInfoPresenter>(), OfflineInfo
                     val intent = Intent(this, AreaSelectActivity::class.java)
                     intent.putExtra("is_include_area", true)//是否包含地区
                     // 1024 is matched in onActivityResult to read the chosen region.
-                    startActivityForResult(intent, 1024)
+                    startActivityForResult(intent, FinalParams.ACTIVITY_REQUEST_CODE)
                 }
                 R.id.tvRight -> {
                     // tvRight gets this listener only in edit mode, so currentMessage is non-null
@@ -163,7 +164,7 @@ class OfflineInfoActivity : BaseMvpActivity<OfflineInfoPresenter>(), OfflineInfo
         super.onActivityResult(requestCode, resultCode, data)
         // Both the country label and the dial code follow the chosen region. A cancelled pick or a
         // missing "area" extra leaves them unchanged.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1024) {
+        if (resultCode == Activity.RESULT_OK && requestCode == FinalParams.ACTIVITY_REQUEST_CODE) {
             var area = data?.getParcelableExtra<Country>("area")
             if (area != null) {
                 tvCountry.text = area.name

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.base.BaseMvpActivity
 import com.belrelix.fivestarcoin.base.MultiTypeItem
@@ -311,7 +312,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailPresenter>(), View.OnClic
                 // picked address is dropped.
                 startActivityForResult(Intent(this, AddressActivity::class.java).apply {
                     putExtra("address_mode", 1)
-                }, 1024)
+                }, FinalParams.ACTIVITY_REQUEST_CODE)
             }
             R.id.tvConfirmReceive -> {
                 showReceiveProductDialog()
@@ -478,7 +479,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailPresenter>(), View.OnClic
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         when (requestCode) {
-            1024 -> {
+            FinalParams.ACTIVITY_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // A cancelled pick, or a result without "address", sends no request and shows
                     // no loading dialog.

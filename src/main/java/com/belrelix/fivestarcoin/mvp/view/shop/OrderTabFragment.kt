@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.base.BaseMvpFragment
 import com.belrelix.fivestarcoin.base.MultiTypeItem
@@ -185,7 +186,7 @@ class OrderTabFragment : BaseMvpFragment<OrderTabPresenter>(), OrderTabContract.
                             Intent(activity, AddressActivity::class.java)
                                 .apply {
                                     putExtra("address_mode", 1)
-                                }, 2048
+                                }, FinalParams.FRAGMENT_REQUEST_CODE
                         )
                     }
                     R.id.rvInsideItem -> {
@@ -485,7 +486,7 @@ class OrderTabFragment : BaseMvpFragment<OrderTabPresenter>(), OrderTabContract.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            2048 -> {
+            FinalParams.FRAGMENT_REQUEST_CODE -> {
                 when (resultCode) {
                     Activity.RESULT_OK -> {
                         // The address is only sent on RESULT_OK with an "address" extra. Null data

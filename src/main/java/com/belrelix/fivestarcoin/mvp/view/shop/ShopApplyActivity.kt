@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.UserManager
 import com.belrelix.fivestarcoin.base.BaseMvpActivity
@@ -114,7 +115,7 @@ class ShopApplyActivity : BaseMvpActivity<ShopApplyPresenter>(), ShopApplyContra
                 // The picker result comes back in onActivityResult under request code 1024.
                 val intent = Intent(this, AreaSelectActivity::class.java)
                 intent.putExtra("is_include_area", false)
-                startActivityForResult(intent, 1024)
+                startActivityForResult(intent, FinalParams.ACTIVITY_REQUEST_CODE)
             }
             R.id.llAddLogo -> {
                 // The gallery opens at once when the checked permissions are already granted.
@@ -762,7 +763,7 @@ class ShopApplyActivity : BaseMvpActivity<ShopApplyPresenter>(), ShopApplyContra
         super.onActivityResult(requestCode, resultCode, data)
         // Acts only on RESULT_OK for request 1024, the code used when opening AreaSelectActivity.
         // If the "area" extra is missing, the previous selection is kept.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1024) {
+        if (resultCode == Activity.RESULT_OK && requestCode == FinalParams.ACTIVITY_REQUEST_CODE) {
             val countryArea = data?.getParcelableExtra<Country>("area")
             if (countryArea != null) {
                 findViewById<TextView>(R.id.tvCountry).text = countryArea.name

@@ -5,6 +5,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.base.BaseMvpActivity
 import com.belrelix.fivestarcoin.mvp.contract.AddMyBankCardContract
@@ -139,7 +140,7 @@ class AddMyBankCardActivity : BaseMvpActivity<AddMyBankCardPresenter>(), AddMyBa
                 intent.putExtra("is_include_area", true)
                 // Request code 1024 must match the check in onActivityResult, or the chosen area
                 // is ignored.
-                startActivityForResult(intent, 1024)
+                startActivityForResult(intent, FinalParams.ACTIVITY_REQUEST_CODE)
             }
 
 
@@ -180,7 +181,7 @@ class AddMyBankCardActivity : BaseMvpActivity<AddMyBankCardPresenter>(), AddMyBa
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1024) {
+            if (requestCode == FinalParams.ACTIVITY_REQUEST_CODE) {
 
                 // Both the country label and the dialing code come from the returned Country; a
                 // missing "area" extra leaves them unchanged.

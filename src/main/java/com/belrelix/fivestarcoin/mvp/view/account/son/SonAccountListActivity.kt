@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.base.BaseMvpActivity
 import com.belrelix.fivestarcoin.base.MultiTypeItem
@@ -204,7 +205,7 @@ class SonAccountListActivity : BaseMvpActivity<ConAccountListPresenter>(), View.
                                                     // Request code 1024 must match the check in
                                                     // onActivityResult, or the picked country is
                                                     // ignored.
-                                                    startActivityForResult(intent, 1024)
+                                                    startActivityForResult(intent, FinalParams.ACTIVITY_REQUEST_CODE)
                                                 }
                                             });
 
@@ -328,7 +329,7 @@ class SonAccountListActivity : BaseMvpActivity<ConAccountListPresenter>(), View.
         super.onActivityResult(requestCode, resultCode, data)
         // Both checks are required. A cancelled picker or another request code leaves the sheet's
         // fields untouched.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1024){
+        if (resultCode == Activity.RESULT_OK && requestCode == FinalParams.ACTIVITY_REQUEST_CODE){
             var area: Country? = data?.getParcelableExtra("area")
             // A missing "area" extra leaves the current country and code unchanged.
             if (area != null) {
