@@ -119,7 +119,7 @@ class AccountPeopleActivity : BaseMvpActivity<AccountPeoplePresenter>(), Account
             // type 0.
             adapterList.clear()
             list.forEach {
-                adapterList.add(MultiTypeItem(0, it))
+                adapterList.add(MultiTypeItem(AccountPeopleAdapter.ITEM_PEOPLE, it))
             }
             mAdapter.replaceData(adapterList)
         }

@@ -108,7 +108,7 @@ class ChildAccountApplyActivity : BaseMvpActivity<ChildAccountApplyPresenter>(),
         setData()
         // Item 0 is always the "add picture" placeholder, so the photo count is adapterList.size -
         // 1. It is added after setData(), so any validate() calls from setText see an empty list.
-        adapterList.add(MultiTypeItem(0, Any()))
+        adapterList.add(MultiTypeItem(ImageSelectAdapter.IMAGE_TYPE_ADD, Any()))
         mAdapter.replaceData(adapterList)
     }
 
@@ -548,7 +548,7 @@ class ChildAccountApplyActivity : BaseMvpActivity<ChildAccountApplyPresenter>(),
                     if (result != null && result.isNotEmpty()) {
                         result.forEach {
                             // Selected images are appended after the placeholder as type 1 items.
-                            adapterList.add(MultiTypeItem(1, ImageSelectAdapter.ImageSelectBean().apply {
+                            adapterList.add(MultiTypeItem(ImageSelectAdapter.IMAGE_TYPE_PIC, ImageSelectAdapter.ImageSelectBean().apply {
                                 path = File(PicSelectorHelper.getMPath(it))
                             }))
                         }

@@ -127,9 +127,9 @@ class ChildAccountManagementActivity : BaseMvpActivity<ChildAccountManagementPre
         val dataList = arrayListOf<MultiTypeItem<Any>>()
         for (item in result) {
             if (item.status == 1) {
-                dataList.add(MultiTypeItem(0, item))
+                dataList.add(MultiTypeItem(ChildAccountAdapter.ITEM_CHILD_ACCOUNT, item))
             } else {
-                dataList.add(MultiTypeItem(1, item))
+                dataList.add(MultiTypeItem(ChildAccountAdapter.ITEM_CHILD_ACCOUNT_APPLY, item))
             }
         }
         // Replaces the whole list, so an empty result also clears rows from an earlier load.

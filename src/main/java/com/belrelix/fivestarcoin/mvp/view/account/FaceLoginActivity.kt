@@ -280,7 +280,7 @@ class FaceLoginActivity: BaseMvpActivity<FaceLoginPresenter>(), FaceLoginContrac
         val adapterList: MutableList<MultiTypeItem<Any>> = mutableListOf()
         result.forEach {
             // Every row is built with item type 3.
-            adapterList.add(MultiTypeItem(3, it))
+            adapterList.add(MultiTypeItem(ChildAccountAdapter.ITEM_CHILD_ACCOUNT_SELECT_CHILD, it))
         }
         adapter.replaceData(adapterList)
 

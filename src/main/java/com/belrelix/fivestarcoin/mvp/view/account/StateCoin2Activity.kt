@@ -247,7 +247,7 @@ class StateCoin2Activity :
     val list = arrayListOf<MultiTypeItem<TransactionDetai>>()
     result.rows.forEach {
       // Every row is added with item type 7.
-      list.add(MultiTypeItem(7, it))
+      list.add(MultiTypeItem(SystemAdapter.ITEM_GUANLI_XIAJI, it))
     }
     if (isLoadMore) {
       // An empty page during load-more ends paging; an empty first page shows the no-data view

@@ -329,7 +329,7 @@ class StateCoinActivity : BaseMvpActivity<StateCoin3Presenter>(), StateCoin3Cont
         // Digital-currency rows use item type 6. setData uses 8 for star-coin rows, so the adapter
         // can render the two lists differently.
         result.rows.forEach {
-            data.add(MultiTypeItem(6, it))
+            data.add(MultiTypeItem(SystemAdapter.ITEM_GUANLI, it))
         }
         if (isLoadMore) {
             // An empty page while loading more means there are no more pages, so load-more is
@@ -359,7 +359,7 @@ class StateCoinActivity : BaseMvpActivity<StateCoin3Presenter>(), StateCoin3Cont
         val data = ArrayList<MultiTypeItem<Any>>()
 
         result.rows.forEach {
-            data.add(MultiTypeItem(8, it))
+            data.add(MultiTypeItem(SystemAdapter.ITEM_JIAN_GUAN1, it))
         }
         if (isLoadMore) {
             if (data.isEmpty()) {

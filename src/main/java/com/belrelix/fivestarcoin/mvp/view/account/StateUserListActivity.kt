@@ -266,7 +266,7 @@ class StateUserListActivity : BaseMvpActivity<StateUserListPresenter>(), StateUs
         val newData = arrayListOf<MultiTypeItem<Any>>()
         result.forEach {
             // Every row uses item type 4.
-            newData.add(MultiTypeItem(4,it))
+            newData.add(MultiTypeItem(UserContactAdapter.ITEM_PEOPLE1,it))
         }
 
 

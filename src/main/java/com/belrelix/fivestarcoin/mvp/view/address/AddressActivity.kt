@@ -127,7 +127,7 @@ class AddressActivity : BaseMvpActivity<AddressPresenter>(), AddressContract.Vie
             rlNoData.visibility = View.GONE
             val data = ArrayList<MultiTypeItem<Any>>()
             for (datum in result) {
-                data.add(MultiTypeItem(0, datum))
+                data.add(MultiTypeItem(AddressAdapter.ITEM_ADDRESS, datum))
             }
             mAdapter.replaceData(data)
         } else {

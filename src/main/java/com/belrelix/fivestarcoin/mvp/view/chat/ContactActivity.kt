@@ -267,7 +267,7 @@ class ContactActivity : BaseMvpActivity<ContactPresenter>(), ContactContract.Vie
             val mData = ArrayList<MultiTypeItem<Any>>()
             for (item in result) {
                 // Every row gets the same item type, 5.
-                mData.add(MultiTypeItem(5, item))
+                mData.add(MultiTypeItem(UserContactAdapter.ITEM_PEOPLE2, item))
             }
             rlNoData.visibility = View.GONE
             mAdapter.replaceData(mData)

@@ -299,7 +299,7 @@ class DiGiCCYContactDetailActivity : BaseMvpActivity<DiGICCYDetailContactPresent
          else {
             val list = mutableListOf<MultiTypeItem<StateUser>>()
             rows.forEach {
-                list.add(MultiTypeItem(4, it))
+                list.add(MultiTypeItem(UserContactAdapter.ITEM_PEOPLE1, it))
             }
 
             rlNoData.visibility=View.GONE

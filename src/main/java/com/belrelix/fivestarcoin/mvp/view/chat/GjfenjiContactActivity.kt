@@ -348,7 +348,7 @@ class GjfenjiContactActivity : BaseMvpActivity<GjfenjiContactPresenter>(), Gjfen
         }
         val list = ArrayList<MultiTypeItem<Any>>()
         for (item in result?.rows!!) {
-            list.add(MultiTypeItem(4, item))
+            list.add(MultiTypeItem(UserContactAdapter.ITEM_PEOPLE1, item))
         }
         rlNoData.visibility = View.GONE
         mAdapter.replaceData(list)

@@ -228,7 +228,7 @@ class MyFriendsActivity : BaseMvpActivity<ContactPresenter>(), ContactContract.V
             result.forEach {
                 // View type 6 marks each row for UserContactAdapter; the click handler relies on
                 // every row being this kind.
-                data.add(MultiTypeItem(6, it))
+                data.add(MultiTypeItem(UserContactAdapter.ITEM_PEOPLE3, it))
             }
             rlNoData.visibility = View.GONE
             mAdapter.replaceData(data)

@@ -99,10 +99,10 @@ class NewFriendActivity : BaseMvpActivity<NewFriendPresenter>(), NewFriendContra
             val collection: List<MultiTypeItem<Any>> = result.mapNotNull {
                 when (it.applyState) {
                     0 -> {
-                        MultiTypeItem(0, it)
+                        MultiTypeItem(NewFriendAdapter.ITEM_ADD_FRIEND, it)
                     }
                     1 -> {
-                        MultiTypeItem(0, it)
+                        MultiTypeItem(NewFriendAdapter.ITEM_ADD_FRIEND, it)
                     }
                     else -> {
                         null

@@ -119,10 +119,10 @@ class PhoneContactActivity : BaseMvpActivity<PhoneContactPresenter>(), PhoneCont
                 0 -> {
                     // The view type equals the status for server rows. Local rows use type 2 for
                     // status 3 and type 3 for status 4.
-                    adapterList.add(MultiTypeItem(0, adapterContacts))
+                    adapterList.add(MultiTypeItem(PhoneContactAdapter.ITEM_CONTACT_NOT_ADD, adapterContacts))
                 }
                 1 -> {
-                    adapterList.add(MultiTypeItem(1, adapterContacts))
+                    adapterList.add(MultiTypeItem(PhoneContactAdapter.ITEM_CONTACT_HAS_ADD, adapterContacts))
                 }
             }
         }
@@ -156,10 +156,10 @@ class PhoneContactActivity : BaseMvpActivity<PhoneContactPresenter>(), PhoneCont
             if (inviteList.contains(phoneContacts[i].phoneNum)) {
                 adapterContacts.status = 4
                 //邀请发送完成
-                adapterList.add(MultiTypeItem(3, adapterContacts))
+                adapterList.add(MultiTypeItem(PhoneContactAdapter.ITEM_CONTACT_HAS_INVITE, adapterContacts))
             } else {
                 adapterContacts.status = 3
-                adapterList.add(MultiTypeItem(2, adapterContacts))
+                adapterList.add(MultiTypeItem(PhoneContactAdapter.ITEM_CONTACT_NOT_INVITE, adapterContacts))
             }
         }
         // Replaces all rows: server rows first, then the remaining local contacts in address-book

@@ -78,7 +78,7 @@ class CreditCardActivity : BaseMvpActivity<CreditCardPresenter>(), CreditCardCon
             val itemType = mAdapter.getItem(position)?.itemType
 
             // The cast to Card holds because setData wraps only cards with type 0.
-            if (itemType == 0) {
+            if (itemType == CreditCardAdapter.ITEM_CARD) {
                 val item =
                     mAdapter.getItem(position)?.data as Card
 
@@ -89,7 +89,7 @@ class CreditCardActivity : BaseMvpActivity<CreditCardPresenter>(), CreditCardCon
                     setResult(Activity.RESULT_OK, intent)
                     finish()
                 }
-            } else if (itemType == 1) {
+            } else if (itemType == CreditCardAdapter.ITEM_ADD) {
                 val intent = Intent(this@CreditCardActivity, AddCardActivity::class.java)
                 startActivity(intent)
             }
@@ -97,7 +97,7 @@ class CreditCardActivity : BaseMvpActivity<CreditCardPresenter>(), CreditCardCon
 
         mAdapter.setOnItemLongClickListener { _, _, position ->
             val itemType = mAdapter.getItem(position)?.itemType
-            if (itemType == 0) {
+            if (itemType == CreditCardAdapter.ITEM_CARD) {
                 val item =
                     mAdapter.getItem(position)?.data as Card
                 // Long press remembers this card's bank_id, which deleteCard later receives.
@@ -106,7 +106,7 @@ class CreditCardActivity : BaseMvpActivity<CreditCardPresenter>(), CreditCardCon
             }
 
             // The long click is consumed only for a bound card, so no click follows it.
-            itemType == 0
+            itemType == CreditCardAdapter.ITEM_CARD
         }
 
         recyclerView?.run {
@@ -140,14 +140,14 @@ class CreditCardActivity : BaseMvpActivity<CreditCardPresenter>(), CreditCardCon
         if (result != null) {
             result.list?.let {
                 for (card in it) {
-                    dataList.add(MultiTypeItem(0, card))
+                    dataList.add(MultiTypeItem(CreditCardAdapter.ITEM_CARD, card))
                 }
             }
         }
 
         // The add entry is appended last, so it always sits below the cards. Its data is only a
         // placeholder object.
-        dataList.add(MultiTypeItem(1, Any()))
+        dataList.add(MultiTypeItem(CreditCardAdapter.ITEM_ADD, Any()))
 
         mAdapter.replaceData(dataList)
 

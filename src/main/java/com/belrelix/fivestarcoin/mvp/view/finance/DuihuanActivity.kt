@@ -180,9 +180,9 @@ class DuihuanActivity : BaseMvpActivity<DuihuanPresenter>(), DuihuanContract.Vie
             for (item in result) {
                 // 条目类型：2 为 nationalCredit == 1 的国家，其余为 3
                 if (item.nationalCredit == 1)
-                    list.add(MultiTypeItem(2, item))
+                    list.add(MultiTypeItem(MyWalletAdapter.DUIHUAN_ITEM, item))
                 else
-                    list.add(MultiTypeItem(3, item))
+                    list.add(MultiTypeItem(MyWalletAdapter.NODUIHUAN_ITEM, item))
             }
         }
 

@@ -210,7 +210,7 @@ class ShopFinanceTabFragment : BaseMvpFragment<ShopFinanceTabPresenter>(), ShopF
 
         val list = ArrayList<MultiTypeItem<Any>>()
         result.list.forEach {
-            list.add(MultiTypeItem(1, it))
+            list.add(MultiTypeItem(TransactAdapter.ITEM_SHOP_TRANSACT, it))
         }
 
         when {

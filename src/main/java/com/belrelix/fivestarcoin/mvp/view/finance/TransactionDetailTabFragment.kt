@@ -307,7 +307,7 @@ class TransactionDetailTabFragment : BaseMvpFragment<TransactionDetailTabPresent
         netResponse.orderDetailList?.rows?.forEach {
             childList?.add(
                 MultiTypeItem(
-                    2,
+                    TransactAdapter.ITEM_BILL_2,
                     it
                 )
             )

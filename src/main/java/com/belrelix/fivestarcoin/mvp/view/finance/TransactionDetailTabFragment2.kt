@@ -327,7 +327,7 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
             totalPage = if (rows.size < pageSize) pageNum else pageNum + 1
           for (row in rows){
               // View type 4 marks transaction rows; setData2 uses 3 for replacement rows.
-              dataList.add(MultiTypeItem(4,row))
+              dataList.add(MultiTypeItem(TransactAdapter.ITEM_BILL_3,row))
           }
             if (isLoadMore) {
                 mAdapter.addData(dataList)
@@ -366,7 +366,7 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
         if (rows != null && rows.isNotEmpty()) {
             totalPage = if (rows.size < pageSize) pageNum else pageNum + 1
             for (row in rows){
-                dataList.add(MultiTypeItem(3,row))
+                dataList.add(MultiTypeItem(TransactAdapter.TAB_REPLACE,row))
             }
             if (isLoadMore) {
                 mAdapter.addData(dataList)

@@ -302,7 +302,7 @@ class TransactionDetailTabFragment3: BaseMvpFragment<TransactionDetailTabPresent
         for (item: TransactionDetai in resultList) {
             // View type 0 marks transaction rows. setData2 uses 3 for ReplaceData rows, and the
             // adapter relies on these values.
-            list.add(MultiTypeItem(0, item))
+            list.add(MultiTypeItem(TransactAdapter.ITEM_BILL, item))
         }
         if (isLoadMore) {
             mAdapter.addData(list)
@@ -336,7 +336,7 @@ class TransactionDetailTabFragment3: BaseMvpFragment<TransactionDetailTabPresent
         val list = ArrayList<MultiTypeItem<BaseItemData>>()
         totalPage = if (resultList.size < pageSize) pageNum else pageNum + 1
         for (item  in resultList) {
-            list.add(MultiTypeItem(3, item))
+            list.add(MultiTypeItem(TransactAdapter.TAB_REPLACE, item))
         }
 
 

@@ -90,7 +90,7 @@ class UserMarketTypeFragment : BaseMvpFragment<UserMarketTypePresenter>(),
 
             mutableListOf<MultiTypeItem<Any>>().apply {
                 result.data.forEach { item ->
-                    this.add(MultiTypeItem(1, item))
+                    this.add(MultiTypeItem(FuturesMarketAdapter.ITEM_USER_FUTURES_MARKET, item))
                 }
             }.apply {
                 // Load-more pages are appended, while a first page replaces the whole list.

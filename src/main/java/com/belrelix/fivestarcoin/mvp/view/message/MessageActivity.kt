@@ -117,7 +117,7 @@ class MessageActivity : BaseMvpActivity<MessagePresenter>(), MessageContract.Vie
         totalPage = totalData / pageSize + 1
         val list = ArrayList<MultiTypeItem<Any>>()
         for (message in data.list) {
-            list.add(MultiTypeItem(1, message))
+            list.add(MultiTypeItem(MessageAdapter.ITEM_SYSTEM_MESSAGE, message))
         }
         if (isLoadMore) {
             mAdapter.addData(list)

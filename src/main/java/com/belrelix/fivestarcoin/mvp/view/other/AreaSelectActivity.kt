@@ -70,15 +70,15 @@ class AreaSelectActivity : BaseMvpActivity<AreaSelectPresenter>(), AreaSelectCon
                 val letter = Pinyin.toPinyin(it.name.trim()[0])[0].toString()
                 if (letter != preLetter) {
                     preLetter = letter
-                    multiList.add(MultiTypeItem(1, preLetter))
+                    multiList.add(MultiTypeItem(CountryAdapter.ITEM_NATION_DECORATE, preLetter))
                 }
                 // Marks the entry whose code equals the user's shop nation.
                 it.selected = it.countryCode == UserManager.getUserShopNation()
-                multiList.add(MultiTypeItem(0, it))
+                multiList.add(MultiTypeItem(CountryAdapter.ITEM_NATION, it))
             }
         }
         // An empty Country row always sits at position 0, above every letter header.
-        multiList.add(0, MultiTypeItem(0, Country()))
+        multiList.add(0, MultiTypeItem(CountryAdapter.ITEM_NATION, Country()))
 
         if (multiList.isEmpty()) {
             rlNoData.visibility = View.VISIBLE

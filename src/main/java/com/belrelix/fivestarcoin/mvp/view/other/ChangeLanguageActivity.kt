@@ -66,7 +66,7 @@ class ChangeLanguageActivity : BaseMvpActivity<ChangeLanguagePresenter>(), Chang
                 alias = ""
             }
         }
-        list.add(MultiTypeItem(2, item))
+        list.add(MultiTypeItem(SystemAdapter.ITEM_LAN, item))
         getLanguageList().forEach {
             val item = MyLanguage().apply {
                 name = it.name
@@ -75,7 +75,7 @@ class ChangeLanguageActivity : BaseMvpActivity<ChangeLanguagePresenter>(), Chang
                 // language leaves every language row unselected.
                 isSelected = it.alias == UserManager.userLanguage
             }
-            list.add(MultiTypeItem(2, item))
+            list.add(MultiTypeItem(SystemAdapter.ITEM_LAN, item))
         }
         mAdapter.replaceData(list)
     }
@@ -124,13 +124,13 @@ class ChangeLanguageActivity : BaseMvpActivity<ChangeLanguagePresenter>(), Chang
                 UserManager.oldUserLanguage = UserManager.userLanguage
                 // Every row on this screen is built with type 2, including rows rebuilt below, so
                 // any tap triggers the switch.
-                if (item.itemType == 2) {
+                if (item.itemType == SystemAdapter.ITEM_LAN) {
                     changeLanguage(data.alias, data.name)
                 }
             } else {
                 data.isSelected = false
             }
-            list.add(MultiTypeItem(2, data))
+            list.add(MultiTypeItem(SystemAdapter.ITEM_LAN, data))
         }
         mAdapter.replaceData(list)
     }

@@ -76,17 +76,17 @@ class ChangeShopCountryActivity : BaseMvpActivity<ChangeShopCountryPresenter>(),
                 // throws here.
                 val hanyu = Pinyin.toPinyin(item.name.trim()[0])[0].toString()
                 if (!hanyu.equals(tempPinYin)) {
-                    list.add(MultiTypeItem(1, hanyu))
+                    list.add(MultiTypeItem(CountryAdapter.ITEM_NATION_DECORATE, hanyu))
                 }
                 // Preselects the row matching the stored shop nation.
                 item.selected = item.countryCode == UserManager.userShopNation
-                list.add(MultiTypeItem(0, item))
+                list.add(MultiTypeItem(CountryAdapter.ITEM_NATION, item))
                 tempPinYin = hanyu
             }
         }
         // the entry moved to the front is also pinned above the grouped list
         if (sortedList.isNotEmpty()) {
-            list.add(0, MultiTypeItem(0, sortedList.get(0)))
+            list.add(0, MultiTypeItem(CountryAdapter.ITEM_NATION, sortedList.get(0)))
         }
         if (list.isEmpty()) {
             findViewById<RelativeLayout>(R.id.rlNoData).visibility =
@@ -117,7 +117,7 @@ class ChangeShopCountryActivity : BaseMvpActivity<ChangeShopCountryPresenter>(),
             when (type) {
                 2 -> {
                     when (item.itemType) {
-                        0 -> {
+                        CountryAdapter.ITEM_NATION -> {
                             val data = item.data as Country
                             if (index == selectIndex) {
                                 data.selected = true
@@ -128,17 +128,17 @@ class ChangeShopCountryActivity : BaseMvpActivity<ChangeShopCountryPresenter>(),
                             } else {
                                 data.selected = false
                             }
-                            list.add(MultiTypeItem(0, data))
+                            list.add(MultiTypeItem(CountryAdapter.ITEM_NATION, data))
                         }
-                        1 -> {
+                        CountryAdapter.ITEM_NATION_DECORATE -> {
                             val data = item.data as String
-                            list.add(MultiTypeItem(1, data))
+                            list.add(MultiTypeItem(CountryAdapter.ITEM_NATION_DECORATE, data))
                         }
                     }
                 }
                 0 -> {
                     when (item.itemType) {
-                        0 -> {
+                        CountryAdapter.ITEM_NATION -> {
                             val data = item.data as Country
                             if (index == selectIndex) {
                                 data.selected = true
@@ -165,17 +165,17 @@ class ChangeShopCountryActivity : BaseMvpActivity<ChangeShopCountryPresenter>(),
                             } else {
                                 data.selected = false
                             }
-                            list.add(MultiTypeItem(0, data))
+                            list.add(MultiTypeItem(CountryAdapter.ITEM_NATION, data))
                         }
-                        1 -> {
+                        CountryAdapter.ITEM_NATION_DECORATE -> {
                             val data = item.data as String
-                            list.add(MultiTypeItem(1, data))
+                            list.add(MultiTypeItem(CountryAdapter.ITEM_NATION_DECORATE, data))
                         }
                     }
                 }
                 else -> {
                     when (item.itemType) {
-                        0 -> {
+                        CountryAdapter.ITEM_NATION -> {
                             val data = item.data as Country
                             if (index == selectIndex) {
                                 data.selected = true
@@ -186,9 +186,9 @@ class ChangeShopCountryActivity : BaseMvpActivity<ChangeShopCountryPresenter>(),
                             } else {
                                 data.selected = false
                             }
-                            list.add(MultiTypeItem(0, data))
+                            list.add(MultiTypeItem(CountryAdapter.ITEM_NATION, data))
                         }
-                        1 -> {
+                        CountryAdapter.ITEM_NATION_DECORATE -> {
                         }
                     }
                 }

@@ -122,7 +122,7 @@ class NoticeListActivity : BaseMvpActivity<NoticePresenter>(), NoticeContract.Vi
         if (!bean?.rows.isNullOrEmpty() && bean != null) {
             bean.rows?.let { rows ->
                 for (order in rows) {
-                    val item = MultiTypeItem(1, order)
+                    val item = MultiTypeItem(InheritAdapter.ITEM_NOTICE, order)
                     itemList.add(item)
                 }
             }

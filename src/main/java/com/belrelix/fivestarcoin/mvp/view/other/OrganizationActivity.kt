@@ -141,7 +141,7 @@ class OrganizationActivity : BaseMvpActivity<OrganizationPresenter>(), Organizat
         llTransferRecord.visibility = View.VISIBLE
         val itemList = ArrayList<MultiTypeItem<Any>>()
         for (item in result.organizationList.rows) {
-            itemList.add(MultiTypeItem(1, item))
+            itemList.add(MultiTypeItem(SystemAdapter.ITEM_ORG, item))
         }
         if (isLoadMore) {
             if (itemList.isEmpty()) {

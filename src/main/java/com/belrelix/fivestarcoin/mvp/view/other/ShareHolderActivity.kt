@@ -58,7 +58,7 @@ class ShareHolderActivity : BaseMvpActivity<ShareHolderPresenter>(), ShareHolder
             val itemList = ArrayList<MultiTypeItem<Any>>()
             result.data.forEachIndexed { index, item ->
                 item.sort = index + 1
-                itemList.add(MultiTypeItem(0, item))
+                itemList.add(MultiTypeItem(ShareHolderAdapter.ITEM_SHARE_HOLDER, item))
             }
             mAdapter.replaceData(itemList)
         } else {

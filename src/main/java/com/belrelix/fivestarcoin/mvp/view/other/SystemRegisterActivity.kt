@@ -164,7 +164,7 @@ class SystemRegisterActivity : BaseMvpActivity<SystemRegisterPresenter>(), Syste
                 if (item.name == "中国") {
                     // Inserting at index 0 puts China above every header, wherever the comparator
                     // placed it.
-                    list.add(0, MultiTypeItem(0, item))
+                    list.add(0, MultiTypeItem(SystemRegisterAdapter.ITEM_SYSTEM_REGISTER, item))
                 } else {
                     // TinyPinyin gives pinyin for a Chinese character and the character itself
                     // otherwise. Only the first letter is kept, so "France" groups under "F". A
@@ -175,31 +175,31 @@ class SystemRegisterActivity : BaseMvpActivity<SystemRegisterPresenter>(), Syste
                     // letter gets repeated headers. Type 1 rows are headers and type 0 rows are
                     // countries.
                     if (currentIndex != lastIndex) {
-                        list.add(MultiTypeItem(1, currentIndex))
+                        list.add(MultiTypeItem(SystemRegisterAdapter.ITEM_SYSTEM_REGISTER_DECORATION, currentIndex))
                     }
-                    list.add(MultiTypeItem(0, item))
+                    list.add(MultiTypeItem(SystemRegisterAdapter.ITEM_SYSTEM_REGISTER, item))
                     lastIndex = currentIndex
                 }
             } else if (MyApplication.localeString == "en") {
                 if (item.name == "China") {
-                    list.add(0, MultiTypeItem(0, item))
+                    list.add(0, MultiTypeItem(SystemRegisterAdapter.ITEM_SYSTEM_REGISTER, item))
                 } else {
                     val currentIndex = Pinyin.toPinyin(item.name.trim()[0])[0].toString()
                     if (currentIndex != lastIndex) {
-                        list.add(MultiTypeItem(1, currentIndex))
+                        list.add(MultiTypeItem(SystemRegisterAdapter.ITEM_SYSTEM_REGISTER_DECORATION, currentIndex))
                     }
-                    list.add(MultiTypeItem(0, item))
+                    list.add(MultiTypeItem(SystemRegisterAdapter.ITEM_SYSTEM_REGISTER, item))
                     lastIndex = currentIndex
                 }
             } else {
                 if (item.name == "中国") {
-                    list.add(0, MultiTypeItem(0, item))
+                    list.add(0, MultiTypeItem(SystemRegisterAdapter.ITEM_SYSTEM_REGISTER, item))
                 } else {
                     val currentIndex = Pinyin.toPinyin(item.name.trim()[0])[0].toString()
                     if (currentIndex != lastIndex) {
-                        list.add(MultiTypeItem(1, currentIndex))
+                        list.add(MultiTypeItem(SystemRegisterAdapter.ITEM_SYSTEM_REGISTER_DECORATION, currentIndex))
                     }
-                    list.add(MultiTypeItem(0, item))
+                    list.add(MultiTypeItem(SystemRegisterAdapter.ITEM_SYSTEM_REGISTER, item))
                     lastIndex = currentIndex
                 }
             }

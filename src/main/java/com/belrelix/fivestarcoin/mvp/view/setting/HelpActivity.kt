@@ -106,7 +106,7 @@ class HelpActivity : BaseMvpActivity<HelpPresenter>(), HelpContract.View {
     private fun setData(result: List<QuestionResult>?) {
         val multiTypeData = mutableListOf<MultiTypeItem<Any>>()
         result?.forEach { questionResult ->
-            multiTypeData.add(MultiTypeItem(0, questionResult))
+            multiTypeData.add(MultiTypeItem(HelpAdapter.ITEM_QUESTION, questionResult))
         }
         // Replaces rather than appends, so repeated reloads on resume don't duplicate rows.
         mAdapter.replaceData(multiTypeData)

@@ -67,7 +67,7 @@ class InheritActivity : BaseMvpActivity<InheritPresenter>(), View.OnClickListene
         tv_book.setOnClickListener(this)
         initAdapter()
         // Added before any stored images so it stays at index 0 ahead of every photo entry.
-        adapterList.add(MultiTypeItem(2, Any()))
+        adapterList.add(MultiTypeItem(ImageSelectAdapter.IMAGE_TYPE_ADD2, Any()))
         mAdapter.replaceData(adapterList)
 
         if (data?.applicationMaterials?.isNotEmpty() == true) {
@@ -79,7 +79,7 @@ class InheritActivity : BaseMvpActivity<InheritPresenter>(), View.OnClickListene
             val split = data?.applicationImage?.split(",")
             if (split != null && split.isNotEmpty()) {
                 for (s in split) {
-                    adapterList.add(MultiTypeItem(4, s))
+                    adapterList.add(MultiTypeItem(ImageSelectAdapter.IMAGE_TYPE_PIC3, s))
                 }
                 mAdapter.replaceData(adapterList)
             }
@@ -246,7 +246,7 @@ class InheritActivity : BaseMvpActivity<InheritPresenter>(), View.OnClickListene
                         for (media in result) {
                             val imageBean = ImageSelectAdapter.ImageSelectBean()
                             imageBean.path = File(PicSelectorHelper.getMPath(media))
-                            adapterList.add(MultiTypeItem(1, imageBean))
+                            adapterList.add(MultiTypeItem(ImageSelectAdapter.IMAGE_TYPE_PIC, imageBean))
                         }
                         mAdapter.replaceData(adapterList)
                     }

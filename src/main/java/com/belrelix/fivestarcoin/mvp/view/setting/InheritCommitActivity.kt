@@ -107,7 +107,7 @@ class InheritCommitActivity : BaseMvpActivity<InheritPresenter>(), InheritContra
             val split = message?.applicationImage?.split(",")
             if (split != null) {
                 for (s in split) {
-                    adapterList.add(MultiTypeItem(3, s))
+                    adapterList.add(MultiTypeItem(ImageSelectAdapter.IMAGE_TYPE_PIC2, s))
                 }
             }
             mAdapter.replaceData(adapterList)

@@ -168,7 +168,7 @@ class InheritListActivity : BaseMvpActivity<InheritPresenter>(), InheritContract
         val rows = result?.rows
         if (rows != null) {
             for (data in rows) {
-                list.add(MultiTypeItem(0, data))
+                list.add(MultiTypeItem(InheritAdapter.ITEM_INHERIT, data))
             }
         }
         // On a load-more, an empty page ends paging and a non-empty one is appended. On a refresh,

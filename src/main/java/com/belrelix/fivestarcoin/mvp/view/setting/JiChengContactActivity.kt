@@ -165,7 +165,7 @@ class JiChengContactActivity : BaseMvpActivity<StateUserListPresenter>(), StateU
         rlNoData.visibility = View.GONE
         val list = ArrayList<MultiTypeItem<Any>>()
         result.forEach {
-            list.add(MultiTypeItem(1, it))
+            list.add(MultiTypeItem(UserContactAdapter.ITEM_PEOPLE, it))
         }
         // A refresh with an empty list shows the no-data view and clears the current items. A
         // load-more with an empty list ends paging.

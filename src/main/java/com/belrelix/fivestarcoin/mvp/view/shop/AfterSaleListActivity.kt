@@ -171,7 +171,7 @@ class AfterSaleListActivity : BaseMvpActivity<AfterSaleListPresenter>(), AfterSa
             }
         }
         for (item in items) {
-            val multiTypeItem = MultiTypeItem(0, item)
+            val multiTypeItem = MultiTypeItem(RefundAdapter.ITEM_REFUND, item)
             mData.add(multiTypeItem)
         }
         // An empty result shows the no-data view and clears the adapter's items.

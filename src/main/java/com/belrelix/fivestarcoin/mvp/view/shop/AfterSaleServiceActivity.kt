@@ -99,7 +99,7 @@ class AfterSaleServiceActivity : BaseMvpActivity<AfterSaleServicePresenter>(), A
         initAdapter()
         // The type-0 item at index 0 is the add tile and must stay first. upload() skips index 0,
         // and the size limits below count it as one slot.
-        adapterList.add(MultiTypeItem<Any>(0, Any()))
+        adapterList.add(MultiTypeItem<Any>(ImageSelectAdapter.IMAGE_TYPE_ADD, Any()))
         mAdapter.replaceData(adapterList)
         rlLoading.visibility = View.VISIBLE
         // The loading view stays until getOrderAsDetailSuccess or Failed hides it. Reason
@@ -233,7 +233,7 @@ class AfterSaleServiceActivity : BaseMvpActivity<AfterSaleServicePresenter>(), A
                             result.forEach {
                                 // New images are appended as type 1 after the tile, so the tile
                                 // stays at index 0.
-                                adapterList.add(MultiTypeItem<Any>(1, ImageSelectAdapter.ImageSelectBean(File(PicSelectorHelper.getMPath(it)))))
+                                adapterList.add(MultiTypeItem<Any>(ImageSelectAdapter.IMAGE_TYPE_PIC, ImageSelectAdapter.ImageSelectBean(File(PicSelectorHelper.getMPath(it)))))
                             }
                             mAdapter.replaceData(adapterList)
                         }

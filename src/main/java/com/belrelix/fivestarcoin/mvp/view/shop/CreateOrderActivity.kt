@@ -156,9 +156,9 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), CreateOrder
         val list = mutableListOf<MultiTypeItem<Any>>()
         // Store header (3) followed by its goods (2)
         data.cartListDetailVO?.cartListVOList!!.forEach { cartListVOList ->
-            list.add(MultiTypeItem<CartListVOList>(3, cartListVOList))
+            list.add(MultiTypeItem<CartListVOList>(ShopCartAdapter.ITEM_CREATE_ORDER_SHOP, cartListVOList))
             cartListVOList.cartList!!.forEach { cartList ->
-                list.add(MultiTypeItem<CartList>(2, cartList))
+                list.add(MultiTypeItem<CartList>(ShopCartAdapter.ITEM_CREATE_ORDER_GOODS, cartList))
             }
         }
         mAdapter.replaceData(list)

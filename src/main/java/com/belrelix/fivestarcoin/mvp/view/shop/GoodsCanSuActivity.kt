@@ -54,7 +54,7 @@ class GoodsCanSuActivity : BaseMvpActivity<GoodSyPresenter>(), GoodsSyContract.V
         // this method runs.
         goodsDetail!!.productParam.forEach {
             // Every parameter row is wrapped with item type 0.
-            list.add(MultiTypeItem(0, it))
+            list.add(MultiTypeItem(CanSuAdapter.ITEM_CanSu, it))
         }
         mAdapter.replaceData(list)
 

@@ -142,7 +142,7 @@ class GoodsCollectionActivity : BaseMvpActivity<GoodsCollectionPresenter>(), Goo
                 // carry over.
                 mAdapter.data.forEach {
                     val result = it.data as CollectionGoodsResultItem
-                    list.add(MultiTypeItem(1, result))
+                    list.add(MultiTypeItem(CollectionAdapter.COLLECTION_GOODS_MANAGEMENT, result))
                 }
                 mAdapter.replaceData(list)
                 calculateResult()
@@ -225,7 +225,7 @@ class GoodsCollectionActivity : BaseMvpActivity<GoodsCollectionPresenter>(), Goo
                 // the adapter redraws it.
                 result.isSelected = !result.isSelected
             }
-            list.add(MultiTypeItem(1, result))
+            list.add(MultiTypeItem(CollectionAdapter.COLLECTION_GOODS_MANAGEMENT, result))
         }
         mAdapter.replaceData(list)
         checkSelectAllState()
@@ -238,7 +238,7 @@ class GoodsCollectionActivity : BaseMvpActivity<GoodsCollectionPresenter>(), Goo
         mAdapter.data.forEachIndexed { _, multiTypeItem ->
             val result = multiTypeItem.data as CollectionGoodsResultItem
             result.isSelected = true
-            list.add(MultiTypeItem(1, result))
+            list.add(MultiTypeItem(CollectionAdapter.COLLECTION_GOODS_MANAGEMENT, result))
         }
         mAdapter.replaceData(list)
         calculateResult()
@@ -250,7 +250,7 @@ class GoodsCollectionActivity : BaseMvpActivity<GoodsCollectionPresenter>(), Goo
         mAdapter.data.forEachIndexed { _, multiTypeItem ->
             val result = multiTypeItem.data as CollectionGoodsResultItem
             result.isSelected = false
-            list.add(MultiTypeItem(1, result))
+            list.add(MultiTypeItem(CollectionAdapter.COLLECTION_GOODS_MANAGEMENT, result))
         }
         mAdapter.replaceData(list)
         calculateResult()

@@ -233,7 +233,7 @@ class GoodsCommentActivity:
         goodsCommentResult.apply {
           this.data.forEach{
               // Every comment uses item type 0.
-              data.add(MultiTypeItem(0,it))
+              data.add(MultiTypeItem(GoodsCommentAdapter.ITEM_GOODS_COMMENT,it))
           } }
         if (isLoadMore) mAdapter.apply {
            // An empty page means there is nothing further, so load-more is ended rather than

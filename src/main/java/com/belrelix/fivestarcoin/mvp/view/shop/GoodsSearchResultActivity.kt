@@ -133,7 +133,7 @@ class GoodsSearchResultActivity : BaseMvpActivity<GoodsSearchResultPresenter>(),
         rlNoData.visibility = View.GONE
         val typeItem = mutableListOf<MultiTypeItem<Any>>()
         result.rows.forEach { goods ->
-            typeItem.add(MultiTypeItem(0, goods))
+            typeItem.add(MultiTypeItem(GoodsAdapter.ITEM_SHOP_GOODS, goods))
         }
         if (isLoadMore) {
             // An empty page ends paging, so no further load-more requests are made.

@@ -126,13 +126,13 @@ class GoodsShipmentActivity : BaseMvpActivity<GoodsShipmentPresenter>(), GoodsSh
                 // type 0.
                 when (position) {
                     0 -> {
-                        typeItem.add(MultiTypeItem(0, goods.value))
+                        typeItem.add(MultiTypeItem(ShipmentAdapter.ITEM_TRANS_TOP, goods.value))
                     }
                     list.size - 1 -> {
-                        typeItem.add(MultiTypeItem(2, goods.value))
+                        typeItem.add(MultiTypeItem(ShipmentAdapter.ITEM_TRANS_BOTTOM, goods.value))
                     }
                     else -> {
-                        typeItem.add(MultiTypeItem(1, goods.value))
+                        typeItem.add(MultiTypeItem(ShipmentAdapter.ITEM_TRANS_NORMAL, goods.value))
                     }
                 }
             }

@@ -139,7 +139,7 @@ class MerchantMainActivity : BaseMvpActivity<MerchantMainPresenter>(), MerchantM
             totalPage = (data.total + data.pageSize - 1) / data.pageSize
             val list = arrayListOf<MultiTypeItem<Any>>()
             data.rows.forEach {
-                list.add(MultiTypeItem(3, it))
+                list.add(MultiTypeItem(MessageAdapter.ITEM_MERCHANT_MESSAGE, it))
             }
             if (isLoadMore) {
                 mAdapter.addData(list)

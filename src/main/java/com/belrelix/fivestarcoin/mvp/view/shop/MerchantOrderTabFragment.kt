@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.base.BaseMvpFragment
 import com.belrelix.fivestarcoin.base.MultiTypeItem
@@ -189,7 +190,7 @@ class MerchantOrderTabFragment : BaseMvpFragment<OrderMerchantTabPresenter>(), O
                 if (order.refundState == -1) {
                     tList.add(MultiTypeItem(order.status, order))
                 } else {
-                    tList.add(MultiTypeItem(5, order))
+                    tList.add(MultiTypeItem(FinalParams.ORDER_TYPE_HAS_REFUND, order))
                 }
             }
         }

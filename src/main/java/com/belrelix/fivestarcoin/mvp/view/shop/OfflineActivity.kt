@@ -167,11 +167,11 @@ class OfflineActivity : BaseMvpActivity<OfflinePresenter>(), OfflineContract.Vie
             if(split[0].isEmpty()){
                 // Items are appended to adapterList, so each voucher result adds to what is
                 // already shown.
-                adapterList.add(MultiTypeItem(1, ImageSelectStrAdapter.ImageSelectBean(voucher)))
+                adapterList.add(MultiTypeItem(ImageSelectStrAdapter.IMAGE_TYPE_PIC, ImageSelectStrAdapter.ImageSelectBean(voucher)))
             }else{
                 for (path in split) {
 
-                    adapterList.add(MultiTypeItem(1, ImageSelectStrAdapter.ImageSelectBean(path)))
+                    adapterList.add(MultiTypeItem(ImageSelectStrAdapter.IMAGE_TYPE_PIC, ImageSelectStrAdapter.ImageSelectBean(path)))
                 }
             }
 

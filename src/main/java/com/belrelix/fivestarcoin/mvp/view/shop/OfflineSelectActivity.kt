@@ -111,7 +111,7 @@ class OfflineSelectActivity : BaseMvpActivity<OfflineHumanPresenter>(), OfflineH
         val list = arrayListOf<MultiTypeItem<Any>>()
         for (item in result) {
             // All rows use view type 0.
-            list.add(MultiTypeItem(0, item))
+            list.add(MultiTypeItem(OfflineAdapter.ITEM_OFFLINE, item))
         }
         if (isLoadMore) {
             if (list.isEmpty()) {

@@ -53,14 +53,14 @@ class OfflineVoucherActivity : BaseMvpActivity<OfflineVoucherPresenter>(), View.
         save.setOnClickListener(this)
         initAdapter()
         // init add
-        adapterList.add(MultiTypeItem(0, Any()))
+        adapterList.add(MultiTypeItem(ImageSelectAdapter.IMAGE_TYPE_ADD, Any()))
         mAdapter.replaceData(adapterList)
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.save -> {
-                if (adapterList.none { it.itemType == 1 }) {
+                if (adapterList.none { it.itemType == ImageSelectAdapter.IMAGE_TYPE_PIC }) {
                     toast(getString(R.string.upload_pingzheng2))
                     return
                 }
@@ -162,7 +162,7 @@ class OfflineVoucherActivity : BaseMvpActivity<OfflineVoucherPresenter>(), View.
                         for (item in result) {
                             val imgSelect = ImageSelectAdapter.ImageSelectBean()
                             imgSelect.path = File(PicSelectorHelper.getMPath(item))
-                            adapterList.add(MultiTypeItem(1, imgSelect))
+                            adapterList.add(MultiTypeItem(ImageSelectAdapter.IMAGE_TYPE_PIC, imgSelect))
                         }
                         mAdapter.replaceData(adapterList)
                     }

@@ -132,9 +132,9 @@ class OrderCommentActivity : BaseMvpActivity<OrderCommentPresenter>(), OrderComm
             result.data?.apply {
                 for (item in this) {
                     if (item.appraise == null) {
-                        data.add(MultiTypeItem(1, item))
+                        data.add(MultiTypeItem(OrderCommentAdapter.ITEM_ORDER_COMMENT_NO, item))
                     } else {
-                        data.add(MultiTypeItem(0, item))
+                        data.add(MultiTypeItem(OrderCommentAdapter.ITEM_ORDER_COMMENT_HAS, item))
                     }
                 }
             }

@@ -373,7 +373,7 @@ class OrderTabFragment : BaseMvpFragment<OrderTabPresenter>(), OrderTabContract.
                     0 -> {
                         localData.add(
                             MultiTypeItem(
-                                -4,
+                                FinalParams.ORDER_TYPE_APPLY_REFUND,
                                 it
                             )
                         ) //申请退款独立出来
@@ -381,7 +381,7 @@ class OrderTabFragment : BaseMvpFragment<OrderTabPresenter>(), OrderTabContract.
                     2 -> {
                         localData.add(
                             MultiTypeItem(
-                                5,
+                                FinalParams.ORDER_TYPE_HAS_REFUND,
                                 it
                             )
                         ) //售后拒绝的同样显示售后状态
@@ -389,7 +389,7 @@ class OrderTabFragment : BaseMvpFragment<OrderTabPresenter>(), OrderTabContract.
                     else -> {
                         localData.add(
                             MultiTypeItem(
-                                5,
+                                FinalParams.ORDER_TYPE_HAS_REFUND,
                                 it
                             )
                         )

@@ -100,7 +100,7 @@ class PublishGoodsCommentActivity : BaseMvpActivity<PublishGoodsCommentPresenter
 
         // Seed the add-button item as type 0 at index 0. Picked images are appended after it as
         // type 1.
-        adapterList.add(MultiTypeItem<Any>(0, Any()))
+        adapterList.add(MultiTypeItem<Any>(ImageSelectAdapter.IMAGE_TYPE_ADD, Any()))
         mAdapter.replaceData(adapterList as MutableList<MultiTypeItem<Any>>)
 
         findViewById<TextView>(R.id.tvPublish).setOnClickListener {
@@ -274,7 +274,7 @@ class PublishGoodsCommentActivity : BaseMvpActivity<PublishGoodsCommentPresenter
                             result.forEach {
                                 val bean = ImageSelectAdapter.ImageSelectBean()
                                 bean.path = File(PicSelectorHelper.getMPath(it))
-                                adapterList.add(MultiTypeItem(1, bean))
+                                adapterList.add(MultiTypeItem(ImageSelectAdapter.IMAGE_TYPE_PIC, bean))
                             }
                             mAdapter.replaceData(adapterList)
                         }

@@ -154,14 +154,14 @@ class ShopCartActivity : BaseMvpActivity<ShopCartPresenter>(), ShopCartContract.
             setOnItemClickListener { _, _, position ->
                 when (data[position].itemType) {
                     //单选店铺所有商品
-                    0 -> {
+                    ShopCartAdapter.ITEM_COMMON_SHOP -> {
                         // Item type 0 is a shop row and type 1 is a goods row, the same codes
                         // setData uses when building the list.
                         singleSelectShop(position)
                         val shopBean = data[position].data as CartListVOList
                     }
                     //单选商品
-                    1 -> {
+                    ShopCartAdapter.ITEM_COMMON_GOODS -> {
                         // clickCount counts goods taps for the life of this screen. checkPayTypes
                         // only shows its warning after more than one tap, or when select-all is
                         // on.
@@ -284,10 +284,10 @@ class ShopCartActivity : BaseMvpActivity<ShopCartPresenter>(), ShopCartContract.
         val tempList = ArrayList<MultiTypeItem<Any>>()
         result.cartListVOList?.forEach {
             //添加店铺
-            tempList.add(MultiTypeItem(0, it))
+            tempList.add(MultiTypeItem(ShopCartAdapter.ITEM_COMMON_SHOP, it))
             //添加商品
             it.cartList!!.forEach {
-                tempList.add(MultiTypeItem(1, it))
+                tempList.add(MultiTypeItem(ShopCartAdapter.ITEM_COMMON_GOODS, it))
             }
         }
         mAdapter.replaceData(tempList)
@@ -384,7 +384,7 @@ class ShopCartActivity : BaseMvpActivity<ShopCartPresenter>(), ShopCartContract.
             for (item in mAdapter.data) {
                 when (item.itemType) {
                     //店铺
-                    0 -> {
+                    ShopCartAdapter.ITEM_COMMON_SHOP -> {
                         val shopBean = item.data as CartListVOList
                         if (shopBean.isSelected) {
                             shopBean.cartList?.forEach {
@@ -395,7 +395,7 @@ class ShopCartActivity : BaseMvpActivity<ShopCartPresenter>(), ShopCartContract.
                         }
                     }
                     //商品
-                    1 -> {
+                    ShopCartAdapter.ITEM_COMMON_GOODS -> {
                         val goodsBean = item.data as CartList
                         if (goodsBean.isSelected) {
                             xsTemp = xsTemp?.intersect(goodsBean.payTypes)?.toList() ?: goodsBean.payTypes.toList()
@@ -430,17 +430,17 @@ class ShopCartActivity : BaseMvpActivity<ShopCartPresenter>(), ShopCartContract.
         mAdapter.data.forEach {
             when (it.itemType) {
                 //店铺
-                0 -> {
+                ShopCartAdapter.ITEM_COMMON_SHOP -> {
                     val item = it.data as CartListVOList
-                    tempList.add(MultiTypeItem(0, item))
+                    tempList.add(MultiTypeItem(ShopCartAdapter.ITEM_COMMON_SHOP, item))
                 }
                 //商品
-                1 -> {
+                ShopCartAdapter.ITEM_COMMON_GOODS -> {
                     val item = it.data as CartList
                     if (cartIds.contains(item.id)) {
                         item.isSelected = shopBean.isSelected
                     }
-                    tempList.add(MultiTypeItem(1, item))
+                    tempList.add(MultiTypeItem(ShopCartAdapter.ITEM_COMMON_GOODS, item))
                 }
             }
         }
@@ -454,7 +454,7 @@ class ShopCartActivity : BaseMvpActivity<ShopCartPresenter>(), ShopCartContract.
         mAdapter.data.forEach {
             when (it.itemType) {
                 //店铺
-                0 -> {
+                ShopCartAdapter.ITEM_COMMON_SHOP -> {
                     val item = it.data as CartListVOList
                     // A shop row is matched to the tapped goods by comparing the shop's shopId
                     // with the goods' storeId.
@@ -476,12 +476,12 @@ class ShopCartActivity : BaseMvpActivity<ShopCartPresenter>(), ShopCartContract.
                             item.isSelected = false
                         }
                     }
-                    tempList.add(MultiTypeItem(0, item))
+                    tempList.add(MultiTypeItem(ShopCartAdapter.ITEM_COMMON_SHOP, item))
                 }
                 //商品
-                1 -> {
+                ShopCartAdapter.ITEM_COMMON_GOODS -> {
                     val item = it.data as CartList
-                    tempList.add(MultiTypeItem(1, item))
+                    tempList.add(MultiTypeItem(ShopCartAdapter.ITEM_COMMON_GOODS, item))
                 }
             }
         }
@@ -494,13 +494,13 @@ class ShopCartActivity : BaseMvpActivity<ShopCartPresenter>(), ShopCartContract.
         mAdapter.data.forEach {
             when (it.itemType) {
                 //店铺
-                0 -> {
+                ShopCartAdapter.ITEM_COMMON_SHOP -> {
                     if ((it.data as CartListVOList).isSelected) {
                         selectedSize++
                     }
                 }
                 //商品
-                1 -> {
+                ShopCartAdapter.ITEM_COMMON_GOODS -> {
                     if ((it.data as CartList).isSelected) {
                         selectedSize++
                     }
@@ -520,16 +520,16 @@ class ShopCartActivity : BaseMvpActivity<ShopCartPresenter>(), ShopCartContract.
         mAdapter.data.forEach {
             when (it.itemType) {
                 //店铺
-                0 -> {
+                ShopCartAdapter.ITEM_COMMON_SHOP -> {
                     val item = it.data as CartListVOList
                     item.isSelected = true
-                    tempList.add(MultiTypeItem(0, item))
+                    tempList.add(MultiTypeItem(ShopCartAdapter.ITEM_COMMON_SHOP, item))
                 }
                 //商品
-                1 -> {
+                ShopCartAdapter.ITEM_COMMON_GOODS -> {
                     val item = it.data as CartList
                     item.isSelected = true
-                    tempList.add(MultiTypeItem(1, item))
+                    tempList.add(MultiTypeItem(ShopCartAdapter.ITEM_COMMON_GOODS, item))
                 }
             }
         }
@@ -553,16 +553,16 @@ class ShopCartActivity : BaseMvpActivity<ShopCartPresenter>(), ShopCartContract.
         mAdapter.data.forEach {
             when (it.itemType) {
                 //店铺
-                0 -> {
+                ShopCartAdapter.ITEM_COMMON_SHOP -> {
                     val item = it.data as CartListVOList
                     item.isSelected = false
-                    tempList.add(MultiTypeItem(0, item))
+                    tempList.add(MultiTypeItem(ShopCartAdapter.ITEM_COMMON_SHOP, item))
                 }
                 //商品
-                1 -> {
+                ShopCartAdapter.ITEM_COMMON_GOODS -> {
                     val item = it.data as CartList
                     item.isSelected = false
-                    tempList.add(MultiTypeItem(1, item))
+                    tempList.add(MultiTypeItem(ShopCartAdapter.ITEM_COMMON_GOODS, item))
                 }
             }
         }
@@ -578,7 +578,7 @@ class ShopCartActivity : BaseMvpActivity<ShopCartPresenter>(), ShopCartContract.
         currentSelectedIds = ""
         currentTotalMoney = 0.0
         mAdapter.data.forEach {
-            if (it.itemType == 1) {
+            if (it.itemType == ShopCartAdapter.ITEM_COMMON_GOODS) {
                 val item = it.data as CartList
                 if (item.isSelected) {
                     currentSelectedIds = if (currentSelectedIds.isNotEmpty()) {

@@ -133,7 +133,7 @@ class ShopCollectionActivity : BaseMvpActivity<ShopCollectionPresenter>(),
                 mAdapter.setEnableLoadMore(false)
                 mAdapter.data.forEach { item ->
                     var model: CollectionShopGood = item.data as CollectionShopGood
-                    list.add(MultiTypeItem(3, model))
+                    list.add(MultiTypeItem(CollectionAdapter.COLLECTION_SHOP_MANAGEMENT, model))
                 }
                 mAdapter.replaceData(list)
             }
@@ -218,7 +218,7 @@ class ShopCollectionActivity : BaseMvpActivity<ShopCollectionPresenter>(),
 
         mAdapter.data.forEach { item ->
             var model: CollectionShopGood = item.data as CollectionShopGood
-            list.add(MultiTypeItem(3, model))
+            list.add(MultiTypeItem(CollectionAdapter.COLLECTION_SHOP_MANAGEMENT, model))
         }
         mAdapter.replaceData(list)
         checkSelectAllState()
@@ -233,7 +233,7 @@ class ShopCollectionActivity : BaseMvpActivity<ShopCollectionPresenter>(),
 
         mAdapter.data.forEach { item ->
             var model: CollectionShopGood = item.data as CollectionShopGood
-            list.add(MultiTypeItem(3, model))
+            list.add(MultiTypeItem(CollectionAdapter.COLLECTION_SHOP_MANAGEMENT, model))
         }
         mAdapter.replaceData(list)
         calculateResult()
@@ -245,7 +245,7 @@ class ShopCollectionActivity : BaseMvpActivity<ShopCollectionPresenter>(),
         val list = ArrayList<MultiTypeItem<Any>>()
         mAdapter.data.forEach { item ->
             val model: CollectionShopGood = item.data as CollectionShopGood
-            list.add(MultiTypeItem(3, model))
+            list.add(MultiTypeItem(CollectionAdapter.COLLECTION_SHOP_MANAGEMENT, model))
         }
         mAdapter.replaceData(list)
         calculateResult()

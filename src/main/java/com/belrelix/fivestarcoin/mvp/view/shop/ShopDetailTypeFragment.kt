@@ -167,7 +167,7 @@ class ShopDetailTypeFragment : BaseMvpFragment<ShopDetailTypePresenter>(),
         requireView().findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.GONE
         val data = mutableListOf<MultiTypeItem<Any>>()
         for (goods in result.rows) {
-            data.add(MultiTypeItem(0, goods))
+            data.add(MultiTypeItem(GoodsAdapter.ITEM_SHOP_GOODS, goods))
         }
         if (isLoadMore) {
             // An empty page during load-more stops further load-more requests.

@@ -144,7 +144,7 @@ class ShopHomeFragment : BaseMvpFragment<ShopTypePresenter>(), ShopTypeContract.
 
         val shopBeanArray = arrayListOf<MultiTypeItem<Any>>()
         result.rows.forEach {
-            shopBeanArray.add(MultiTypeItem(itemType = 0, data = it))
+            shopBeanArray.add(MultiTypeItem(itemType = GoodsAdapter.ITEM_SHOP_GOODS, data = it))
         }
 
         if (isLoadMore) {

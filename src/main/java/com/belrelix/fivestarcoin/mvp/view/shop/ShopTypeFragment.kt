@@ -197,7 +197,7 @@ class ShopTypeFragment : BaseMvpFragment<ShopTypePresenter>(), ShopTypeContract.
         rlNoData.visibility = View.GONE
         val list = mutableListOf<MultiTypeItem<Any>>().also {
             result.rows.forEach { goods ->
-                it.add(MultiTypeItem(0, goods))
+                it.add(MultiTypeItem(GoodsAdapter.ITEM_SHOP_GOODS, goods))
             }
         }
         if (isLoadMore) {

@@ -85,7 +85,7 @@ class AddMyCardActivity : BaseMvpActivity<AddMyCardPresenter>(), AddMyCardContra
 
         // Index 0 always holds the type-0 "add" tile. Picked images follow it as type-1 items, so
         // every size check on adapterList counts the tile too.
-        adapterList.add(MultiTypeItem(0, Any()))
+        adapterList.add(MultiTypeItem(ImageSelectStrAdapter.IMAGE_TYPE_ADD, Any()))
         mAdapter.replaceData(adapterList)
 
         presenter.getCardType()
@@ -156,7 +156,7 @@ class AddMyCardActivity : BaseMvpActivity<AddMyCardPresenter>(), AddMyCardContra
 
                 // Only type-1 items carry images; the type-0 tile is skipped.
                 adapterList.forEach {
-                    if (it.itemType == 1) {
+                    if (it.itemType == ImageSelectStrAdapter.IMAGE_TYPE_PIC) {
                         val bean = it.data as ImageSelectStrAdapter.ImageSelectBean
                         submit.otherImg.add(bean.path)
                     }
@@ -255,7 +255,7 @@ class AddMyCardActivity : BaseMvpActivity<AddMyCardPresenter>(), AddMyCardContra
                                     // images replace earlier ones instead of adding to them. The
                                     // tile is re-added first so it stays at index 0.
                                     adapterList.clear()
-                                    adapterList.add(MultiTypeItem(0, Any()))
+                                    adapterList.add(MultiTypeItem(ImageSelectStrAdapter.IMAGE_TYPE_ADD, Any()))
                                     mAdapter.replaceData(adapterList)
                                     openGallery(2)
                                 }
@@ -267,7 +267,7 @@ class AddMyCardActivity : BaseMvpActivity<AddMyCardPresenter>(), AddMyCardContra
                             }, "MDroidS.permission-group.CAMERA", "MDroidS.permission-group.STORAGE")
                         } else {
                             adapterList.clear()
-                            adapterList.add(MultiTypeItem(0, Any()))
+                            adapterList.add(MultiTypeItem(ImageSelectStrAdapter.IMAGE_TYPE_ADD, Any()))
                             mAdapter.replaceData(adapterList)
                             openGallery(2)
                         }
@@ -309,7 +309,7 @@ class AddMyCardActivity : BaseMvpActivity<AddMyCardPresenter>(), AddMyCardContra
                     if (result.isNotEmpty()) {
                         for (media in result) {
                             val bean = ImageSelectStrAdapter.ImageSelectBean(PicSelectorHelper.getMPath(media!!))
-                            adapterList.add(MultiTypeItem(1, bean))
+                            adapterList.add(MultiTypeItem(ImageSelectStrAdapter.IMAGE_TYPE_PIC, bean))
                         }
                         mAdapter.replaceData(adapterList)
                     }

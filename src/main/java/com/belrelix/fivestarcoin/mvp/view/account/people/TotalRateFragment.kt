@@ -126,7 +126,7 @@ class TotalRateFragment : BaseMvpFragment<TotalRatePresenter>(), TotalRateContra
         rlNoData.visibility = View.GONE
         val lists: MutableList<MultiTypeItem<Any>> = mutableListOf()
         for (it: CountryRate in result.countryRates) {
-            lists.add(MultiTypeItem(5, it))
+            lists.add(MultiTypeItem(SystemAdapter.ITEM_HUILV, it))
         }
         if (isLoadMore) {
             if (!lists.isEmpty()) {

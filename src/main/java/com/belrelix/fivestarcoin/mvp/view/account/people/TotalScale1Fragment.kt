@@ -396,7 +396,7 @@ class TotalScale1Fragment : BaseMvpFragment<TotalScalePresenter>(), TotalScaleCo
         var items: MutableList<MultiTypeItem<Any>> = mutableListOf()
         for (i in result.indices) {
             // View type 12 selects the wallet row layout in SystemAdapter.
-            val multiTypeItem2 = MultiTypeItem(12, result[i])
+            val multiTypeItem2 = MultiTypeItem(SystemAdapter.ITEM_FENJI2, result[i])
             items.add(multiTypeItem2)
         }
 

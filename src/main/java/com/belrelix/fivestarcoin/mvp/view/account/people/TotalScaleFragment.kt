@@ -370,7 +370,7 @@ class TotalScaleFragment : BaseMvpFragment<TotalScalePresenter>(), TotalScaleCon
         val list = mutableListOf<MultiTypeItem<Any>>()
         // rows!! throws if the response has no rows. Each row becomes an item of view type 4.
         for (bean in result.rows!!) {
-            list.add(MultiTypeItem(4, bean))
+            list.add(MultiTypeItem(SystemAdapter.ITEM_FENJI, bean))
         }
         if (isLoadMore) {
             // An empty load-more page ends paging. An empty first page shows the no-data view.

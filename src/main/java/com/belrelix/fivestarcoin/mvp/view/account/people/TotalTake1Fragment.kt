@@ -235,7 +235,7 @@ class TotalTake1Fragment : BaseMvpFragment<TotalTakePresenter>(), TotalTakeContr
         val list = ArrayList<MultiTypeItem<Any>>()
         for (item in result) {
             // Every row is wrapped with view type 3 so SystemAdapter can pick its layout.
-            list.add(MultiTypeItem(3, item))
+            list.add(MultiTypeItem(SystemAdapter.ITEM_JIANGUAN, item))
         }
         if (isLoadMore) {
             // An empty page while loading more means there is nothing further, so load-more is

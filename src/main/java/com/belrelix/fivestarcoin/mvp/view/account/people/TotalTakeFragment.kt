@@ -226,7 +226,7 @@ class TotalTakeFragment : BaseMvpFragment<TotalTakePresenter>(), TotalTakeContra
         requireView().rlNoData.visibility = View.GONE
         val list = ArrayList<MultiTypeItem<Any>>()
         result.rows.forEach {
-            list.add(MultiTypeItem(11, it))
+            list.add(MultiTypeItem(SystemAdapter.ITEM_JIANGUAN2, it))
         }
 
         // On the last page, load-more is switched off so no further page is requested; otherwise it is on.

@@ -152,7 +152,7 @@ class TotalTransaction1Fragment :BaseMvpFragment<TotalDataPresenter>(),TotalData
         requireView().findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.GONE
         val data = arrayListOf<MultiTypeItem<Any>>()
         result.transactionDetailVOList.rows.forEach {
-            data.add(MultiTypeItem(0,it))
+            data.add(MultiTypeItem(SystemAdapter.ITEM_SYSTEM,it))
         }
         if(isLoadMore){
             // An empty page during load-more ends paging instead of appending nothing.

@@ -176,7 +176,7 @@ class TotalTransactionFragment : BaseMvpFragment<TotalDataPresenter>(),TotalData
         // Null rows are treated like an empty page.
         if(result.rows != null){
             result.rows.forEach {
-                data.add(MultiTypeItem(0,it))
+                data.add(MultiTypeItem(SystemAdapter.ITEM_SYSTEM,it))
             }
             // On the last page load-more is switched off, so the footer stops requesting further
             // pages; otherwise it is switched on again.
@@ -211,7 +211,7 @@ class TotalTransactionFragment : BaseMvpFragment<TotalDataPresenter>(),TotalData
         requireView().findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.GONE
         val data = arrayListOf<MultiTypeItem<Any>>()
         result.transactionDetailVOList.rows.forEach {
-            data.add(MultiTypeItem(0,it))
+            data.add(MultiTypeItem(SystemAdapter.ITEM_SYSTEM,it))
         }
         if(isLoadMore){
             if(data.isEmpty()){

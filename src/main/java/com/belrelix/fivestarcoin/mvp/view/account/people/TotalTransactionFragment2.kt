@@ -202,7 +202,7 @@ class TotalTransactionFragment2 : BaseMvpFragment<TotalDataPresenter>(), TotalDa
         rlNoData.visibility = View.GONE
         val mutableListOf = ArrayList<MultiTypeItem<Any>>()
         data.rows?.forEach {
-            val multiTypeItem = MultiTypeItem(9, it)
+            val multiTypeItem = MultiTypeItem(SystemAdapter.ITEM_SYSTEM1, it)
             mutableListOf.add(multiTypeItem)
         }
         // On load-more, an empty page puts the footer in its end state and stops paging; otherwise

@@ -138,7 +138,7 @@ class TotalTransactionFragment3 : BaseMvpFragment<TotalDataPresenter>(), TotalDa
         rlNoData.visibility = View.GONE
         val mutableListOf = ArrayList<MultiTypeItem<Any>>()
         for (item in data.transactionDetailVOList.rows) {
-            val multiTypeItem = MultiTypeItem(10, item)
+            val multiTypeItem = MultiTypeItem(SystemAdapter.ITEM_SYSTEM2, item)
             mutableListOf.add(multiTypeItem)
         }
         // Paging ends only when a load-more page comes back empty, since nothing here disables

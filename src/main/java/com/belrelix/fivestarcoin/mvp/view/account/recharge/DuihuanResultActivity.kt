@@ -53,15 +53,15 @@ class DuihuanResultActivity : BaseMvpActivity<RechargeResultPresenter>(),Recharg
         val mResultDesc1 = ResultDesc("兑换账户", intent.getStringExtra("account"))
         // Every row uses item type 1, so all rows share one row kind. Rows appear in the order
         // they are added.
-        mItems.add(MultiTypeItem(1, mResultDesc1))
+        mItems.add(MultiTypeItem(MyWalletAdapter.RECHARGE_RESULT_ITEM, mResultDesc1))
         val mResultDesc2 = ResultDesc("兑换金额",intent.getStringExtra("exchangeAmount"))
-        mItems.add(MultiTypeItem(1, mResultDesc2))
+        mItems.add(MultiTypeItem(MyWalletAdapter.RECHARGE_RESULT_ITEM, mResultDesc2))
         val mResultDesc3 = ResultDesc("兑换时间",intent.getStringExtra("exchangeTime"))
-        mItems.add(MultiTypeItem(1, mResultDesc3))
+        mItems.add(MultiTypeItem(MyWalletAdapter.RECHARGE_RESULT_ITEM, mResultDesc3))
         val mResultDesc4 = ResultDesc("支付金额",intent.getStringExtra("payAmount"))
-        mItems.add(MultiTypeItem(1, mResultDesc4))
+        mItems.add(MultiTypeItem(MyWalletAdapter.RECHARGE_RESULT_ITEM, mResultDesc4))
         val mResultDesc5 = ResultDesc("到账时间",intent.getStringExtra("successTime"))
-        mItems.add(MultiTypeItem(1, mResultDesc5))
+        mItems.add(MultiTypeItem(MyWalletAdapter.RECHARGE_RESULT_ITEM, mResultDesc5))
         mAdapter.replaceData(mItems)
     }
 

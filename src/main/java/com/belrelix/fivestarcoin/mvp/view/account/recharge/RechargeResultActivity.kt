@@ -58,23 +58,23 @@ class RechargeResultActivity  : BaseMvpActivity<RechargeResultPresenter>(),Recha
         // row labels differ. Callers therefore pass one key set for either flow.
         if (intent.getStringExtra("title") == getString(R.string.withdraw_success) ){
             val mResultDesc1 = ResultDesc("支付星斗", intent.getStringExtra("starsMoney"))
-            mItems.add(MultiTypeItem(1, mResultDesc1))
+            mItems.add(MultiTypeItem(MyWalletAdapter.RECHARGE_RESULT_ITEM, mResultDesc1))
             val mResultDesc2 = ResultDesc("提现金额",intent.getStringExtra("payMoney"))
-            mItems.add(MultiTypeItem(1, mResultDesc2))
+            mItems.add(MultiTypeItem(MyWalletAdapter.RECHARGE_RESULT_ITEM, mResultDesc2))
             val mResultDesc3 = ResultDesc("提现账户",intent.getStringExtra("mobile"))
-            mItems.add(MultiTypeItem(1, mResultDesc3))
+            mItems.add(MultiTypeItem(MyWalletAdapter.RECHARGE_RESULT_ITEM, mResultDesc3))
             // In both branches the arrival-time row shows "exchangeTime".
             val mResultDesc4 = ResultDesc("到账时间",intent.getStringExtra("exchangeTime"))
-            mItems.add(MultiTypeItem(1, mResultDesc4))
+            mItems.add(MultiTypeItem(MyWalletAdapter.RECHARGE_RESULT_ITEM, mResultDesc4))
         }else{
             val mResultDesc1 = ResultDesc("充值星斗", intent.getStringExtra("starsMoney"))
-            mItems.add(MultiTypeItem(1, mResultDesc1))
+            mItems.add(MultiTypeItem(MyWalletAdapter.RECHARGE_RESULT_ITEM, mResultDesc1))
             val mResultDesc2 = ResultDesc("支付金额",intent.getStringExtra("payMoney"))
-            mItems.add(MultiTypeItem(1, mResultDesc2))
+            mItems.add(MultiTypeItem(MyWalletAdapter.RECHARGE_RESULT_ITEM, mResultDesc2))
             val mResultDesc3 = ResultDesc("充值账户",intent.getStringExtra("mobile"))
-            mItems.add(MultiTypeItem(1, mResultDesc3))
+            mItems.add(MultiTypeItem(MyWalletAdapter.RECHARGE_RESULT_ITEM, mResultDesc3))
             val mResultDesc4 = ResultDesc("到账时间",intent.getStringExtra("exchangeTime"))
-            mItems.add(MultiTypeItem(1, mResultDesc4))
+            mItems.add(MultiTypeItem(MyWalletAdapter.RECHARGE_RESULT_ITEM, mResultDesc4))
         }
 
         mAdapter.replaceData(mItems)

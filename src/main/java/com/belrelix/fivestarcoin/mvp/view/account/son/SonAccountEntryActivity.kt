@@ -82,7 +82,7 @@ class SonAccountEntryActivity : BaseMvpActivity<ConAccountEntryPresenter>(), Con
 
         // Item type 0 is the add tile and always stays in adapterList, so the list size counts it:
         // one tile plus four images gives a size of 5.
-        adapterList.add(MultiTypeItem(0, Any()))
+        adapterList.add(MultiTypeItem(ImageSelectAdapter.IMAGE_TYPE_ADD, Any()))
         mAdapter.replaceData(adapterList)
 
         //1998年12月31日
@@ -176,7 +176,7 @@ class SonAccountEntryActivity : BaseMvpActivity<ConAccountEntryPresenter>(), Con
                             // The list is refreshed only when the picker actually returned images.
                             if (result.isNotEmpty()) {
                                 result.forEach {
-                                    adapterList.add(MultiTypeItem(1, ImageSelectAdapter.ImageSelectBean().apply {
+                                    adapterList.add(MultiTypeItem(ImageSelectAdapter.IMAGE_TYPE_PIC, ImageSelectAdapter.ImageSelectBean().apply {
                                         path = File(PicSelectorHelper.getMPath(it))
                                     }))
                                 }
