@@ -14,6 +14,7 @@ import android.view.View.VISIBLE
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.MyApplication
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.UserManager
@@ -405,7 +406,7 @@ class MineFragment : BaseMvpFragment<MinePresenter>(), MineContract.View,
                         val otherIntent = Intent(requireContext(), OrderTypeActivity::class.java)
                         // The order tab extras are 1 for this entry, 2 for awaiting receipt and 4
                         // for awaiting review.
-                        otherIntent.putExtra("order_fragment_type", 1)
+                        otherIntent.putExtra("order_fragment_type", FinalParams.ORDER_TYPE_NOT_SHIPMENT)
                         startActivity(otherIntent)
                     }
                 }
@@ -415,7 +416,7 @@ class MineFragment : BaseMvpFragment<MinePresenter>(), MineContract.View,
                 if (UserManager.validateUserLogin(activity as BaseActivity)) {
                     if (UserManager.validateUserIdentify(activity as BaseActivity)) {
                         val otherIntent = Intent(requireContext(), OrderTypeActivity::class.java)
-                        otherIntent.putExtra("order_fragment_type", 2)
+                        otherIntent.putExtra("order_fragment_type", FinalParams.ORDER_TYPE_NOT_RECEIVE)
                         startActivity(otherIntent)
                     }
                 }
@@ -425,7 +426,7 @@ class MineFragment : BaseMvpFragment<MinePresenter>(), MineContract.View,
                 if (UserManager.validateUserLogin(activity as BaseActivity)) {
                     if (UserManager.validateUserIdentify(activity as BaseActivity)) {
                         val otherIntent = Intent(requireContext(), OrderTypeActivity::class.java)
-                        otherIntent.putExtra("order_fragment_type", 4)
+                        otherIntent.putExtra("order_fragment_type", FinalParams.ORDER_TYPE_NOT_COMMENT)
                         startActivity(otherIntent)
                     }
                 }

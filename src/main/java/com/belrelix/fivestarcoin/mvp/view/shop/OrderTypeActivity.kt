@@ -2,6 +2,7 @@ package com.belrelix.fivestarcoin.mvp.view.shop
 
 import android.os.Bundle
 import androidx.core.content.ContextCompat
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.base.BaseMvpActivity
 import com.belrelix.fivestarcoin.mvp.contract.OrderTypeContract
@@ -30,11 +31,11 @@ class OrderTypeActivity : BaseMvpActivity<OrderTypePresenter>(), OrderTypeContra
         // title by order fragment type
         tvTitle.text = when (currentType) {
             // Type 3 has no title branch, so it and any unlisted value show "unknown".
-            0 -> getString(R.string.un_pay)
-            1 -> getString(R.string.un_shipping)
-            2 -> getString(R.string.un_receive)
-            4 -> getString(R.string.un_comment)
-            5 -> getString(R.string.refund)
+            FinalParams.ORDER_TYPE_NOT_PAY -> getString(R.string.un_pay)
+            FinalParams.ORDER_TYPE_NOT_SHIPMENT -> getString(R.string.un_shipping)
+            FinalParams.ORDER_TYPE_NOT_RECEIVE -> getString(R.string.un_receive)
+            FinalParams.ORDER_TYPE_NOT_COMMENT -> getString(R.string.un_comment)
+            FinalParams.ORDER_TYPE_HAS_REFUND -> getString(R.string.refund)
             else -> getString(R.string.unknown)
         }
         rlBack.setOnClickListener { onBackPressed() }

@@ -4,6 +4,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.base.BaseMvpActivity
 import com.belrelix.fivestarcoin.mvp.adapter.OrderFragmentAdapter
@@ -42,11 +43,11 @@ class ShopOrderActivity : BaseMvpActivity<ShopOrderPresenter>(),ShopOrderContrac
         // Tabs appear in this order. Each bean's number is the status filter for its tab, and -99
         // is used for the all-orders tab.
         val fragmentArr = arrayOf(
-            OrderFragmentAdapter.FragmentBean(-99, getString(R.string.all)),
-            OrderFragmentAdapter.FragmentBean(0, getString(R.string.un_pay)),
-            OrderFragmentAdapter.FragmentBean(1, getString(R.string.un_shipping)),
-            OrderFragmentAdapter.FragmentBean(2, getString(R.string.un_receive)),
-            OrderFragmentAdapter.FragmentBean(4, getString(R.string.un_comment))
+            OrderFragmentAdapter.FragmentBean(FinalParams.ORDER_TYPE_ALL, getString(R.string.all)),
+            OrderFragmentAdapter.FragmentBean(FinalParams.ORDER_TYPE_NOT_PAY, getString(R.string.un_pay)),
+            OrderFragmentAdapter.FragmentBean(FinalParams.ORDER_TYPE_NOT_SHIPMENT, getString(R.string.un_shipping)),
+            OrderFragmentAdapter.FragmentBean(FinalParams.ORDER_TYPE_NOT_RECEIVE, getString(R.string.un_receive)),
+            OrderFragmentAdapter.FragmentBean(FinalParams.ORDER_TYPE_NOT_COMMENT, getString(R.string.un_comment))
         )
         mStripAdapter =
             OrderFragmentAdapter(supportFragmentManager, fragmentArr)
