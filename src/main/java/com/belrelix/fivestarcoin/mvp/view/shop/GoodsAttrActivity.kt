@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.UserManager
 import com.belrelix.fivestarcoin.base.BaseMvpActivity
@@ -58,7 +59,7 @@ class GoodsAttrActivity : BaseMvpActivity<GoodAttrPresenter>(), GoodsAttrContrac
         // "attr_type" picks what confirm does: 0 adds to the cart, 1 goes straight to order
         // creation, and 3 only closes the sheet.
         goodsDetail = intent.getParcelableExtra("goods_detail")
-        currentType = intent.getIntExtra("attr_type", 0)
+        currentType = intent.getIntExtra("attr_type", FinalParams.ATTR_ADD_CART)
         initTags(goodsDetail!!)
         findViewById<TextView>(R.id.tvTitle).text = goodsDetail!!.title
         GlideCenter.get().showCrossFadeImage(findViewById(R.id.ivPic), goodsDetail!!.defaultPicUrl)
@@ -234,7 +235,7 @@ class GoodsAttrActivity : BaseMvpActivity<GoodAttrPresenter>(), GoodsAttrContrac
                     return
                 }
                 when (currentType) {
-                    0 -> {
+                    FinalParams.ATTR_ADD_CART -> {
                         val countryCode = UserManager.countryCode
                         // Adding to the cart is refused when the user's country code differs from
                         // the product's area code.
@@ -260,7 +261,7 @@ class GoodsAttrActivity : BaseMvpActivity<GoodAttrPresenter>(), GoodsAttrContrac
                         paramMap["quantity"] = currentAmount.toString()
                         presenter.addGoodsToCart(paramMap)
                     }
-                    1 -> {
+                    FinalParams.ATTR_DIRECT_PAY -> {
                         // Buying directly skips the cart. It wraps the chosen SKU as a one-item,
                         // one-shop cart result with its checked flags set to true.
                         val intent = Intent(this, CreateOrderActivity::class.java)
@@ -298,7 +299,7 @@ class GoodsAttrActivity : BaseMvpActivity<GoodAttrPresenter>(), GoodsAttrContrac
                         startActivity(intent)
                         finish()
                     }
-                    3 -> {
+                    FinalParams.ATTR_NONE -> {
                         finish()
                         overridePendingTransition(0, R.anim.pop_up_exit)
                     }

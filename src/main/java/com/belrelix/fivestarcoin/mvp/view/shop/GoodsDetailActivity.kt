@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.UserManager
 import com.belrelix.fivestarcoin.base.BaseMvpActivity
@@ -107,7 +108,7 @@ class GoodsDetailActivity : BaseMvpActivity<GoodsDetailPresenter>(), GoodsDetail
                     intent.putExtra("goods_detail", currentGoodsDetail!!)
                     // attr_type tells GoodsAttrActivity which action opened it: 3 for the spec
                     // row, 0 for add to cart, 1 for buy now.
-                    intent.putExtra("attr_type", 3)
+                    intent.putExtra("attr_type", FinalParams.ATTR_NONE)
                     startActivity(intent)
                     overridePendingTransition(R.anim.pop_up_enter, 0)
                 } else {
@@ -122,7 +123,7 @@ class GoodsDetailActivity : BaseMvpActivity<GoodsDetailPresenter>(), GoodsDetail
             R.id.llcansu -> {
                 val intent = Intent(this, GoodsCanSuActivity::class.java)
                 intent.putExtra("goods_detail", currentGoodsDetail)
-                intent.putExtra("attr_type", 3)
+                intent.putExtra("attr_type", FinalParams.ATTR_NONE)
                 startActivity(intent)
                 overridePendingTransition(R.anim.pop_up_enter, 0)
             }
@@ -130,7 +131,7 @@ class GoodsDetailActivity : BaseMvpActivity<GoodsDetailPresenter>(), GoodsDetail
                 if (currentGoodsDetail!!.isFaceToFace == 0) {
                     val intent = Intent(this, GoodsAttrActivity::class.java)
                     intent.putExtra("goods_detail", currentGoodsDetail!!)
-                    intent.putExtra("attr_type", 0)
+                    intent.putExtra("attr_type", FinalParams.ATTR_ADD_CART)
                     startActivity(intent)
                     overridePendingTransition(R.anim.pop_up_enter, 0)
                 } else {
@@ -141,7 +142,7 @@ class GoodsDetailActivity : BaseMvpActivity<GoodsDetailPresenter>(), GoodsDetail
                 if (currentGoodsDetail!!.isFaceToFace == 0) {
                     val intent = Intent(this, GoodsAttrActivity::class.java)
                     intent.putExtra("goods_detail", currentGoodsDetail!!)
-                    intent.putExtra("attr_type", 1)
+                    intent.putExtra("attr_type", FinalParams.ATTR_DIRECT_PAY)
                     startActivity(intent)
                     overridePendingTransition(R.anim.pop_up_enter, 0)
                 } else {
