@@ -216,7 +216,7 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), CreateOrder
 
         val intent = Intent(this, ShopPayActivity::class.java)
         intent.putExtra("create_order_result", result)
-        intent.putExtra("create_order_from", 0)
+        intent.putExtra("create_order_from", FinalParams.CREATE_ORDER_FROM_CART)
         intent.putExtra("support_xd", isSupportXd)
         startActivity(intent)
         // Closing here means Back from the payment screen cannot submit the same order again.

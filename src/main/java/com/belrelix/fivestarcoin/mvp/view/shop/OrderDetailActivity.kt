@@ -297,7 +297,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailPresenter>(), View.OnClic
                             ""
                         )
                     )
-                    putExtra("create_order_from", 1)
+                    putExtra("create_order_from", FinalParams.CREATE_ORDER_FROM_ORDER)
                 })
             }
             R.id.tvRemindShip -> {

@@ -150,7 +150,7 @@ class OrderTabFragment : BaseMvpFragment<OrderTabPresenter>(), OrderTabContract.
                                         payTypes = currentOrder!!.orders[0].orderItem.payType
                                     )
                                 )
-                                putExtra("create_order_from", 1)
+                                putExtra("create_order_from", FinalParams.CREATE_ORDER_FROM_ORDER)
                             }
                         )
                     }

@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.alipay.sdk.app.PayTask
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.UserManager
 import com.belrelix.fivestarcoin.base.BaseMvpActivity
@@ -53,7 +54,7 @@ class ShopPayActivity : BaseMvpActivity<ShopPayPresenter>(), ShopPayContract.Vie
             onBackPressed()
         }
         orderInfoBean = intent.getParcelableExtra("create_order_result")
-        createOrderFrom = intent.getIntExtra("create_order_from", 0)
+        createOrderFrom = intent.getIntExtra("create_order_from", FinalParams.CREATE_ORDER_FROM_CART)
         tvPrice.text = "${orderInfoBean?.moneyTypeSymbol}${orderInfoBean?.totalContryAmount}"
         tvxdPrice.text = "${orderInfoBean?.totalXdAmount}"
         tvOrderNum.text = "${getString(R.string.order_num)}${orderInfoBean?.orderSn}"
@@ -150,7 +151,7 @@ class ShopPayActivity : BaseMvpActivity<ShopPayPresenter>(), ShopPayContract.Vie
                 // orderId is filled only when the order came from source 0 or 1, and only the
                 // WeChat and Alipay calls use it. Types 1 and 7 read orderInfoBean.id directly.
                 when (createOrderFrom) {
-                    0, 1 -> orderId = "${orderInfoBean?.id}"
+                    FinalParams.CREATE_ORDER_FROM_CART, FinalParams.CREATE_ORDER_FROM_ORDER -> orderId = "${orderInfoBean?.id}"
                 }
                 when (currentPayType) {
                     1 -> {
