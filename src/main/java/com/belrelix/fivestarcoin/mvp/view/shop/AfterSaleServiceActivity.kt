@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.base.BaseMvpActivity
 import com.belrelix.fivestarcoin.base.MultiTypeItem
@@ -92,7 +93,7 @@ class AfterSaleServiceActivity : BaseMvpActivity<AfterSaleServicePresenter>(), A
         currentOrder = intent.getParcelableExtra("order_id")
         // Falls back to 1 when the extra is absent. doValidate only demands selected goods when
         // asType is 0 or 2.
-        asType = intent.getIntExtra("as_type", 1)
+        asType = intent.getIntExtra("as_type", FinalParams.AS_TYPE_ONLY_REFUND)
         EasyStatusBar.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white), true)
         tvTitle.text = getString(R.string.apply_after_sale_service)
         rlBack.setOnClickListener { onBackPressed() }
@@ -437,7 +438,7 @@ class AfterSaleServiceActivity : BaseMvpActivity<AfterSaleServicePresenter>(), A
                 currentGoodsIdNum += "_" + u.toInt()
             }
         }
-        if (asType == 0 || asType == 2) {
+        if (asType == FinalParams.AS_TYPE_REFUND_AND_SHIP_BACK || asType == FinalParams.AS_TYPE_CHANGE_GOOD) {
             if (currentGoodsIdNum.length == 0) {
                 toast(getString(R.string.please_select_refund_goods))
                 return false
@@ -526,14 +527,14 @@ class AfterSaleServiceActivity : BaseMvpActivity<AfterSaleServicePresenter>(), A
             serviceTypePop?.dismiss()
             tvType.text = getString(R.string.refund_and_ship_back)
             // Type 0 shows the refund amount row; type 2 hides it.
-            asType = 0
+            asType = FinalParams.AS_TYPE_REFUND_AND_SHIP_BACK
             llRefundAmount.visibility = View.VISIBLE
         }
 
         serviceTypePop?.findViewById<LinearLayout>(R.id.llChangeGood)?.setOnClickListener {
             serviceTypePop?.dismiss()
             tvType.text = getString(R.string.change_good)
-            asType = 2
+            asType = FinalParams.AS_TYPE_CHANGE_GOOD
             llRefundAmount.visibility = View.GONE
         }
 

@@ -319,7 +319,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailPresenter>(), View.OnClic
             }
             R.id.tvApplyAs -> {
                 startActivity(Intent(this, AfterSaleServiceActivity::class.java).apply {
-                    putExtra("as_type", 0)
+                    putExtra("as_type", FinalParams.AS_TYPE_REFUND_AND_SHIP_BACK)
                     putExtra("order_id", currentOrder!!.orders[0])
                 })
             }
@@ -347,7 +347,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailPresenter>(), View.OnClic
             }
             R.id.tvRefund -> {
                 startActivity(Intent(this, AfterSaleServiceActivity::class.java).apply {
-                    putExtra("as_type", 1)
+                    putExtra("as_type", FinalParams.AS_TYPE_ONLY_REFUND)
                     putExtra("order_id", currentOrder!!.orders[0])
                 })
             }

@@ -231,7 +231,7 @@ class OrderTabFragment : BaseMvpFragment<OrderTabPresenter>(), OrderTabContract.
                             activity,
                             AfterSaleServiceActivity::class.java
                         ).apply {
-                            putExtra("as_type", 0)
+                            putExtra("as_type", FinalParams.AS_TYPE_REFUND_AND_SHIP_BACK)
                             putExtra("order_id", "${currentOrder?.orders!![0].id}")
                         })
                     }
@@ -242,7 +242,7 @@ class OrderTabFragment : BaseMvpFragment<OrderTabPresenter>(), OrderTabContract.
                                 activity,
                                 AfterSaleServiceActivity::class.java
                             ).apply {
-                                putExtra("as_type", 1)
+                                putExtra("as_type", FinalParams.AS_TYPE_ONLY_REFUND)
                                 // This branch passes the order object itself, whereas the apply
                                 // branch passes its id as a string. The receiving screen has to
                                 // read "order_id" according to as_type.
