@@ -87,7 +87,7 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderPresenter>(), CreateOrder
             R.id.llAddress -> {
                 if (payCheck()) {
                     val intent = Intent(this, AddressActivity::class.java)
-                    intent.putExtra("address_mode", 1)
+                    intent.putExtra("address_mode", FinalParams.ADDRESS_MODE_SELECT)
                     // Request code 1024 must match the check in onActivityResult.
                     startActivityForResult(intent, FinalParams.ACTIVITY_REQUEST_CODE)
                 }

@@ -311,7 +311,7 @@ class OrderDetailActivity : BaseMvpActivity<OrderDetailPresenter>(), View.OnClic
                 // The request code 1024 must match the branch in onActivityResult, otherwise the
                 // picked address is dropped.
                 startActivityForResult(Intent(this, AddressActivity::class.java).apply {
-                    putExtra("address_mode", 1)
+                    putExtra("address_mode", FinalParams.ADDRESS_MODE_SELECT)
                 }, FinalParams.ACTIVITY_REQUEST_CODE)
             }
             R.id.tvConfirmReceive -> {

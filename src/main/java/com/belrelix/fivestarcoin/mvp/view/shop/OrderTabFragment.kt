@@ -185,7 +185,7 @@ class OrderTabFragment : BaseMvpFragment<OrderTabPresenter>(), OrderTabContract.
                         startActivityForResult(
                             Intent(activity, AddressActivity::class.java)
                                 .apply {
-                                    putExtra("address_mode", 1)
+                                    putExtra("address_mode", FinalParams.ADDRESS_MODE_SELECT)
                                 }, FinalParams.FRAGMENT_REQUEST_CODE
                         )
                     }
