@@ -128,7 +128,7 @@ class AppConversationListFragment : ConversationListFragment() {
         } else if (uiConversation is GatheredConversation) {
             // Gathered rows open a sub-list of their type rather than a chat.
             RouteUtils.routeToSubConversationListActivity(
-                view?.context, (uiConversation as GatheredConversation).mGatheredType,
+                view?.context, uiConversation.mGatheredType,
                 uiConversation.mCore.conversationTitle
             )
         } else {

@@ -36,7 +36,7 @@ class AppSubConversationListFragment : SubConversationListFragment() {
 
             // A gathered row opens a further sub-list, keeping its current title.
             RouteUtils.routeToSubConversationListActivity(
-                view?.context, (uiConversation as GatheredConversation).mGatheredType,
+                view?.context, uiConversation.mGatheredType,
                 uiConversation.mCore.getConversationTitle()
             )
         } else {

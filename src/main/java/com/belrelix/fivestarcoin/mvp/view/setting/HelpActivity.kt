@@ -79,7 +79,7 @@ class HelpActivity : BaseMvpActivity<HelpPresenter>(), HelpContract.View {
             // Every item holds a QuestionResult, because setData builds them that way; the cast
             // depends on this.
             setOnItemClickListener { _, _, position ->
-                val multiTypeItem = mAdapter.getItem(position) as MultiTypeItem?
+                val multiTypeItem = mAdapter.getItem(position)
                 val questionResult = multiTypeItem?.data as QuestionResult
 
                 Intent(this@HelpActivity, QuestionActivity::class.java).run {
