@@ -80,15 +80,15 @@ class AccountSafetyActivity : BaseMvpActivity<AccountSafetyPresenter>(), Account
         var intent = Intent(this, UserAccountModifyActivity::class.java)
         when (v?.id) {
             R.id.rlBindPhone -> {
-                intent.putExtra("account_modify_type", 3)
+                intent.putExtra("account_modify_type", UserAccountModifyActivity.TYPE_MODIFY_PHONE)
                 startActivity(intent)
             }
             R.id.rlTransactionPassword -> {
-                intent.putExtra("account_modify_type", 5)
+                intent.putExtra("account_modify_type", UserAccountModifyActivity.TYPE_MODIFY_DEAL_PASSWORD)
                 startActivity(intent)
             }
             R.id.rlLoginPassword -> {
-                intent.putExtra("account_modify_type", 4)
+                intent.putExtra("account_modify_type", UserAccountModifyActivity.TYPE_MODIFY_LOGIN_PASSWORD)
                 startActivity(intent)
             }
             R.id.rlLogOut -> {

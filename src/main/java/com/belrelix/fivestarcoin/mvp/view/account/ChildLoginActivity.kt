@@ -334,7 +334,7 @@ class ChildLoginActivity : BaseMvpActivity<LoginPresenter>(), LoginContract.View
                 val intent = Intent(this@ChildLoginActivity, UserAccountModifyActivity::class.java)
                 // Type 2 is what this screen passes to UserAccountModifyActivity for the
                 // forgotten-password flow.
-                intent.putExtra("account_modify_type", 2)
+                intent.putExtra("account_modify_type", UserAccountModifyActivity.TYPE_FORGET_PASSWORD)
                 startActivity(intent)
             }
             R.id.tvNext -> {//登录

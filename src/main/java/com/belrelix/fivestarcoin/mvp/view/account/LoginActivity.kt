@@ -193,7 +193,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(),
             }
             R.id.tvForget -> {
                 val intent = Intent(this, UserAccountModifyActivity::class.java)
-                intent.putExtra("account_modify_type", 2)
+                intent.putExtra("account_modify_type", UserAccountModifyActivity.TYPE_FORGET_PASSWORD)
                 startActivity(intent)
             }
             R.id.ivPasswordEye -> {
