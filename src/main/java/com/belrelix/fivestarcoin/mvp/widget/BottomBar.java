@@ -213,8 +213,7 @@ public class BottomBar extends View {
         // Throws ClassCastException for drawables that are not bitmaps, such as vector or shape
         // XML.
         BitmapDrawable bd = ((BitmapDrawable) context.getResources().getDrawable(resid, null));
-        Bitmap temp = bd.getBitmap();
-        return temp;
+        return bd.getBitmap();
     }
 
     @Override

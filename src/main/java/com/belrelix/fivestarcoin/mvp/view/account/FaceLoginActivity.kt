@@ -630,8 +630,7 @@ class FaceLoginActivity: BaseMvpActivity<FaceLoginPresenter>(), FaceLoginContrac
         val companyRequestBody = RequestBody.create(MediaType.parse("image/png"), outFile!!)
         // The multipart field name is "file" and the media type is image/png, whatever the decoded
         // bytes are.
-        val companyParams = MultipartBody.Part.createFormData("file", outFile.name, companyRequestBody)
-        return companyParams
+        return MultipartBody.Part.createFormData("file", outFile.name, companyRequestBody)
     }
 
     /**

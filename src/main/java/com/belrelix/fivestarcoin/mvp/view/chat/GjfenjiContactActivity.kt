@@ -229,8 +229,7 @@ class GjfenjiContactActivity : BaseMvpActivity<GjfenjiContactPresenter>(), Gjfen
         }
         // setData reads only rows, so the other constructor values here do not affect what is
         // shown.
-        var entity = StateUserResult(1, data, 10, 1, 1)
-        return entity
+        return StateUserResult(1, data, 10, 1, 1)
     }
 
     override fun searchUserFailed(message: String) {
@@ -305,8 +304,7 @@ class GjfenjiContactActivity : BaseMvpActivity<GjfenjiContactPresenter>(), Gjfen
             }
         }
 
-        var entity = StateUserResult(1, data, 10, 1, 1)
-        return entity
+        return StateUserResult(1, data, 10, 1, 1)
     }
 
     override fun getCountryListFailed(message: String) {
@@ -334,8 +332,7 @@ class GjfenjiContactActivity : BaseMvpActivity<GjfenjiContactPresenter>(), Gjfen
             }
         }
 
-        var entity = StateUserResult(1, data, 10, 1, 1)
-        return entity
+        return StateUserResult(1, data, 10, 1, 1)
     }
 
     // A null or empty result clears the rows and shows the no-data overlay. Every row is wrapped

@@ -51,8 +51,7 @@ class GoodsMessageProvider : BaseMessageItemProvider<GoodsMessage>() {
     }
 
     override fun getSummarySpannable(context: Context?, t: GoodsMessage?): Spannable {
-        val content = SpannableString(context?.getString(R.string.goods_message))
-        return content
+        return SpannableString(context?.getString(R.string.goods_message))
     }
 
     override fun onCreateMessageContentViewHolder(parent: ViewGroup?, viewType: Int): ViewHolder {
