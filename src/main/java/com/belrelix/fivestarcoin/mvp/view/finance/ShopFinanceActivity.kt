@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 
 import com.google.android.material.appbar.AppBarLayout
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.base.BaseMvpActivity
 import com.belrelix.fivestarcoin.mvp.adapter.ShopFinanceTabFragmentAdapter
@@ -139,15 +140,15 @@ class ShopFinanceActivity : BaseMvpActivity<ShopFinancePresenter>(), ShopFinance
         val fragmentList = ArrayList<FinanceTabFragmentBean>()
         when (currentType) {
             TYPE_SHOW_XD -> {
-                fragmentList.add(FinanceTabFragmentBean(0, getString(R.string.order)))
-                fragmentList.add(FinanceTabFragmentBean(1, getString(R.string.register_income)))//注册收益
-                fragmentList.add(FinanceTabFragmentBean(2, getString(R.string.settlement_income)))//结算收入
-                fragmentList.add(FinanceTabFragmentBean(3, getString(R.string.settlement_outcome)))//结算支出
+                fragmentList.add(FinanceTabFragmentBean(FinalParams.XD_FINANCE_ORDER, getString(R.string.order)))
+                fragmentList.add(FinanceTabFragmentBean(FinalParams.XD_FINANCE_REGISTER_INCOME, getString(R.string.register_income)))//注册收益
+                fragmentList.add(FinanceTabFragmentBean(FinalParams.XD_FINANCE_SETTLEMENT_INCOME, getString(R.string.settlement_income)))//结算收入
+                fragmentList.add(FinanceTabFragmentBean(FinalParams.XD_FINANCE_SETTLEMENT_OUTCOME, getString(R.string.settlement_outcome)))//结算支出
             }
             TYPE_SHOW_RMB -> {
-                fragmentList.add(FinanceTabFragmentBean(4, getString(R.string.order)))
-                fragmentList.add(FinanceTabFragmentBean(5, getString(R.string.settlement_income)))//结算收入
-                fragmentList.add(FinanceTabFragmentBean(6, getString(R.string.settlement_outcome)))//结算支出
+                fragmentList.add(FinanceTabFragmentBean(FinalParams.RMB_FINANCE_ORDER, getString(R.string.order)))
+                fragmentList.add(FinanceTabFragmentBean(FinalParams.RMB_FINANCE_SETTLEMENT_INCOME, getString(R.string.settlement_income)))//结算收入
+                fragmentList.add(FinanceTabFragmentBean(FinalParams.RMB_FINANCE_SETTLEMENT_OUTCOME, getString(R.string.settlement_outcome)))//结算支出
             }
         }
         mStripAdapter = ShopFinanceTabFragmentAdapter(supportFragmentManager, fragmentList.toTypedArray())

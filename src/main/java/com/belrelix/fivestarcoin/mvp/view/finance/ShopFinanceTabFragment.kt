@@ -12,6 +12,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.base.BaseMvpFragment
 import com.belrelix.fivestarcoin.base.MultiTypeItem
@@ -237,13 +238,13 @@ class ShopFinanceTabFragment : BaseMvpFragment<ShopFinanceTabPresenter>(), ShopF
         // Types 3 and 6 show their amounts with a minus sign
         view!!.findViewById<TextView>(R.id.tvMonthNum).text = StringUtil.transformSuffix(result.total_where_num)
         view!!.findViewById<TextView>(R.id.tvMonthValue).text = when(params){
-            3, 6 -> "-"+StringUtil.transformSuffix(result.total_where_money)
+            FinalParams.XD_FINANCE_SETTLEMENT_OUTCOME, FinalParams.RMB_FINANCE_SETTLEMENT_OUTCOME -> "-"+StringUtil.transformSuffix(result.total_where_money)
             else -> StringUtil.transformSuffix(result.total_where_money)
         }
 
         view!!.findViewById<TextView>(R.id.tvTotalNum).text = StringUtil.transformSuffix(result.total_num)
         view!!.findViewById<TextView>(R.id.tvTotalValue).text = when(params){
-            3, 6 -> "-"+StringUtil.transformSuffix(result.total_money)
+            FinalParams.XD_FINANCE_SETTLEMENT_OUTCOME, FinalParams.RMB_FINANCE_SETTLEMENT_OUTCOME -> "-"+StringUtil.transformSuffix(result.total_money)
             else -> StringUtil.transformSuffix(result.total_money)
         }
     }
