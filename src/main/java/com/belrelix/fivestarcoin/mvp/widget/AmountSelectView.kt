@@ -51,7 +51,7 @@ class AmountSelectView : LinearLayout {
 
         tvLeft?.let { textView ->
             textView.setOnClickListener(object : OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     decreaseAmount()
                 }
             })
@@ -59,7 +59,7 @@ class AmountSelectView : LinearLayout {
 
         tvRight?.let { textView ->
             textView.setOnClickListener(object : OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     increaseAmount()
                 }
             })

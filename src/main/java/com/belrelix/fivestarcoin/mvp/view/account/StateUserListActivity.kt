@@ -69,7 +69,7 @@ class StateUserListActivity : BaseMvpActivity<StateUserListPresenter>(), StateUs
 
 
         et2.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // One search box feeds both lists: the text is the wallet name for the graded list
                 // and the mobile filter for the person list. Every edit reloads from page 1.
                 sonWalletName= et2.text.toString().trim()
@@ -79,10 +79,10 @@ class StateUserListActivity : BaseMvpActivity<StateUserListPresenter>(), StateUs
                 getDataFormServer(false,false)
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
         })

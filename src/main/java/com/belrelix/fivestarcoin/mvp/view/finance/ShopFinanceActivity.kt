@@ -68,8 +68,8 @@ class ShopFinanceActivity : BaseMvpActivity<ShopFinancePresenter>(), ShopFinance
             // AppBarLayout gives 0 when fully expanded and negative values while collapsing, hence
             // abs. Below 70dp of scroll the nav stays transparent with white icons. After that,
             // alpha grows in a straight line up to 180dp: at 125dp, (125-70)/(180-70) = 0.5.
-            override fun onOffsetChanged(p0: AppBarLayout?, p1: Int) {
-                verticalOffset = p1
+            override fun onOffsetChanged(appBarLayout: AppBarLayout?, appBarOffset: Int) {
+                verticalOffset = appBarOffset
                 val offset = DisplayUtil.dip2px(this@ShopFinanceActivity, 70f)
                 val height = DisplayUtil.dip2px(this@ShopFinanceActivity, 180f)
                 if (Math.abs(verticalOffset) < offset) {

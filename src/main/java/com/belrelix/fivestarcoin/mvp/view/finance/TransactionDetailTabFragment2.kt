@@ -120,9 +120,9 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
         initMonthPicker()
 
         et_2.setOnEditorActionListener(object : TextView.OnEditorActionListener {
-            override fun onEditorAction(p0: TextView?, p1: Int, p2: KeyEvent?): Boolean {
-                if (p1 == EditorInfo.IME_ACTION_SEARCH) {
-                    remark =p0?.text.toString().trim()
+            override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    remark =v?.text.toString().trim()
                     isLoadMore = false
                     pageNum = 1
                     // type?.toInt() throws if type holds non-numeric text and passes null when
@@ -161,8 +161,8 @@ class TransactionDetailTabFragment2 : BaseMvpFragment<TransactionDetailTabPresen
 
     override fun layoutResID(): Int = R.layout.fragment_transaction_detail_tab2
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.tvYearSelect -> {//点击弹出年份选择器
                 pvYear?.show()
             }

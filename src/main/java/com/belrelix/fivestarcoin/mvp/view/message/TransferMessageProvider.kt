@@ -104,14 +104,14 @@ class TransferMessageProvider : BaseMessageItemProvider<TransferMessage>() {
 
             // An expansion update for this row's message switches this row to the clicked colour.
             RongIMClient.getInstance().setMessageExpansionListener(object : RongIMClient.MessageExpansionListener {
-                override fun onMessageExpansionUpdate(p0: Map<String, String>?, p1: Message?) {
-                    Log.e("aaaaa", "onMessageExpansionUpdate:${p1?.messageId}")
-                    if (p1 != null && p1.messageId == uiMessage?.messageId) {
+                override fun onMessageExpansionUpdate(expansion: Map<String, String>?, message: Message?) {
+                    Log.e("aaaaa", "onMessageExpansionUpdate:${message?.messageId}")
+                    if (message != null && message.messageId == uiMessage?.messageId) {
                         llBg!!.setBackgroundColor(ContextCompat.getColor(llBg.context, R.color.transfer_bg_clicked))
                     }
                 }
 
-                override fun onMessageExpansionRemove(p0: MutableList<String>?, p1: Message?) {
+                override fun onMessageExpansionRemove(keyArray: MutableList<String>?, message: Message?) {
                     Log.e("aaaaa", "onMessageExpansionRemove")
                 }
 

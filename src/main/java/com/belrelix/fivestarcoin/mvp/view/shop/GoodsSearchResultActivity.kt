@@ -54,8 +54,8 @@ class GoodsSearchResultActivity : BaseMvpActivity<GoodsSearchResultPresenter>(),
         getDataFormServer(false, true)
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             //返回
             R.id.rlBack -> onBackPressed()
             //搜索

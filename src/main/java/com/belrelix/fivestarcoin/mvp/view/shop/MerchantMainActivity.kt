@@ -107,8 +107,8 @@ class MerchantMainActivity : BaseMvpActivity<MerchantMainPresenter>(), MerchantM
 
     override fun layoutResID(): Int = R.layout.activity_merchants_main
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.tvRight -> {
                 startActivity(Intent(this, MerchantSettingActivity::class.java))
             }

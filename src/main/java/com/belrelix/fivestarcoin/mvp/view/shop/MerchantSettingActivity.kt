@@ -246,25 +246,25 @@ class MerchantSettingActivity : BaseMvpActivity<MerchantSettingPresenter>(),
     }
     fun wxGet() {
         UmShareUtil.shareLogin(this, SHARE_MEDIA.WEIXIN,object : UMAuthListener{
-            override fun onStart(p0: SHARE_MEDIA?) {
+            override fun onStart(platform: SHARE_MEDIA?) {
 
             }
 
-            override fun onComplete(p0: SHARE_MEDIA?, p1: Int, p2: MutableMap<String, String>?) {
-                Log.d("======",p2.toString())
+            override fun onComplete(platform: SHARE_MEDIA?, action: Int, data: MutableMap<String, String>?) {
+                Log.d("======",data.toString())
                 showLoadingDialog();
                 // The WeChat "openid" is sent with an empty auth code, mirroring the Alipay path.
-                // p2 must be non-null.
-                if (intExtra!=0) presenter.getAuth("",p2!!.get("openid").toString(),token)
-                else presenter.getAuth("",p2!!.get("openid").toString(),UserManager.merchantToken!!)
+                // data must be non-null.
+                if (intExtra!=0) presenter.getAuth("",data!!.get("openid").toString(),token)
+                else presenter.getAuth("",data!!.get("openid").toString(),UserManager.merchantToken!!)
             }
 
-            override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
+            override fun onError(platform: SHARE_MEDIA?, action: Int, t: Throwable?) {
                 toast("错误")
-                Log.d("======",p2.toString())
+                Log.d("======",t.toString())
             }
 
-            override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
+            override fun onCancel(platform: SHARE_MEDIA?, action: Int) {
                 toast("用户取消")
             }
 

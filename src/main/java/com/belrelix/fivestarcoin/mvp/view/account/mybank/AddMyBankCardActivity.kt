@@ -71,8 +71,8 @@ class AddMyBankCardActivity : BaseMvpActivity<AddMyBankCardPresenter>(), AddMyBa
 
 
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.tvSave -> {
                 var bean = OfflineHumanListResult()
 

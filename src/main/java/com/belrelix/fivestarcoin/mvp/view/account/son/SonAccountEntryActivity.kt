@@ -192,8 +192,8 @@ class SonAccountEntryActivity : BaseMvpActivity<ConAccountEntryPresenter>(), Con
         }
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             //人       脸
             R.id.tvFace -> {
                 // The loading dialog is hidden again in both the success and the failure
@@ -283,14 +283,14 @@ class SonAccountEntryActivity : BaseMvpActivity<ConAccountEntryPresenter>(), Con
                     WbCloudFaceVerifySdk.getInstance()
                         .startWbFaceVerifySdk(this@SonAccountEntryActivity,
                             object : WbCloudFaceVerifyResultListener {
-                                override fun onFinish(p0: WbFaceVerifyResult?) {
+                                override fun onFinish(result: WbFaceVerifyResult?) {
                                     // A null result does nothing, so no message is shown.
-                                    if (p0 != null) {
-                                        if (p0.isSuccess) {
+                                    if (result != null) {
+                                        if (result.isSuccess) {
                                             // body is set only after a successful verification,
                                             // and it is what doValidate checks for the face step.
                                             body = base64ToFile(
-                                                p0.userImageString,
+                                                result.userImageString,
                                                 "${getExternalFilesDir(null)}" + "/face.png".trim()
                                             )
                                             tvFace.text = getString(R.string.has_record)
