@@ -2,6 +2,7 @@ package com.belrelix.fivestarcoin.mvp.view.market
 
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.base.BaseMvpActivity
 import com.belrelix.fivestarcoin.mvp.adapter.UserMarketFragmentAdapter
@@ -39,8 +40,8 @@ class UserMarketActivity : BaseMvpActivity<UserMarketPresenter>(), UserMarketCon
         //建立适配器 传入参数：FragmentManager管理类和 FragmentBean的数组
         val list = mutableListOf<UserMarketFragmentAdapter.FragmentBean>().apply {
             // List order sets the tab order, and the first value tells the two pages apart.
-            add(UserMarketFragmentAdapter.FragmentBean(0, getString(R.string.not_complete)))
-            add(UserMarketFragmentAdapter.FragmentBean(1, getString(R.string.has_complete)))
+            add(UserMarketFragmentAdapter.FragmentBean(FinalParams.USER_MARKET_STATUS_NOT_COMPLETE, getString(R.string.not_complete)))
+            add(UserMarketFragmentAdapter.FragmentBean(FinalParams.USER_MARKET_STATUS_HAS_COMPLETE, getString(R.string.has_complete)))
         }.toTypedArray()
         mStripAdapter = UserMarketFragmentAdapter(supportFragmentManager, list)
         viewPager?.adapter = mStripAdapter
