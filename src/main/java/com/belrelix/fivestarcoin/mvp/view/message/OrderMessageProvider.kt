@@ -96,11 +96,11 @@ class OrderMessageProvider : BaseMessageItemProvider<OrderMessage>() {
 
 
     private fun getMessageExtra(message: OrderMessage?): OrderMessageExtra {
-        var extraJsonOvject: JSONObject? = null
+        var extraJsonObject: JSONObject? = null
         try {
             // Bytes are decoded with the platform default charset; null data throws before the
             // catch, which only handles UnsupportedEncodingException.
-            extraJsonOvject = JSONObject(String(message?.data!!, Charset.defaultCharset()))
+            extraJsonObject = JSONObject(String(message?.data!!, Charset.defaultCharset()))
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
@@ -108,7 +108,7 @@ class OrderMessageProvider : BaseMessageItemProvider<OrderMessage>() {
         val gson = Gson()
         // Only the "content" field is mapped. A missing key gives an empty string, which Gson
         // turns into null rather than an object.
-        val messageExtra = gson.fromJson(extraJsonOvject!!.optString("content"), OrderMessageExtra::class.java)
+        val messageExtra = gson.fromJson(extraJsonObject!!.optString("content"), OrderMessageExtra::class.java)
 
         return messageExtra
     }
