@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of the account (issue: sign in and the account) area (ENDPOINTS.md), each answer
+// Stand-in for the app's backend: the endpoints of the account area, each answer
 // computed from the request and from the server's state (see BackendStandIn). Child accounts are in
 // ChildAccountRoutes, addresses and cards in AccountCardRoutes.
 package standin.backend;

@@ -1,8 +1,8 @@
-// Stand-in for the app's backend: the country-money administration (ENDPOINTS.md, "Market, administration,
-// settings and other": SystemTotal, TotalData, TotalRate, TotalScale, TotalTake, StateUserList): the son
-// wallets a country's national account book hands its money to and their levels, the grading books of the
-// country-money core, the supervisors of both, and the rates; each answer computed from the request and the
-// server's state (sonWallets, gradingBooks, supervisors, areas, users, transactions).
+// Stand-in for the app's backend: the country-money administration (SystemTotal, TotalData, TotalRate,
+// TotalScale, TotalTake, StateUserList): the son wallets a country's national account book hands its money
+// to and their levels, the grading books of the country-money core, the supervisors of both, and the rates;
+// each answer computed from the request and the server's state (sonWallets, gradingBooks, supervisors,
+// areas, users, transactions).
 package standin.backend;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of the chat and messages area (ENDPOINTS.md), each answer
+// Stand-in for the app's backend: the endpoints of the chat and messages area, each answer
 // computed from the request and from the server's state (see BackendStandIn).
 // - friends: one row per side ({userId, friendId, notes}), so each side keeps its own note;
 // - friendRequests: {id, from, to, read, state} (state 0 waiting, 1 accepted, 2 refused);

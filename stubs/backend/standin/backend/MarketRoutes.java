@@ -1,5 +1,5 @@
-// Stand-in for the app's backend: the futures market, the user's futures orders and the shareholders (ENDPOINTS.md, "Market,
-// administration, settings and other"), each answer computed from the request and the server's state.
+// Stand-in for the app's backend: the futures market, the user's futures orders and the shareholders,
+// each answer computed from the request and the server's state.
 package standin.backend;
 
 import com.google.gson.JsonElement;

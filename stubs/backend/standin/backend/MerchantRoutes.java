@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of the merchant area (ENDPOINTS.md), each answer
+// Stand-in for the app's backend: the endpoints of the merchant area, each answer
 // computed from the request and from the server's state (see BackendStandIn). A shop's manager signs in
 // with the shop's account and gets a merchant session token (a request without a known one fails with
 // code 3, which opens the merchant sign-in). The orders are the buyers' (OrderRoutes): a merchant sees a

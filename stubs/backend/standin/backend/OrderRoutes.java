@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the shop for buyers area's carts, orders, payment, order comments and
-// after-sale (ENDPOINTS.md), each answer computed from the request and from the server's state (see
+// after-sale, each answer computed from the request and from the server's state (see
 // BackendStandIn). An order row is one shop's order of one goods; the rows a buyer created together share a
 // totalOrderId and are paid together. Order states: 0 unpaid, 1 to ship, 2 shipped, 4 received (to comment),
 // 6 done, 7 cancelled; refundState -1 none, 0 asked, 2 refunded, 3 refused.

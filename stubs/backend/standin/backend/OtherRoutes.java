@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of the market, administration, settings and other area (ENDPOINTS.md), each answer
+// Stand-in for the app's backend: the endpoints of the market, administration, settings and other area, each answer
 // computed from the request and from the server's state (see BackendStandIn).
 package standin.backend;
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of the shop for buyers area (ENDPOINTS.md), each answer
+// Stand-in for the app's backend: the endpoints of the shop for buyers area, each answer
 // computed from the request and from the server's state (see BackendStandIn). Goods, shops, categories,
 // countries, collections, followed shops and comments are here; carts, orders, payment and after-sale in
 // OrderRoutes.

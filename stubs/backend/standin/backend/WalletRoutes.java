@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the endpoints of the wallet and finance area (ENDPOINTS.md), each answer
+// Stand-in for the app's backend: the endpoints of the wallet and finance area, each answer
 // computed from the request and from the server's state (see BackendStandIn). Star coins and country money
 // move through Routes.changeStarCoins and changeCountryMoney, which record the transaction rows that the
 // detail lists answer here. The digital-currency accounts are in DigitalCurrencyRoutes, the offline
