@@ -11,7 +11,6 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.base.MultiTypeItem
-import com.belrelix.fivestarcoin.mvp.entity.Orders
 import com.belrelix.fivestarcoin.mvp.entity.Rows
 import com.belrelix.fivestarcoin.utils.glide.GlideCenter
 
@@ -44,7 +43,7 @@ class ShopOrderAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseViewH
         // The status text is taken from orders[0].status, not from itemType, so the two can
         // differ. Codes 3 and 6 give the same text.
         val status =
-            when ((orderList.orders[0] as Orders).status) {
+            when (orderList.orders[0].status) {
                 0 -> mContext.getString(R.string.un_pay)//"待付款"
                 1 -> mContext.getString(R.string.un_shipping) //待发货
                 2 -> mContext.getString(R.string.un_receive) //待收货
@@ -59,8 +58,8 @@ class ShopOrderAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseViewH
             }
         // A refundState other than -1 replaces the status text. Only 0, 2 and 3 have strings; any
         // other value shows the status text.
-        if ((orderList.orders[0] as Orders).refundState != -1) {
-            when ((orderList.orders[0] as Orders).refundState) {
+        if (orderList.orders[0].refundState != -1) {
+            when (orderList.orders[0].refundState) {
                 0 -> helper!!.setText(R.id.tvStatus, mContext.getString(R.string.has_apply_refund))//"已申请退货退款"
                 2 -> helper!!.setText(R.id.tvStatus, mContext.getString(R.string.has_refund))//"已退货退款"
                 3 -> helper!!.setText(R.id.tvStatus, mContext.getString(R.string.has_reject))//"已拒绝退货退款"
