@@ -3,6 +3,7 @@ package com.belrelix.fivestarcoin.mvp.adapter
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.base.MultiTypeItem
 import com.belrelix.fivestarcoin.mvp.entity.MerChantOrderRows
@@ -19,14 +20,14 @@ class MerChantOrderAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseV
      * statuses 5 and -4 share one, and 3, 6 and 7 reuse the not-received layout.
      */
     init {
-        addItemType(0,R.layout.item_merchant_order_not_pay)
-        addItemType(1,R.layout.item_merchant_order_not_shipment)
-        addItemType(2,R.layout.item_merchant_order_not_receive)
-        addItemType(5,R.layout.item_merchant_order_has_refund)
-        addItemType(-4,R.layout.item_merchant_order_has_refund)
-        addItemType(3,R.layout.item_merchant_order_not_receive)
-        addItemType(7,R.layout.item_merchant_order_not_receive)
-        addItemType(6,R.layout.item_merchant_order_not_receive)
+        addItemType(FinalParams.ORDER_TYPE_NOT_PAY,R.layout.item_merchant_order_not_pay)
+        addItemType(FinalParams.ORDER_TYPE_NOT_SHIPMENT,R.layout.item_merchant_order_not_shipment)
+        addItemType(FinalParams.ORDER_TYPE_NOT_RECEIVE,R.layout.item_merchant_order_not_receive)
+        addItemType(FinalParams.ORDER_TYPE_HAS_REFUND,R.layout.item_merchant_order_has_refund)
+        addItemType(FinalParams.ORDER_TYPE_APPLY_REFUND,R.layout.item_merchant_order_has_refund)
+        addItemType(FinalParams.ORDER_TYPE_SURE,R.layout.item_merchant_order_not_receive)
+        addItemType(FinalParams.ORDER_TYPE_CANCEL,R.layout.item_merchant_order_not_receive)
+        addItemType(FinalParams.ORDER_TYPE_COMPLETE,R.layout.item_merchant_order_not_receive)
     }
 
     override fun convert(helper: BaseViewHolder, item: MultiTypeItem<Any>?) {

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.belrelix.fivestarcoin.FinalParams
 import com.belrelix.fivestarcoin.R
 import com.belrelix.fivestarcoin.base.MultiTypeItem
 import com.belrelix.fivestarcoin.mvp.entity.Rows
@@ -20,17 +21,17 @@ import com.belrelix.fivestarcoin.utils.glide.GlideCenter
  */
 class ShopOrderAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseViewHolder>(null) {
     init {
-        addItemType(0, R.layout.item_order_not_pay)
-        addItemType(-1, R.layout.item_order_not_jiedan)
-        addItemType(1, R.layout.item_order_not_shipment)
-        addItemType(2, R.layout.item_order_not_receive)
-        addItemType(4, R.layout.item_order_not_comment)
-        addItemType(5, R.layout.item_order_has_refund)
+        addItemType(FinalParams.ORDER_TYPE_NOT_PAY, R.layout.item_order_not_pay)
+        addItemType(FinalParams.ORDER_TYPE_NOT_JIEDAN, R.layout.item_order_not_jiedan)
+        addItemType(FinalParams.ORDER_TYPE_NOT_SHIPMENT, R.layout.item_order_not_shipment)
+        addItemType(FinalParams.ORDER_TYPE_NOT_RECEIVE, R.layout.item_order_not_receive)
+        addItemType(FinalParams.ORDER_TYPE_NOT_COMMENT, R.layout.item_order_not_comment)
+        addItemType(FinalParams.ORDER_TYPE_HAS_REFUND, R.layout.item_order_has_refund)
         // The status codes include negatives: -1 and -4 are valid types, not error markers.
-        addItemType(-4, R.layout.item_order_has_apply_refund)
-        addItemType(7, R.layout.item_order_cancel)
-        addItemType(3, R.layout.item_order_cancel)
-        addItemType(6, R.layout.item_order_cancel)
+        addItemType(FinalParams.ORDER_TYPE_APPLY_REFUND, R.layout.item_order_has_apply_refund)
+        addItemType(FinalParams.ORDER_TYPE_CANCEL, R.layout.item_order_cancel)
+        addItemType(FinalParams.ORDER_TYPE_SURE, R.layout.item_order_cancel)
+        addItemType(FinalParams.ORDER_TYPE_COMPLETE, R.layout.item_order_cancel)
     }
 
     /**
