@@ -20,7 +20,7 @@ data class ShareHolderResult(
         parcel.readInt().let { count ->
             ArrayList<ShareHolderItem>(count).apply {
                 repeat(count) {
-                    add(ShareHolderItem.CREATOR.createFromParcel(parcel) as ShareHolderItem)
+                    add(ShareHolderItem.CREATOR.createFromParcel(parcel))
                 }
             }
         },
