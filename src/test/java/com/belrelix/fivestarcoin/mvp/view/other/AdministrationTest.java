@@ -120,7 +120,7 @@ public class AdministrationTest extends AppTest {
         assertTrue(waitUntil(() -> visibleTexts(take).contains("华北分级子钱包"), 10000));
         row(take, "华北分级子钱包").findViewById(R.id.ivDel).performClick();
         confirm(ShadowDialog.getLatestDialog());
-        // The list shows its no-data view when its last row is gone (it keeps the rows it had behind it).
+        // The list shows its no-data view when its last row is gone.
         assertTrue(waitUntil(() -> take.findViewById(R.id.rlNoData).getVisibility() == View.VISIBLE, 10000));
         assertEquals(1, backend().table("supervisors").size());
     }
