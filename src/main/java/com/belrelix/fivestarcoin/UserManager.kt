@@ -632,7 +632,7 @@ object UserManager {
                     isShowPassword = false
                     ivPwdState.setImageResource(R.mipmap.icon_password_eye)
                 } else {
-                    edPassword?.inputType = 144
+                    edPassword?.inputType = 145
                     isShowPassword = true
                     ivPwdState.setImageResource(R.mipmap.icon_password_eye_open)
                 }

@@ -126,7 +126,7 @@ class MerchantLoginActivity : BaseMvpActivity<MerchantLoginPresenter>(), Merchan
                     ivPasswordEye.setImageResource(R.mipmap.icon_password_eye)
                 }
                 else {
-                    edPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    edPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     isShowPassword = true
                     ivPasswordEye.setImageResource(R.mipmap.icon_password_eye_open)
                 }
