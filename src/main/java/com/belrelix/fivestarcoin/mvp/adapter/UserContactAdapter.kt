@@ -48,7 +48,7 @@ class UserContactAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseVie
                 val head = helper?.getView<ImageView>(R.id.ivNation)
                 val resourceId = NationalUtils.getCountryFlagByShort(
                     mContext,
-                    friend.avatar
+                    friend.area
                 )
                 // A result of 0 means no flag was found, and the flag view is then left untouched.
                 if (resourceId != 0) {
