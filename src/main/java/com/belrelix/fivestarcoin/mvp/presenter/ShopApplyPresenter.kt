@@ -103,7 +103,7 @@ class ShopApplyPresenter @Inject constructor() :ShopApplyContract.Presenter{
                 shopApplyView?.uploadCertPicSuccess(it.fileUrl)
 
             }, {
-                shopApplyView?.uploadLogoPicFailed(RxException.getMessage(it))
+                shopApplyView?.uploadCertPicFailed(RxException.getMessage(it))
             })
         )
     }
