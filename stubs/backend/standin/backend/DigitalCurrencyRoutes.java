@@ -94,7 +94,8 @@ final class DigitalCurrencyRoutes {
             return WalletRoutes.pageOf(Routes.page(rows, page, limit), rows.size(), page, limit);
         });
 
-        // Grading books of a country money whose name holds gradingBookName, with their holders and money.
+        // Grading books of a country money whose name holds gradingBookName, with their holders and money, a page at a
+        // time when a limit is given.
         backend.route("POST", "/platform/app/gradingBook/getGradingBookList", r -> {
             backend.user(r);
             String countryMoneyId = WalletRoutes.given(r, "countryMoneyId");
@@ -126,7 +127,7 @@ final class DigitalCurrencyRoutes {
                 w.add("countryName", area.get("name"));
                 list.add(w);
             }
-            return list;
+            return Routes.page(list, r.intParam("page", 1), r.intParam("limit", Math.max(1, list.size())));
         });
 
         // The country accounts (countryMoneyCore 1 users) of a country money (countryMoneyId is the area's id).

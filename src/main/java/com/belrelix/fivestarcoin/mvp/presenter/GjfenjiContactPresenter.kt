@@ -38,6 +38,8 @@ constructor() : GjfenjiContactContract.Presenter {
         map["gradingBookName"] = gradingBookName
         map["countryMoneyId"] = countryMoneyId
         map["type"] = type
+        map["page"] = page.toString()
+        map["limit"] = size.toString()
         // Only type "2" limits the list to the signed-in user by adding userId. Other types send
         // no userId.
         if (type == "2") {

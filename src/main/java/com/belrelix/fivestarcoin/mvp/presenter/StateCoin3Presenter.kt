@@ -80,6 +80,8 @@ class StateCoin3Presenter @Inject constructor() : StateCoin3Contract.Presenter {
 				hashMap["countryMoneyId"]=countryMoneyId
 				// The query always uses type "3" with an empty gradingBookName.
 				hashMap["type"] = "3"
+				hashMap["page"] = page.toString()
+				hashMap["limit"] = size.toString()
 				mDisposable.add(
 								ApiCenter.get().getResApi()
 												.getGradingBookList(UserManager.getUserToken(), hashMap)
