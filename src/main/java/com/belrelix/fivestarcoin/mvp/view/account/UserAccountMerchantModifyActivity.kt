@@ -185,9 +185,11 @@ class UserAccountMerchantModifyActivity : BaseMvpActivity<MerchantAccountModifyP
             }
 
             R.id.tvSave -> {
-                // Toasts only the first failing check; the loading dialog is shown after
-                // validation passes and hidden by modifySuccess or modifyFailed.
-                val ret = doValidate(true)
+                // Toasts only the first failing check, the password last; the loading dialog is
+                // shown after validation passes and hidden by modifySuccess or modifyFailed. The
+                // screen has one password field, so it is its own repeat.
+                val password = findViewById<EditText>(R.id.edLoginPassword).text.toString().trim()
+                val ret = doValidate(true) && validatePassword(password, password, true)
                 if (ret) {
                     when (params) {
                         1 -> {

@@ -174,6 +174,9 @@ public class SignInTest extends AppTest {
         type(forget, R.id.edPhone, "13800000007");
         tap(forget, R.id.tvValidCode);
         type(forget, R.id.edValidCode, smsCode("13800000007"));
+        tap(forget, R.id.tvSave);
+        assertTrue(toastShows("请输入密码"));
+        assertFalse(forget.isFinishing());
         type(forget, R.id.edLoginPassword, "shop8888");
         tap(forget, R.id.tvSave);
         assertTrue(waitUntil(forget::isFinishing, 10000));
