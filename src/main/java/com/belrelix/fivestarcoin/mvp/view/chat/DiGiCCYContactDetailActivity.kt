@@ -289,11 +289,11 @@ class DiGiCCYContactDetailActivity : BaseMvpActivity<DiGICCYDetailContactPresent
         }
         return StateUserResult(page, list, 10, 1, 1)
     }
-    // An empty or null rows list only shows rlNoData; replaceData runs only when there is at least
-    // one row, so the adapter keeps whatever it showed before.
+    // An empty or null rows list clears the rows and shows rlNoData.
     private fun setData(result: StateUserResult) {
         val rows = result.rows
         if (rows == null || rows.isEmpty()) {
+            mAdapter.replaceData(ArrayList<MultiTypeItem<Any>>())
             rlNoData.visibility=View.VISIBLE
         }
          else {
