@@ -260,7 +260,7 @@ final class ChatRoutes {
             return answer;
         });
 
-        // Notices of the signed-in user, of one type and viewed state, newest first.
+        // Notices of the signed-in user, of one type and viewed state, newest first, ten a page.
         backend.route("POST", "/user/app/message/getList", r -> {
             String me = id(backend.user(r));
             List<JsonObject> rows = new ArrayList<>();
@@ -271,8 +271,8 @@ final class ChatRoutes {
                     rows.add(0, Routes.localized(n, r, "title", "content"));
                 }
             }
-            int size = r.intParam("pageSize", Math.max(1, rows.size()));
-            int page = r.intParam("pageNum", 1);
+            int size = r.intParam("limit", 10);
+            int page = r.intParam("page", 1);
             int pages = Math.max(1, (rows.size() + size - 1) / size);
             JsonObject answer = new JsonObject();
             answer.addProperty("isFirstPage", page == 1);

@@ -12,8 +12,8 @@ interface NoticeContract {
 
     interface Presenter : BasePresenter {
         /**
-         * The notice type is a String. The result is one NoticeListData.
+         * The notice type is a String and page counts from 1. The result is one NoticeListData.
          */
-        fun getNoticeList(noticeType: String?)
+        fun getNoticeList(noticeType: String?, page: Int)
     }
 }

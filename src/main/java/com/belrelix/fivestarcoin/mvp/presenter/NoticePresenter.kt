@@ -25,12 +25,13 @@ class NoticePresenter @Inject constructor(): NoticeContract.Presenter {
         this.noticeView = null
     }
 
-    override fun getNoticeList(noticeType: String?) {
+    override fun getNoticeList(noticeType: String?, page: Int) {
         val map2 = TreeMap<String,String?>()
         // Only notices with isViewed "0" are requested. noticeType goes into the map even when it
         // is null.
         map2["isViewed"] = "0"
         map2["noticeType"] = noticeType
+        map2["page"] = page.toString()
         mDisposable.add(ApiCenter.get().resApi.getNoticeList(UserManager.getUserToken(), map2)
             .compose(RxSchedulers.threadIo())
             .compose(RxSchedulers.objectTransformer())

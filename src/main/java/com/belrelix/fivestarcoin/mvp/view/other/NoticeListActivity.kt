@@ -65,7 +65,7 @@ class NoticeListActivity : BaseMvpActivity<NoticePresenter>(), NoticeContract.Vi
         if (!isMore) {
             pageNum = 1
         }
-        presenter.getNoticeList(type)
+        presenter.getNoticeList(type, pageNum)
     }
 
     private fun initPtr() {

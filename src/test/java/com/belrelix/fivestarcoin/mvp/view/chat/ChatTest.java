@@ -195,16 +195,41 @@ public class ChatTest extends AppTest {
 
     @Test
     public void noticesAreListedByType() throws Exception {
+        Activity system = systemNotices();
+        waitUntil(() -> visibleTexts(root(system)).contains("系统维护通知"), 10000);
+        assertEquals("系统通知", text(system, R.id.tvTitle2));
+        assertTrue(visibleTexts(root(system)).contains("12月20日凌晨系统维护两小时。"));
+        assertFalse(visibleTexts(root(system)).contains("订单已发货"));
+    }
+
+    @Test
+    public void noticesLoadTheirNextPageOnce() throws Exception {
+        com.google.gson.JsonArray notices = backend().table("notices");
+        for (int i = 0; i < 11; i++) {
+            JsonObject notice = notices.get(0).getAsJsonObject().deepCopy();
+            notice.addProperty("id", "n" + i);
+            notices.add(notice);
+        }
+        Activity system = systemNotices();
+        RecyclerView list = system.findViewById(R.id.recyclerView);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitUntil(() -> rows.getData().size() == 10, 10000);
+        list.scrollToPosition(rows.getItemCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        waitUntil(() -> rows.getData().size() > 10, 10000);
+        assertEquals(12, rows.getData().size());
+    }
+
+    /** The system notices of the first seed buyer, from the mine tab's notice entry. */
+    private static Activity systemNotices() throws Exception {
         Activity main = messageTab("13800000001", "pass1234");
         tapTab(main, 3);
         tap(main, R.id.iv_notice);
         Activity notices = followNext(main);
         tap(notices, R.id.llSystem);
-        Activity system = followNext(notices);
-        waitUntil(() -> visibleTexts(root(system)).contains("系统维护通知"), 10000);
-        assertEquals("系统通知", text(system, R.id.tvTitle2));
-        assertTrue(visibleTexts(root(system)).contains("12月20日凌晨系统维护两小时。"));
-        assertFalse(visibleTexts(root(system)).contains("订单已发货"));
+        return followNext(notices);
     }
 
     @Test
