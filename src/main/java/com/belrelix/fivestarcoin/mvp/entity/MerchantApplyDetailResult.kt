@@ -17,7 +17,8 @@ data class MerchantApplyDetailResult(
     val shopName: String = "",//商家名称
     val shopSn: String = "",//商家编号
     val shopStatus: String = "",//0未审核；1审核通过；2审核不通过（不能登录不能访问系统全面）
-    val shopTel: String = ""//联系电话
+    val shopTel: String = "",//联系电话
+    val areaCode: String? = ""//国家区号
 ):Parcelable{
     /**
      * No file descriptors are written, so no content flags.
@@ -25,8 +26,8 @@ data class MerchantApplyDetailResult(
     override fun describeContents(): Int = 0
 
     /**
-     * Write order must match createFromParcel: applyStatus as an Int first, then the ten strings
-     * in declaration order.
+     * Write order must match createFromParcel: applyStatus as an Int first, then the eleven
+     * strings in declaration order.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(applyStatus)
@@ -40,13 +41,14 @@ data class MerchantApplyDetailResult(
         parcel.writeString(shopSn)
         parcel.writeString(shopStatus)
         parcel.writeString(shopTel)
+        parcel.writeString(areaCode)
     }
 
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<MerchantApplyDetailResult> {
             // Reads fields back in exactly the order writeToParcel wrote them. The !! expects
-            // every string to have been written non-null.
+            // every string but areaCode to have been written non-null.
             override fun createFromParcel(parcel: Parcel) = MerchantApplyDetailResult(
                 parcel.readInt(),
                 parcel.readString()!!,
@@ -58,7 +60,8 @@ data class MerchantApplyDetailResult(
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readString()!!,
-                parcel.readString()!!
+                parcel.readString()!!,
+                parcel.readString()
             )
 
             override fun newArray(size: Int): Array<MerchantApplyDetailResult?> = arrayOfNulls(size)

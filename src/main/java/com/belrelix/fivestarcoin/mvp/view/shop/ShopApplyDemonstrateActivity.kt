@@ -39,7 +39,7 @@ class ShopApplyDemonstrateActivity : BaseMvpActivity<ShopApplyDemonstratePresent
         tvShopName.text = currentApplyDetail!!.shopName
         tvServicePhone.text = currentApplyDetail!!.shopTel
         GlideCenter.get().showCrossFadeImage(ivLogoPic, currentApplyDetail!!.shopImg)
-        tvCountry.text = NationalUtils.getCountryNameByShort(this, "")
+        tvCountry.text = NationalUtils.getCountryNameByShort(this, currentApplyDetail!!.areaCode)
         tvAddress.text = currentApplyDetail!!.shopAddress
     }
 

@@ -79,7 +79,7 @@ public class MerchantTest extends ShopScreens {
     @Test
     public void theApplicationInReviewShowsFromTheMineTab() throws Exception {
         Activity demonstrate = shown(mineEntry("13800000001", "pass1234"), "小王杂货铺");
-        assertTrue(visibleTexts(demonstrate.getWindow().getDecorView()).contains("北京市朝阳区建国路 1 号"));
+        assertTrue(visibleTexts(demonstrate.getWindow().getDecorView()).containsAll(List.of("北京市朝阳区建国路 1 号", "中国")));
     }
 
     @Test
