@@ -118,8 +118,7 @@ public class SingleSelectTagView extends View {
     }
 
     /**
-     * Call this after the builder setters. Paint changes made here alone are not drawn until the
-     * next invalidate or layout.
+     * Call this after the builder setters.
      */
     public void commit() {
         if (this.datas == null) {
@@ -127,11 +126,8 @@ public class SingleSelectTagView extends View {
         }
         paint.setTextSize(textSize);
         // Setting the same layout params again requests a layout, which reruns onMeasure and
-        // rebuilds the tags. This only happens when the string count differs from the current tag
-        // count.
-        if (datas.length != tags.size()) {
-            setLayoutParams(getLayoutParams());
-        }
+        // rebuilds the tags with the new strings, colors and sizes.
+        setLayoutParams(getLayoutParams());
     }
 
     @Override
@@ -221,18 +217,18 @@ public class SingleSelectTagView extends View {
     }
 
     /**
-     * The index must lie within the current tag list, because tags.get throws otherwise. The
-     * listener fires even when the same tag is selected again.
+     * Before the first layout, or for an index outside the tag list, only the index is kept, and
+     * the next measure pass marks that tag. The listener fires even when the same tag is selected
+     * again.
      */
     public void setSelect(int index) {
-        if (index >= 0 && index < tags.size()) {
-
-        }
         currentSelectIndex = index;
         for (Tag tag : tags) {
             tag.isSelected = false;
         }
-        tags.get(index).isSelected = true;
+        if (index >= 0 && index < tags.size()) {
+            tags.get(index).isSelected = true;
+        }
         if (selectListener != null) {
             selectListener.onTagSelected(this, index);
         }
