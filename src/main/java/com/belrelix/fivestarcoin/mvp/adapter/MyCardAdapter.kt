@@ -47,13 +47,13 @@ class MyCardAdapter : BaseMultiItemQuickAdapter<MultiTypeItem<Any>, BaseViewHold
         //按证件类型显示名称
         when (data.cardType) {
             0 -> {
-                cardString = helper.itemView.context.getString(R.string.zhuxiao_acc)
+                cardString = helper.itemView.context.getString(R.string.id_document)
             }
             1 -> {
-                cardString = helper.itemView.context.getString(R.string.zhuxiao_acc)
+                cardString = helper.itemView.context.getString(R.string.id_document)
             }
             2 -> {
-                cardString = helper.itemView.context.getString(R.string.zhuxiao_acc)
+                cardString = helper.itemView.context.getString(R.string.id_document)
             }
             3 -> {
                 cardString = helper.itemView.context.getString(R.string.student)

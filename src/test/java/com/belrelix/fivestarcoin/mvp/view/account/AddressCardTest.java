@@ -151,12 +151,12 @@ public class AddressCardTest extends AppTest {
         assertTrue(row("userCards", "cardType", "0").getAsJsonArray("otherImg").get(1).getAsString().contains("/uploads/"));
 
         View again = open(R.id.tvCard).getWindow().getDecorView();
-        assertTrue(waitUntil(() -> row(again, "110101198001010011") != null && visibleTexts(again).contains(add.getString(R.string.zhuxiao_acc)), 10000));
+        assertTrue(waitUntil(() -> row(again, "110101198001010011") != null && visibleTexts(again).contains(add.getString(R.string.id_document)), 10000));
         row(again, add.getString(R.string.driver)).performLongClick();
         idle();
         popup().findViewById(R.id.llDelete).performClick();
         assertTrue(waitUntil(() -> row(again, add.getString(R.string.driver)) == null, 10000));
-        assertNotNull(row(again, add.getString(R.string.zhuxiao_acc)));
+        assertNotNull(row(again, add.getString(R.string.id_document)));
     }
 
     @Test

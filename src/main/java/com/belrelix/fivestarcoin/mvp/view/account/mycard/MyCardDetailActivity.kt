@@ -40,7 +40,7 @@ class MyCardDetailActivity : BaseMvpActivity<MyCardPresenter>(), MyCardContract.
         // Titles follow cardType. 0, 1 and 2 share a title. Values outside 0–7 leave tvTitle as
         // set in the layout.
         when (row!!.cardType) {
-            0, 1, 2 -> tvTitle.text = getString(R.string.zhuxiao_acc)
+            0, 1, 2 -> tvTitle.text = getString(R.string.id_document)
             3 -> tvTitle.text = getString(R.string.student)
             4 -> tvTitle.text = getString(R.string.otrher)
             5 -> tvTitle.text = getString(R.string.junguan)
