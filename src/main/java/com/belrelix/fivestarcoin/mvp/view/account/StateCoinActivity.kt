@@ -32,10 +32,11 @@ import `in`.srain.cube.views.ptr.PtrFrameLayout
 import `in`.srain.cube.views.ptr.PtrHandler
 
 class StateCoinActivity : BaseMvpActivity<StateCoin3Presenter>(), StateCoin3Contract.View,
-    View.OnClickListener {
+    View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     private var isLoadMore: Boolean = false
     private var pageNum: Int = 0
     private var result: StateCoin1? = null
+    private var result1: Digiccya? = null
     private var isTop: Boolean = true
     private var mAdapter = SystemAdapter()
     private var countryMoneyId: String = ""
@@ -172,6 +173,7 @@ class StateCoinActivity : BaseMvpActivity<StateCoin3Presenter>(), StateCoin3Cont
             setEnableLoadMore(true)
             // With 0, a load-more is requested only when the last item comes into view.
             setPreLoadNumber(0)
+            setOnLoadMoreListener(this@StateCoinActivity, findViewById(R.id.recyclerView))
             onItemClickListener =
                 BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
 
@@ -231,6 +233,14 @@ class StateCoinActivity : BaseMvpActivity<StateCoin3Presenter>(), StateCoin3Cont
                 adapter = mAdapter
             }
         }
+    }
+
+    /**
+     * Asks the next page of the list that the current mode shows.
+     */
+    override fun onLoadMoreRequested() {
+        pageNum++
+        if (findViewById<TextView>(R.id.tvTitle2).text == "星斗") getDataFormServer1(true, false) else getDataFormServer(true, false)
     }
 
     /**
@@ -348,6 +358,7 @@ class StateCoinActivity : BaseMvpActivity<StateCoin3Presenter>(), StateCoin3Cont
                 mAdapter.loadMoreComplete()
                 findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.VISIBLE
             } else {
+                findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.GONE
                 mAdapter.replaceData(data)
                 mAdapter.loadMoreComplete()
             }
@@ -374,6 +385,7 @@ class StateCoinActivity : BaseMvpActivity<StateCoin3Presenter>(), StateCoin3Cont
                 mAdapter.loadMoreComplete()
                 findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.VISIBLE
             } else {
+                findViewById<RelativeLayout>(R.id.rlNoData).visibility = View.GONE
                 mAdapter.replaceData(data)
                 mAdapter.loadMoreComplete()
             }
@@ -396,6 +408,8 @@ class StateCoinActivity : BaseMvpActivity<StateCoin3Presenter>(), StateCoin3Cont
                     findViewById<TextView>(R.id.tvPasswordEye).isSelected = true//闭眼隐藏数量
                     UserManager.saveUserHideStarCoin(true)
                 }
+                // The amount of the current mode is drawn again, once it has arrived.
+                if (findViewById<TextView>(R.id.tvTitle2).text == "星斗") result?.let { setAmount(it) } else result1?.let { setAmount1(it) }
             }
 
         }
@@ -432,8 +446,17 @@ class StateCoinActivity : BaseMvpActivity<StateCoin3Presenter>(), StateCoin3Cont
         getDataFormServer1(false, true)
     }
 
+    /**
+     * Selected means the amount is hidden, as in setAmount.
+     */
+    private fun setAmount1(userInfo: Digiccya) {
+        findViewById<TextView>(R.id.tvAmount).text =
+            if (findViewById<TextView>(R.id.tvPasswordEye).isSelected) "*****" else StringUtil.addComma(userInfo.countryMoney)
+    }
+
     override fun getUserStarCoin1Success(userInfo: Digiccya) {
-        findViewById<TextView>(R.id.tvAmount).text = StringUtil.addComma(userInfo.countryMoney)
+        result1 = userInfo
+        setAmount1(userInfo)
         findViewById<TextView>(R.id.tvPasswordEye).text =
             userInfo.moneyTypeAbbreviation
         // The id is stored before the list request because getDataFormServer reads it.
@@ -442,6 +465,7 @@ class StateCoinActivity : BaseMvpActivity<StateCoin3Presenter>(), StateCoin3Cont
     }
 
     override fun getUserStarCoinFailed(msg: String) {
+        findViewById<PtrFrameLayout>(R.id.ptr).refreshComplete()
         toast(msg)
     }
 

@@ -100,6 +100,44 @@ public class WalletJobsTest extends AppTest {
     }
 
     @Test
+    public void theSupervisionListPagesKeepsTheAmountHiddenAndDropsItsNoDataViewWithRows() throws Exception {
+        JsonArray sons = backend().table("sonWallets");
+        for (int i = 0; i < 15; i++) {
+            JsonObject son = sons.get(0).getAsJsonObject().deepCopy();
+            son.addProperty("id", 100 + i);
+            sons.add(son);
+        }
+        JsonArray books = backend().table("gradingBooks");
+        while (books.size() > 0) books.remove(0);
+        Activity main = mine("13800000010", "pass1010");
+        Activity area = open(main, R.id.llData);
+        tap(area, R.id.tvPasswordEye);
+        assertEquals("*****", text(area, R.id.tvAmount));
+        tap(area, R.id.ivLeft);
+        assertShows(area, "数字货币", "CNY");
+        assertEquals("*****", text(area, R.id.tvAmount));
+        assertEquals(android.view.View.VISIBLE, area.findViewById(R.id.rlNoData).getVisibility());
+
+        tap(area, R.id.ivLeft);
+        androidx.recyclerview.widget.RecyclerView list = area.findViewById(R.id.recyclerView);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertEquals(15, rows.getData().size());
+        assertEquals(android.view.View.GONE, area.findViewById(R.id.rlNoData).getVisibility());
+        list.scrollToPosition(rows.getItemCount() - 1);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(list.getWidth(), android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(list.getHeight(), android.view.View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        waitUntil(() -> rows.getData().size() == 18, 10000);
+        assertEquals(18, rows.getData().size());
+        tap(area, R.id.tvPasswordEye);
+        assertFalse(text(area, R.id.tvAmount).contains("*"));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
     public void starCoinsCountryMoneyAndTheTotalAccountGoToAnotherUser() throws Exception {
         Activity main = mine("13800000001", "pass1234");
         Activity account = open(main, R.id.tvOrganization);
@@ -114,6 +152,9 @@ public class WalletJobsTest extends AppTest {
         Activity digital = open(account, R.id.tvTransfer2);
         Activity people = open(digital, R.id.tv_book);
         assertShows(people, "老周", "小李");
+        type(people, R.id.et, "无此人");
+        assertFalse(visibleTexts(people.getWindow().getDecorView()).contains("小李"));
+        type(people, R.id.et, "");
         openRow(people, "小李");
         returnResult(people, digital);
         payAmount(digital, R.id.edPayAmount, "30", R.id.tvPay, "123456");
