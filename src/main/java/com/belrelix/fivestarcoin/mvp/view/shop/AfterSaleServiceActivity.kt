@@ -140,6 +140,13 @@ class AfterSaleServiceActivity : BaseMvpActivity<AfterSaleServicePresenter>(), A
         //数量
         val amountView = itemView.findViewById<TextView>(R.id.tvAmount)
         amountView.text = "x" + order.totalNum
+        // The service is asked for the order's goods in the ordered count, so doValidate finds
+        // them selected.
+        selectIds.add(order.orderItem.productId)
+        goodsNumMap[with(order.orderItem) {
+            OrderGood(contryPrice, productAttr, productCategoryId, productId, productName, productPic, productPrice,
+                productQuantity.toInt(), productSkuCode, productSkuId, productSn, orderId, orderSn, true)
+        }] = order.totalNum
 
         val refundAmountView = findViewById<TextView>(R.id.tvRefundAmount)
         // Uses the same price choice as above, times productQuantity. For example, 12.5 and 3 give
