@@ -545,10 +545,8 @@ class GoodsDetailActivity : BaseMvpActivity<GoodsDetailPresenter>(), GoodsDetail
 
         GlideCenter.get().showCrossFadeImage(ivAvatar, result.shopImg)
         tvShopName.text = result.shopName
-        // Strips every space, then restores one after each "img". For example, "<img src=a>"
-        // becomes "<imgsrc=a>" and then "<img src=a>". Spaces in the description text are removed
-        // too.
-        val html = result.description.replace(" ", "").replace("img", "img ")
+        // The description is shown as the shop wrote it, its spaces and tags as they are.
+        val html = result.description
         val webView = WebView(this)
         webView.apply {
             settings.cacheMode = WebSettings.LOAD_NO_CACHE

@@ -68,7 +68,12 @@ public class ShopBuyerTest extends ShopScreens {
 
     @Test
     public void theGoodsDetailShowsItsParametersAndCommentsAndIsCollectedAndUncollected() throws Exception {
+        String description = "<p style=\"color:gray\">Noise cancelling earphones</p><img src=\"http://localhost/img/a.png\">";
+        stateRow("products", "101").addProperty("description", description);
         Activity detail = shown(goods(shopTab(), "蓝牙耳机"), "音质很好，续航也不错");
+        android.view.ViewGroup container = detail.findViewById(R.id.webViewContainer);
+        android.webkit.WebView web = (android.webkit.WebView) container.getChildAt(container.getChildCount() - 1);
+        assertTrue(org.robolectric.Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<body>" + description + "</body>"));
         assertTrue(visibleTexts(detail.getWindow().getDecorView()).containsAll(List.of("续航/24 小时....", "音质很好，续航也不错", "数码旗舰店")));
         Activity params = open(detail, R.id.llcansu);  // the parameter's name, then its value
         assertEquals("续航", ((TextView) params.findViewById(R.id.tvKey)).getText().toString());
