@@ -303,11 +303,7 @@ public final class AppDriver {
         View view = find(root, text);
         for (androidx.recyclerview.widget.RecyclerView list : lists(root, new ArrayList<>())) {
             for (int i = 0; view == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-                idle();
+                scrollTo(list, i);
                 view = find(root, text);
             }
         }
@@ -322,6 +318,20 @@ public final class AppDriver {
         }
         idle();
         return true;
+    }
+
+    /** Scrolls the list to the position and lays it out, so the row there is bound; then lets the answers in. */
+    public static void scrollTo(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        idle();
+    }
+
+    /** The text of the activity's TextView with the id. */
+    public static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Waits until text shows under the activity's window (or the dialog on top of it). */

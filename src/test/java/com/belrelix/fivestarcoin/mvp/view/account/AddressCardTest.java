@@ -2,6 +2,7 @@ package com.belrelix.fivestarcoin.mvp.view.account;
 
 import static com.belrelix.fivestarcoin.AppDriver.backend;
 import static com.belrelix.fivestarcoin.AppDriver.followNext;
+import static com.belrelix.fivestarcoin.AppDriver.text;
 import static com.belrelix.fivestarcoin.AppDriver.grant;
 import static com.belrelix.fivestarcoin.AppDriver.idle;
 import static com.belrelix.fivestarcoin.AppDriver.launch;
@@ -196,9 +197,5 @@ public class AddressCardTest extends AppTest {
         tabs.getFragmentList().get(3).requireView().findViewById(entry).performClick();
         idle();
         return followNext(main);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
     }
 }

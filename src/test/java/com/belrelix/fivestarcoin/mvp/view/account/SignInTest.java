@@ -2,6 +2,7 @@ package com.belrelix.fivestarcoin.mvp.view.account;
 
 import static com.belrelix.fivestarcoin.AppDriver.backend;
 import static com.belrelix.fivestarcoin.AppDriver.followNext;
+import static com.belrelix.fivestarcoin.AppDriver.text;
 import static com.belrelix.fivestarcoin.AppDriver.grant;
 import static com.belrelix.fivestarcoin.AppDriver.lastToast;
 import static com.belrelix.fivestarcoin.AppDriver.returnResult;
@@ -236,10 +237,6 @@ public class SignInTest extends AppTest {
         tapText(dialog(), setting.getString(R.string.exit_login));
         waitUntil(() -> !UserManager.INSTANCE.userIsLogin(), 10000);
         return followNext(setting);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Whether the screen the app asked to start last is of the type. */

@@ -214,10 +214,7 @@ public class ChatTest extends AppTest {
         RecyclerView list = system.findViewById(R.id.recyclerView);
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
         waitUntil(() -> rows.getData().size() == 10, 10000);
-        list.scrollToPosition(rows.getItemCount() - 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        scrollTo(list, rows.getItemCount() - 1);
         waitUntil(() -> rows.getData().size() > 10, 10000);
         assertEquals(12, rows.getData().size());
     }
@@ -377,10 +374,6 @@ public class ChatTest extends AppTest {
 
     static View root(Activity activity) {
         return activity.getWindow().getDecorView();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The count the friends button's badge shows. */

@@ -14,6 +14,8 @@ import static com.belrelix.fivestarcoin.AppDriver.type;
 import static com.belrelix.fivestarcoin.AppDriver.visibleTexts;
 import static com.belrelix.fivestarcoin.AppDriver.waitUntil;
 import static com.belrelix.fivestarcoin.AppDriver.returnResult;
+import static com.belrelix.fivestarcoin.AppDriver.scrollTo;
+import static com.belrelix.fivestarcoin.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -123,18 +125,11 @@ public class WalletJobsTest extends AppTest {
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
         assertEquals(15, rows.getData().size());
         assertEquals(android.view.View.GONE, area.findViewById(R.id.rlNoData).getVisibility());
-        list.scrollToPosition(rows.getItemCount() - 1);
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(list.getWidth(), android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(list.getHeight(), android.view.View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        scrollTo(list, rows.getItemCount() - 1);
         waitUntil(() -> rows.getData().size() == 18, 10000);
         assertEquals(18, rows.getData().size());
         tap(area, R.id.tvPasswordEye);
         assertFalse(text(area, R.id.tvAmount).contains("*"));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
